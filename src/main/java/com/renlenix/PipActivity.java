@@ -1,0 +1,221 @@
+package com.renlenix;
+
+import V.Q_2;
+
+import android.app.Activity;
+import android.app.PictureInPictureParams;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Rational;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
+import e0.c_2;
+
+public final class PipActivity extends Activity {
+
+    private PlayerView playerView;
+    // Set shortly after the activity has entered picture-in-picture mode.
+    private boolean closeOnDestroy;
+    public Handler handler;
+    private final U4.a_2 finishAction = new U4.a_2() {
+        public final Object d() {
+            H4.r_2 result;
+            result = PipActivity.finishAction$lambda$0(PipActivity.this);
+            return result;
+        }
+    };
+    private final c_2 analyticsListener = new c_2() {
+        @Override
+        public void z(c_2.a_2 eventTime) {
+            V4.k_2.f(eventTime, "eventTime");
+            PipActivity.this.finish();
+        }
+    };
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override // android.content.BroadcastReceiver
+        public void onReceive(Context context, Intent intent) {
+            // Broadcasts without extras are ignored.
+            if ((intent != null ? intent.getExtras() : null) == null) {
+                return;
+            }
+            BaseBundle extras = intent.getExtras();
+            V4.k_2.c(extras);
+            if (V4.k_2.b(extras.getString("type"), "NEED_CLOSE")) {
+                PipActivity.this.finish();
+            }
+        }
+    };
+
+    private final void sendFailedBroadcast() {
+        finish();
+        // This activity's own closeReceiver also gets this action, but it acts only on NEED_CLOSE.
+        Intent intent = new Intent("com.idc.player.IDC_PLAYER_PIP_BROADCAST");
+        intent.putExtra("type", "FAILED");
+        sendBroadcast(intent);
+    }
+
+    static H4.r_2 finishAction$lambda$0(PipActivity pipActivity) {
+        pipActivity.finish();
+        return H4.r_2.a;
+    }
+
+    static void onPictureInPictureModeChanged$lambda$1(U4.a_2 finishAction) {
+        finishAction.d();
+    }
+
+    static void onPictureInPictureModeChanged$lambda$2(PipActivity pipActivity) {
+        pipActivity.closeOnDestroy = true;
+    }
+
+    static void onResume$lambda$3(U4.a_2 finishAction) {
+        finishAction.d();
+    }
+
+    public final Handler getHandler() {
+        Handler handler = this.handler;
+        if (handler != null) {
+            return handler;
+        }
+        V4.k_2.s("handler");
+        return null;
+    }
+
+    public final void setHandler(Handler handler) {
+        V4.k_2.f(handler, "<set-?>");
+        this.handler = handler;
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        // Saved state is not passed on, so a recreated activity starts from scratch.
+        super.onCreate(null);
+        setHandler(new Handler(getMainLooper()));
+        if (Build.VERSION.SDK_INT >= 26) {
+            v.b_2.h(this, this.closeReceiver, new IntentFilter("com.idc.player.IDC_PLAYER_PIP_BROADCAST"), 2);
+            // The picture-in-picture window is always 16:9, whatever the video's shape.
+            PictureInPictureParams params = PipParamsCompat.newBuilder().setAspectRatio(new Rational(16, 9)).build();
+            boolean entered = false;
+            try {
+                // A false result and a thrown exception both end in sendFailedBroadcast.
+                entered = enterPictureInPictureMode(params);
+            } catch (Exception e) {
+                // treated as a failure below
+            }
+            if (entered) {
+                this.playerView = new PlayerView(this);
+                PlayerView playerView = this.playerView;
+                V4.k_2.c(playerView);
+                playerView.setKeepScreenOn(true);
+                Bundle extras = getIntent().getExtras();
+                // Without extras the lookup key is null. If no player is found, the view is left
+                // without one and no listener is added.
+                ExoPlayer player = RenleNixViewModule.Companion.getPlayers().get(extras != null ? Integer.valueOf(extras.getInt("PlayerId")) : null);
+                if (player != null) {
+                    // The listener finishes this activity when its callback z fires. onDestroy
+                    // removes it from the player that is still attached to the view.
+                    player.b(this.analyticsListener);
+                }
+                PlayerView playerView2 = this.playerView;
+                V4.k_2.c(playerView2);
+                playerView2.setPlayer(player);
+                PlayerView playerView3 = this.playerView;
+                V4.k_2.c(playerView3);
+                playerView3.setUseController(false);
+                setContentView(this.playerView);
+                return;
+            }
+            sendFailedBroadcast();
+            return;
+        }
+        sendFailedBroadcast();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        PlayerView playerView = this.playerView;
+        Q_2 player = playerView != null ? playerView.getPlayer() : null;
+        ExoPlayer exoPlayer = player instanceof ExoPlayer ? (ExoPlayer) player : null;
+        if (exoPlayer != null) {
+            exoPlayer.c(this.analyticsListener);
+        }
+        PlayerView playerView2 = this.playerView;
+        if (playerView2 != null) {
+            playerView2.setPlayer(null);
+        }
+        // The receiver is only registered on API 26 and above
+        if (Build.VERSION.SDK_INT >= 26) {
+            unregisterReceiver(this.closeReceiver);
+        }
+        // CLOSE is sent only when the window reached picture-in-picture and onResume did not treat
+        // it as an expand.
+        if (!this.closeOnDestroy) {
+            return;
+        }
+        Intent intent = new Intent("com.idc.player.IDC_PLAYER_PIP_BROADCAST");
+        intent.putExtra("type", "CLOSE");
+        sendBroadcast(intent);
+    }
+
+    @Override // android.app.Activity
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        if (!isInPictureInPictureMode) {
+            // Leaving picture-in-picture finishes the activity after 1000 ms. The expand path in
+            // onResume finishes it right away instead.
+            Handler handler = getHandler();
+            final U4.a_2 finishAction = this.finishAction;
+            handler.postDelayed(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    PipActivity.onPictureInPictureModeChanged$lambda$1(finishAction);
+                }
+            }, 1000L);
+        } else {
+            // Until this runs, closeOnDestroy stays false and onResume returns early, so a resume
+            // within 200 ms of entering picture-in-picture is not taken as an expand.
+            getHandler().postDelayed(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    PipActivity.onPictureInPictureModeChanged$lambda$2(PipActivity.this);
+                }
+            }, 200L);
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        super.onResume();
+        // A set closeOnDestroy means the activity was shown in picture-in-picture and is now
+        // resumed. This is treated as an expand: EXPAND is announced and the activity finishes.
+        // Clearing the flag first keeps onDestroy from also sending CLOSE.
+        if (!this.closeOnDestroy) {
+            return;
+        }
+        this.closeOnDestroy = false;
+        Handler handler = getHandler();
+        final U4.a_2 finishAction = this.finishAction;
+        handler.removeCallbacks(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                PipActivity.onResume$lambda$3(finishAction);
+            }
+        });
+        Intent intent = new Intent("com.idc.player.IDC_PLAYER_PIP_BROADCAST");
+        intent.putExtra("type", "EXPAND");
+        sendBroadcast(intent);
+        PlayerView playerView = this.playerView;
+        if (playerView != null) {
+            playerView.setPlayer(null);
+        }
+        finish();
+    }
+}

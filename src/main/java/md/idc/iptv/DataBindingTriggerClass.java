@@ -1,0 +1,6 @@
+package md.idc.iptv;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingTriggerClass {}

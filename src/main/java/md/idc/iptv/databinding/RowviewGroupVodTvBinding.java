@@ -1,0 +1,85 @@
+package md.idc.iptv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import views.ViewFinder;
+
+import md.idc.iptv.R;
+import md.idc.iptv.ui.view.HackyRecyclerView;
+
+/**
+ * Holds the views of the rowview_group_vod_tv layout: the root, the listDefault list and the name
+ * text.
+ */
+public final class RowviewGroupVodTvBinding {
+  @NonNull
+  private final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final HackyRecyclerView listDefault;
+
+  @NonNull
+  public final AppCompatTextView name;
+
+  private RowviewGroupVodTvBinding(@NonNull final LinearLayoutCompat rootView,
+      @NonNull final HackyRecyclerView listDefault, @NonNull final AppCompatTextView name) {
+    this.rootView = rootView;
+    this.listDefault = listDefault;
+    this.name = name;
+  }
+
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowviewGroupVodTvBinding inflate(@NonNull final LayoutInflater inflater) {
+    // Without a parent the root gets no layout params from a container and is left detached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowviewGroupVodTvBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // The parent is passed only for layout params, and attaching is done by hand below.
+    // attachToParent true with a null parent fails at addView.
+    final View root = inflater.inflate(R.layout.rowview_group_vod_tv, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowviewGroupVodTvBinding bind(@NonNull final View rootView) {
+    int id;
+    // Lookups run in a fixed order and id keeps the one that failed. The exception therefore names
+    // the first missing view.
+    missingId: {
+      id = R.id.listDefault;
+      final HackyRecyclerView listDefault = ViewFinder.findChildViewById(rootView, id);
+      if (listDefault == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      final AppCompatTextView name = ViewFinder.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayoutCompat.
+      return new RowviewGroupVodTvBinding((LinearLayoutCompat) rootView, listDefault, name);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

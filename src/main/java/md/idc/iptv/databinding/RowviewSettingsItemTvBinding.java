@@ -1,0 +1,96 @@
+package md.idc.iptv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import views.ViewFinder;
+
+import md.idc.iptv.R;
+import md.idc.iptv.ui.view.StyledImageView;
+
+/**
+ * Holds the views of the rowview_settings_item_tv layout: the root plus the border, name and value
+ * children.
+ */
+public final class RowviewSettingsItemTvBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final StyledImageView border;
+
+  @NonNull
+  public final AppCompatTextView name;
+
+  @NonNull
+  public final AppCompatTextView value;
+
+  private RowviewSettingsItemTvBinding(@NonNull final RelativeLayout rootView,
+      @NonNull final StyledImageView border, @NonNull final AppCompatTextView name,
+      @NonNull final AppCompatTextView value) {
+    this.rootView = rootView;
+    this.border = border;
+    this.name = name;
+    this.value = value;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowviewSettingsItemTvBinding inflate(@NonNull final LayoutInflater inflater) {
+    // Without a parent the root gets no layout params from a container and is left detached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowviewSettingsItemTvBinding inflate(@NonNull final LayoutInflater inflater,
+      @Nullable final ViewGroup parent, final boolean attachToParent) {
+    // The parent is passed only so its layout params apply. Attaching happens below, so
+    // attachToParent true with a null parent fails at addView.
+    final View root = inflater.inflate(R.layout.rowview_settings_item_tv, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowviewSettingsItemTvBinding bind(@NonNull final View rootView) {
+    int id;
+    // Lookups run border, name, value, and id keeps the one that failed. With border present but
+    // name and value absent, the message names name.
+    missingId: {
+      id = R.id.border;
+      final StyledImageView border = ViewFinder.findChildViewById(rootView, id);
+      if (border == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      final AppCompatTextView name = ViewFinder.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.value;
+      final AppCompatTextView value = ViewFinder.findChildViewById(rootView, id);
+      if (value == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a RelativeLayout.
+      return new RowviewSettingsItemTvBinding((RelativeLayout) rootView, border, name, value);
+    }
+    final String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

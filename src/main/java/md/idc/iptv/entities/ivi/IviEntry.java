@@ -1,0 +1,60 @@
+package md.idc.iptv.entities.ivi;
+
+import com.google.gson.annotations.SerializedName;
+
+import md.idc.iptv.entities.BaseEntity;
+
+/**
+ * Ivi entry data: url, status and ivi id.
+ */
+public class IviEntry extends BaseEntity
+{
+	@SerializedName( "url" )
+	private String url;
+
+	@SerializedName( "status" )
+	private int status;
+
+	@SerializedName( "ivi_id" )
+	private String iviId;
+
+	public IviEntry( String url, int status, String iviId )
+	{
+		this.url = url;
+		this.status = status;
+		this.iviId = iviId;
+	}
+
+	public String getUrl()
+	{
+		return url;
+	}
+
+	public void setUrl( String url )
+	{
+		this.url = url;
+	}
+
+	/**
+	 * Only status 1 counts as available. Any other value, including the default 0, does not.
+	 */
+	public boolean iviAvailable()
+	{
+		return status == 1;
+	}
+
+	public void setStatus( int status )
+	{
+		this.status = status;
+	}
+
+	public String getIviId()
+	{
+		return iviId;
+	}
+
+	public void setIviId( String iviId )
+	{
+		this.iviId = iviId;
+	}
+}

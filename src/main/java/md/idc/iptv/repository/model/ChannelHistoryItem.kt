@@ -1,0 +1,9 @@
+package md.idc.iptv.repository.model
+
+/**
+ * gmt may be absent for an entry.
+ */
+data class ChannelHistoryItem(
+    val idChannel: Long,
+    val gmt: Long?
+)

@@ -1,0 +1,41 @@
+package md.idc.iptv.repository.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class VodQuality {
+    @SerializedName("list")
+    private List<String> list;
+    @SerializedName("names")
+    private List<VodQualityItem> _names;
+    @SerializedName("scope")
+    private String scope;
+    @SerializedName("value")
+    private String value;
+
+    /**
+     * May return null, unlike getNames.
+     */
+    public final List<String> getList() {
+        return list;
+    }
+
+    /**
+     * Never null. An absent "names" yields a new empty list on each call, so additions to it are
+     * not kept.
+     */
+    public final List<VodQualityItem> getNames() {
+        List<VodQualityItem> names = _names;
+        return names == null ? new ArrayList<>() : names;
+    }
+
+    public final String getScope() {
+        return scope;
+    }
+
+    public final String getValue() {
+        return value;
+    }
+}

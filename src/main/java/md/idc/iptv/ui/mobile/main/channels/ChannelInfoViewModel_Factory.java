@@ -1,0 +1,42 @@
+package md.idc.iptv.ui.mobile.main.channels;
+
+import md.idc.iptv.repository.repo.channels.ChannelsRepository;
+import md.idc.iptv.repository.repo.user.UserRepository;
+
+import t9.a_2;
+
+/**
+ * Needs both ChannelsRepository and UserRepository. The order passed to the constructor must
+ * follow ChannelInfoViewModel's parameters.
+ */
+public final class ChannelInfoViewModel_Factory implements a_2<ChannelInfoViewModel> {
+  private final a_2<ChannelsRepository> channelsRepositoryProvider;
+
+  private final a_2<UserRepository> userRepositoryProvider;
+
+  public ChannelInfoViewModel_Factory(a_2<ChannelsRepository> channelsRepositoryProvider,
+      a_2<UserRepository> userRepositoryProvider) {
+    this.channelsRepositoryProvider = channelsRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  @Override
+  public ChannelInfoViewModel get() {
+    // Resolves both repositories on every call, so each result is a new ChannelInfoViewModel.
+    return newInstance(channelsRepositoryProvider.get(), userRepositoryProvider.get());
+  }
+
+  public static ChannelInfoViewModel_Factory create(
+      a_2<ChannelsRepository> channelsRepositoryProvider,
+      a_2<UserRepository> userRepositoryProvider) {
+    return new ChannelInfoViewModel_Factory(channelsRepositoryProvider, userRepositoryProvider);
+  }
+
+  /**
+   * Direct construction for callers already holding both repositories.
+   */
+  public static ChannelInfoViewModel newInstance(ChannelsRepository channelsRepository,
+      UserRepository userRepository) {
+    return new ChannelInfoViewModel(channelsRepository, userRepository);
+  }
+}

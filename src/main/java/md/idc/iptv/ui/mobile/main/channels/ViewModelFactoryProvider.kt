@@ -1,0 +1,19 @@
+package md.idc.iptv.ui.mobile.main.channels
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.s0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelFactoryProvider(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Uses the owner's default factory when it exposes one, otherwise the fragment's own default
+     * factory.
+     */
+    override fun invoke() = (s0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        ?: fragment.defaultViewModelProviderFactory
+}

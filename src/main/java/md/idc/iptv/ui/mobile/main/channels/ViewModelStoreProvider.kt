@@ -1,0 +1,12 @@
+package md.idc.iptv.ui.mobile.main.channels
+
+import androidx.fragment.app.s0_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProvider(val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+    /**
+     * The store is fetched through ownerDelegate on every call, never cached here.
+     */
+    override fun invoke() = s0_2.a(ownerDelegate).viewModelStore
+}

@@ -1,0 +1,31 @@
+package md.idc.iptv.ui.mobile.main.settings;
+
+import md.idc.iptv.repository.repo.user.UserRepository;
+
+import t9.a_2;
+
+/**
+ * Every get() builds a fresh SettingsDetailsViewModel; nothing is cached.
+ */
+public final class SettingsDetailsViewModel_Factory implements a_2 {
+  private final a_2 userRepositoryProvider;
+
+  public SettingsDetailsViewModel_Factory(a_2 userRepositoryProvider) {
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  @Override
+  public SettingsDetailsViewModel get() {
+    // Throws ClassCastException if the provider yields something other than a UserRepository.
+    return newInstance((UserRepository) userRepositoryProvider.get());
+  }
+
+  public static SettingsDetailsViewModel_Factory create(
+      a_2 userRepositoryProvider) {
+    return new SettingsDetailsViewModel_Factory(userRepositoryProvider);
+  }
+
+  public static SettingsDetailsViewModel newInstance(UserRepository userRepository) {
+    return new SettingsDetailsViewModel(userRepository);
+  }
+}

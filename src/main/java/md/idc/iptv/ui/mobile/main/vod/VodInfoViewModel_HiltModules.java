@@ -1,0 +1,28 @@
+package md.idc.iptv.ui.mobile.main.vod;
+
+import androidx.lifecycle.ViewModel;
+
+public final class VodInfoViewModel_HiltModules {
+  private VodInfoViewModel_HiltModules() {
+  }
+
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    public abstract ViewModel binds(VodInfoViewModel vm);
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Must equal VodInfoViewModel's fully qualified name; update it if the class moves or is
+     * renamed.
+     */
+    public static String provide() {
+      return "md.idc.iptv.ui.mobile.main.vod.VodInfoViewModel";
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package md.idc.iptv.ui.tv.channels;
+
+import md.idc.iptv.repository.repo.channels.ChannelsRepository;
+import md.idc.iptv.repository.repo.user.UserRepository;
+
+import t9.a_2;
+
+/**
+ * Every get() builds a fresh ChannelsViewModel from the two providers; nothing is cached.
+ */
+public final class ChannelsViewModel_Factory implements a_2 {
+  private final a_2 channelsRepositoryProvider;
+
+  private final a_2 userRepositoryProvider;
+
+  public ChannelsViewModel_Factory(a_2 channelsRepositoryProvider,
+      a_2 userRepositoryProvider) {
+    this.channelsRepositoryProvider = channelsRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  @Override
+  public ChannelsViewModel get() {
+    // Argument order matters: swapping the two providers makes these casts throw
+    // ClassCastException.
+    return newInstance((ChannelsRepository) channelsRepositoryProvider.get(),
+        (UserRepository) userRepositoryProvider.get());
+  }
+
+  public static ChannelsViewModel_Factory create(
+      a_2 channelsRepositoryProvider,
+      a_2 userRepositoryProvider) {
+    return new ChannelsViewModel_Factory(channelsRepositoryProvider, userRepositoryProvider);
+  }
+
+  public static ChannelsViewModel newInstance(ChannelsRepository channelsRepository,
+      UserRepository userRepository) {
+    return new ChannelsViewModel(channelsRepository, userRepository);
+  }
+}

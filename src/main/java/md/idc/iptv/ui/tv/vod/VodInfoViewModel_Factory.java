@@ -1,0 +1,31 @@
+package md.idc.iptv.ui.tv.vod;
+
+import md.idc.iptv.repository.repo.vod.VodRepository;
+
+import t9.a_2;
+
+/**
+ * Builds a new VodInfoViewModel on every get(). The repository is taken from the provider at that
+ * moment, not held.
+ */
+public final class VodInfoViewModel_Factory implements a_2 {
+  private final a_2 vodRepositoryProvider;
+
+  public VodInfoViewModel_Factory(a_2 vodRepositoryProvider) {
+    this.vodRepositoryProvider = vodRepositoryProvider;
+  }
+
+  @Override
+  public VodInfoViewModel get() {
+    // Throws ClassCastException if the provider yields anything other than a VodRepository.
+    return newInstance((VodRepository) vodRepositoryProvider.get());
+  }
+
+  public static VodInfoViewModel_Factory create(a_2 vodRepositoryProvider) {
+    return new VodInfoViewModel_Factory(vodRepositoryProvider);
+  }
+
+  public static VodInfoViewModel newInstance(VodRepository vodRepository) {
+    return new VodInfoViewModel(vodRepository);
+  }
+}

@@ -1,0 +1,10 @@
+package md.idc.iptv.ui.view.date;
+
+import java.util.Date;
+
+/**
+ * The selected date is delivered as java.util.Date, unlike the child listener's m_2.
+ */
+public interface OnDateSelectedListener {
+    void onDateSelected(Date date);
+}

@@ -1,0 +1,12 @@
+package md.idc.iptv.view.date;
+
+import android.support.annotation.Nullable;
+
+import java.util.Date;
+
+/**
+ * Reports the selected date. The date may be null.
+ */
+public interface OnDateSelectedListener {
+    void onDateSelected(@Nullable Date date);
+}
