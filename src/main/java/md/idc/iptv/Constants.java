@@ -2,7 +2,7 @@ package md.idc.iptv;
 
 import java.util.ArrayList;
 
-import collections.ListBuilders;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Constants only. The single INSTANCE exists because getEXOPLAYER_REPEAT_ERROR is an instance
@@ -180,7 +180,7 @@ public final class Constants {
      * visible everywhere.
      */
     private static final ArrayList<Integer> EXOPLAYER_REPEAT_ERROR =
-            ListBuilders.arrayListOf(new Integer[]{2001, 2002, 2003, 2004});
+            CollectionsKt.arrayListOf(new Integer[]{2001, 2002, 2003, 2004});
     public static final int MAX_EPG_DAYS = 14;
 
 
