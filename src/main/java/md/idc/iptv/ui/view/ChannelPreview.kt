@@ -28,7 +28,7 @@ class ChannelPreview : RelativeLayout {
     private fun onTimeChanged() {
         val epg = mEpg
         if (epg != null) {
-            binding.progress.progress = epg.getCurrentProgress()
+            binding.progress.progress = epg.currentProgress
         }
     }
 
@@ -77,14 +77,14 @@ class ChannelPreview : RelativeLayout {
         mEpg = item
         binding.progname.text = item.title
         binding.description.text = item.description
-        binding.epgTime.text = item.getTimeString()
-        Glide.with(App.getInstance()).load(item.getUrlPoster()).centerCrop().into(binding.preview)
+        binding.epgTime.text = item.timeString
+        Glide.with(App.instance).load(item.urlPoster).centerCrop().into(binding.preview)
         // Sets the progress at once instead of waiting up to a minute for the next tick.
         onTimeChanged()
     }
 
     fun updateInfo(item: Channel) {
-        Glide.with(App.getInstance()).load(item.getUrlIcon()).centerCrop().into(binding.logo)
-        binding.name.text = item.getName() ?: "-"
+        Glide.with(App.instance).load(item.urlIcon).centerCrop().into(binding.logo)
+        binding.name.text = item.name ?: "-"
     }
 }

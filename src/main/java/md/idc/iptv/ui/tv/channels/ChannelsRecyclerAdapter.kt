@@ -158,7 +158,7 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerVi
                     listener.onSelect(h.absoluteAdapterPosition, channel)
                 }
             }
-            h.border.withBorder = hasFocus
+            h.border.setWithBorder(hasFocus)
         }
     }
 

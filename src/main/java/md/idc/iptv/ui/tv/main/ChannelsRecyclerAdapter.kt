@@ -46,10 +46,10 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener) :
                 }
                 // Gaining focus scales the tile in and losing it scales it out. The pair carries
                 // the context and the animation to run.
-                listener.contextParent.let { context -> context to R.anim.scale_in
+                listener.getContextParent().let { context -> context to R.anim.scale_in
                 }
             } else {
-                listener.contextParent to R.anim.scale_out
+                listener.getContextParent() to R.anim.scale_out
             }).also { (context, animResId) ->
                 val animation = AnimationUtils.loadAnimation(context, animResId)
                 holder.container.startAnimation(animation)

@@ -40,7 +40,7 @@ class GroupsRecyclerAdapter(
             list.adapter = adapter
             // Channels scroll horizontally and are not reversed.
             list.layoutManager =
-                    HackyLinearLayoutManager(listener.contextParent, LinearLayoutManager.HORIZONTAL, false)
+                    HackyLinearLayoutManager(listener.getContextParent(), LinearLayoutManager.HORIZONTAL, false)
         }
 
         // Data is set after the adapter is attached to the list.

@@ -97,7 +97,7 @@ class VodActivity : WrapperActivity(), VodListener, FilterListener {
         binding.listSearch.setHasFixedSize(true)
 
         binding.listSearch.addOnScrollListener(object: EndlessRecyclerViewScrollListener(mLinearLayoutManagerSearch) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 loadNextDataFromApi(page)
             }
         })

@@ -16,7 +16,7 @@ import md.idc.iptv.listeners.EpisodeListener
 import md.idc.iptv.repository.model.Video
 import md.idc.iptv.repository.model.Vod
 import md.idc.iptv.repository.model.VodInfo
-import md.idc.iptv.ui.global.SpacesItemDecoration
+import md.idc.iptv.ui.view.SpacesItemDecoration
 import md.idc.iptv.ui.tv.vod_player.VodPlayerActivity
 import md.idc.iptv.ui.view.HackyLinearLayoutManager
 import md.idc.iptv.utils.BlurTransformation

@@ -1,10 +1,10 @@
 package md.idc.iptv.ui.view.date;
 
-import ga.m_2;
+import org.joda.time.LocalDate;
 
 /**
- * Child-level date selection, delivered as m_2 rather than java.util.Date.
+ * Child-level date selection, delivered as LocalDate rather than java.util.Date.
  */
 public interface OnChildDateSelectedListener {
-    void onDateSelectedChild(m_2 date);
+    void onDateSelectedChild(LocalDate date);
 }

@@ -1,10 +1,10 @@
 package md.idc.iptv.ui.view.date;
 
-import ga.m_2;
+import org.joda.time.LocalDate;
 
 /**
- * A single-method callback that receives a title value of type m_2.
+ * A single-method callback that receives a title value of type LocalDate.
  */
 public interface TitleValueCallback {
-    void onTitleValueReturned(m_2 value);
+    void onTitleValueReturned(LocalDate value);
 }

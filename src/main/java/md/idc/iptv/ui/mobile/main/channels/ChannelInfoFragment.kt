@@ -465,7 +465,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
                 binding.playerView.useController = true
             }
 
-            override val activity: FragmentActivity? get() = this@ChannelInfoFragment.requireActivity()
+            override fun getActivity(): FragmentActivity? = this@ChannelInfoFragment.requireActivity()
 
             override fun seekTo(offset: Int) {
                 seekSeconds = offset

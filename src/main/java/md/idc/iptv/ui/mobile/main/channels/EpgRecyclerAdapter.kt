@@ -89,7 +89,7 @@ class EpgRecyclerAdapter(private val listener: EpgListener) :
         }
         // The highlight matches by start time, not by object. A null current programme leaves
         // every row unbordered.
-        holder.border.setWithBorder(listener.getEpgCurrent()?.utStart == item.utStart)
+        holder.border.setWithBorder(listener.epgCurrent?.utStart == item.utStart)
         holder.epg.text = item.tStart + " - " + item.tEnd
         holder.progname.text = item.title
         holder.description.text = item.description

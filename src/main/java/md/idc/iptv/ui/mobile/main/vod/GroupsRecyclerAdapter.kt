@@ -69,7 +69,7 @@ class GroupsRecyclerAdapter(
 
         // Reuses the adapter built in setData, so binding a row does not rebuild its film list.
         tempHolder.list.adapter = mAdapters[position]
-        tempHolder.list.layoutManager = HackyLinearLayoutManager(listener.contextParent, RecyclerView.HORIZONTAL, false)
+        tempHolder.list.layoutManager = HackyLinearLayoutManager(listener.getContextParent(), RecyclerView.HORIZONTAL, false)
         // A new layout manager starts at offset 0, so the saved offset is applied as a scroll;
         // rows never scrolled stay at 0.
         tempHolder.list.scrollBy(mSelectedPos[position] ?: 0, 0)

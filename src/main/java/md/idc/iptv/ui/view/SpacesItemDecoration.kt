@@ -1,15 +1,28 @@
-package md.idc.iptv.ui.global
+package md.idc.iptv.ui.view
 
 import android.graphics.Rect
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacesItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+/**
+ * orientation is the list's (RecyclerView.HORIZONTAL = 0, VERTICAL = 1). A vertical list gets the
+ * same gaps turned a quarter: top instead of left, right instead of bottom.
+ */
+class SpacesItemDecoration(
+    private val space: Int,
+    private val orientation: Int = RecyclerView.HORIZONTAL,
+) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         outRect: Rect, view: View, parent: RecyclerView,
         state: RecyclerView.State,
     ) {
+        if (orientation == RecyclerView.VERTICAL) {
+            outRect.bottom = space
+            outRect.right = space
+            outRect.top = if (parent.getChildLayoutPosition(view) == 0) space else 0
+            return
+        }
         outRect.left = space
         outRect.right = space
         outRect.bottom = space
