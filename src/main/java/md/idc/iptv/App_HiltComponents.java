@@ -10,32 +10,33 @@ import androidx.lifecycle.SavedStateHandle;
 import java.util.Map;
 import java.util.Set;
 
-import builders.ActivityComponentBuilder;
-import builders.ActivityRetainedComponentBuilder;
-import builders.FragmentComponentBuilder;
-import builders.ServiceComponentBuilder;
-import builders.ViewComponentBuilder;
-import builders.ViewModelComponentBuilder;
-import builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
-import components.ActivityComponent;
-import components.ActivityRetainedComponent;
-import components.FragmentComponent;
-import components.ServiceComponent;
-import components.ViewComponent;
-import components.ViewModelComponent;
-import components.ViewWithFragmentComponent;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hilt.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import lifecycles.ActivityRetainedLifecycle;
-import lifecycles.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
 import md.idc.iptv.ui.mobile.login.LoginActivity_GeneratedInjector;
 import md.idc.iptv.ui.mobile.main.MainActivity_GeneratedInjector;
@@ -55,8 +56,8 @@ import md.idc.iptv.ui.tv.vod.VodInfoActivity_GeneratedInjector;
 import md.idc.iptv.ui.tv.vod.VodPlayerActivity_GeneratedInjector;
 import md.idc.iptv.ui.tv.vod.VodSeriesActivity_GeneratedInjector;
 
-import factories.DefaultFactories;
-import factories.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Holds the component tree. SingletonC builds ActivityRetainedC, which builds ActivityC, which
@@ -75,7 +76,7 @@ public final class App_HiltComponents {
     /**
      * ViewModelC is built with the SavedStateHandle and lifecycle set through its Builder below.
      */
-    public abstract static class ViewModelC implements ViewModelComponent, ViewModelFactory.ViewModelMapEntryPoint, GeneratedComponent {
+    public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 
         @Override
         public abstract Map getHiltViewModelMap();
@@ -97,7 +98,7 @@ public final class App_HiltComponents {
      * share simple names. So the tv variants are written fully qualified to avoid clashing with
      * the imported mobile ones.
      */
-    public abstract static class ActivityC implements ActivityComponent, DefaultFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, LoginActivity_GeneratedInjector, MainActivity_GeneratedInjector, ChannelsActivity_GeneratedInjector, md.idc.iptv.ui.tv.login.LoginActivity_GeneratedInjector, md.idc.iptv.ui.tv.main.MainActivity_GeneratedInjector, SettingsActivity_GeneratedInjector, VodActivity_GeneratedInjector, VodDescriptionActivity_GeneratedInjector, VodInfoActivity_GeneratedInjector, VodPlayerActivity_GeneratedInjector, VodSeriesActivity_GeneratedInjector {
+    public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, LoginActivity_GeneratedInjector, MainActivity_GeneratedInjector, ChannelsActivity_GeneratedInjector, md.idc.iptv.ui.tv.login.LoginActivity_GeneratedInjector, md.idc.iptv.ui.tv.main.MainActivity_GeneratedInjector, SettingsActivity_GeneratedInjector, VodActivity_GeneratedInjector, VodDescriptionActivity_GeneratedInjector, VodInfoActivity_GeneratedInjector, VodPlayerActivity_GeneratedInjector, VodSeriesActivity_GeneratedInjector {
 
         interface Builder extends ActivityComponentBuilder {
             @Override
@@ -121,7 +122,7 @@ public final class App_HiltComponents {
         public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
         @Override
-        public abstract DefaultFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
+        public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
     }
 
     public abstract static class ViewC implements ViewComponent, GeneratedComponent {
@@ -144,10 +145,10 @@ public final class App_HiltComponents {
      * Every fragment injected by Hilt must appear here, or its injection call has no method to
      * reach.
      */
-    public abstract static class FragmentC implements FragmentComponent, DefaultFactories.FragmentEntryPoint, GeneratedComponent, ChannelInfoFragment_GeneratedInjector, ChannelsFragment_GeneratedInjector, SettingsDetailsFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, VodDescriptionFragment_GeneratedInjector, VodFragment_GeneratedInjector, VodInfoFragment_GeneratedInjector, VodPlayerFragment_GeneratedInjector {
+    public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, ChannelInfoFragment_GeneratedInjector, ChannelsFragment_GeneratedInjector, SettingsDetailsFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, VodDescriptionFragment_GeneratedInjector, VodFragment_GeneratedInjector, VodInfoFragment_GeneratedInjector, VodPlayerFragment_GeneratedInjector {
 
         @Override
-        public abstract DefaultFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
+        public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
         /**
          * View-with-fragment components can only come from a FragmentC, since they need the
@@ -199,7 +200,7 @@ public final class App_HiltComponents {
     /**
      * ActivityRetainedC lives above ActivityC, so activity components are always built through it.
      */
-    public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+    public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
         interface Builder extends ActivityRetainedComponentBuilder {
             @Override
@@ -226,7 +227,7 @@ public final class App_HiltComponents {
      * The root component. It injects App and supplies the builders for the service and retained
      * scopes.
      */
-    public abstract static class SingletonC implements FragmentGetContextFix.EntryPoint, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, App_GeneratedInjector {
+    public abstract static class SingletonC implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent, App_GeneratedInjector {
 
         @Override
         public abstract Set<Boolean> getDisableFragmentGetContextFix();

@@ -24,7 +24,7 @@ class SplashActivity : AppCompatActivity() {
         val binding = ActivitySplashBinding.inflate(layoutInflater).also { this.binding = it }
         setContentView(binding.root)
 
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
         scheduleSplashScreen()
     }
 }
