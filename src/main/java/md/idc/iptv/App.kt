@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.LocaleList
 import android.provider.Settings.Secure
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -298,6 +299,19 @@ class App : Hilt_App() {
             context.startActivity(intent)
         }
 
+        fun setProtected(value: Boolean) {
+            nowIsProtected = value
+        }
+
+        fun logError(message: String?) {
+            Log.e("App", message ?: "")
+        }
+
+        /** Empties the app's cache folder (images and other cached downloads). */
+        fun clearCache() {
+            instance.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
+        }
+
         fun clearProtected() {
             prefs.edit { putString("protected_code", "") }
             nowIsProtected = false
@@ -338,7 +352,7 @@ class App : Hilt_App() {
             if (resource.status.isSuccessful()) {
                 val error = resource.data
 
-                if (error is BaseResponse<*>) {
+                if (error is BaseResponse) {
                     // Server time is recorded from every BaseResponse, before its error is
                     // checked.
                     TimeHelper.setRealTime(error.serverTime)
