@@ -1,6 +1,6 @@
 package ru.valvonex.models;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;

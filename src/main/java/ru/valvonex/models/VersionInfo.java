@@ -1,7 +1,7 @@
 package ru.valvonex.models;
 
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;

@@ -1,7 +1,7 @@
 package ru.valvonex.models.billing;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Pair;
 import android.util.SparseArray;
 

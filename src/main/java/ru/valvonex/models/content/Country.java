@@ -2,7 +2,7 @@ package ru.valvonex.models.content;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;

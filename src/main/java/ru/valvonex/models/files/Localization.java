@@ -1,6 +1,6 @@
 package ru.valvonex.models.files;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;

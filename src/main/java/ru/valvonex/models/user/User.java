@@ -1,6 +1,6 @@
 package ru.valvonex.models.user;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.SparseArray;
 

@@ -1,0 +1,5 @@
+package ru.valvonex.mapping.value;
+
+public interface UniqueKey<T> {
+    String getUniqueKey(T object);
+}

@@ -1,0 +1,5 @@
+package ru.valvonex.models;
+
+public enum DownloadErrorType {
+    NONE
+}

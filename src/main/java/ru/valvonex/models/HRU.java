@@ -1,0 +1,8 @@
+package ru.valvonex.models;
+
+import ru.valvonex.processor.Value;
+
+public final class HRU extends BaseValue {
+    @Value
+    public int id;
+}

@@ -1,0 +1,5 @@
+package ru.valvonex.models;
+
+public interface Nullable {
+    boolean isNull();
+}

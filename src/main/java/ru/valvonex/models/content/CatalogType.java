@@ -1,0 +1,6 @@
+package ru.valvonex.models.content;
+
+public enum CatalogType {
+    MAIN,
+    DOWNLOADS
+}

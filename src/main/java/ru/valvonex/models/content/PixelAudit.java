@@ -1,0 +1,15 @@
+package ru.valvonex.models.content;
+
+import ru.valvonex.models.BaseValue;
+import ru.valvonex.processor.Value;
+
+public final class PixelAudit extends BaseValue {
+    @Value(jsonKey = "description")
+    public String gescription;
+
+    @Value
+    public String link;
+
+    @Value
+    public String title;
+}

@@ -1,0 +1,24 @@
+package ru.valvonex.models.files;
+
+import ru.valvonex.models.BaseValue;
+import ru.valvonex.processor.Value;
+
+public final class VideoUrl extends BaseValue {
+    @Value
+    public String contentFormat;
+
+    @Value
+    public String contentLanguage;
+
+    @Value
+    public boolean isExpired;
+
+    @Value
+    public byte[] ivBytes;
+
+    @Value
+    public int offset;
+
+    @Value
+    public String url;
+}

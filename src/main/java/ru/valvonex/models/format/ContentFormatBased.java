@@ -1,0 +1,7 @@
+package ru.valvonex.models.format;
+
+public interface ContentFormatBased {
+    String getContentFormatName();
+
+    ContentFormat getContentFormat();
+}

@@ -1,0 +1,44 @@
+package ru.valvonex.utils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public final class DateUtils {
+    private static final String[] ISO_8601_PATTERNS = {
+            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"};
+
+    private DateUtils() {
+    }
+
+    private static SimpleDateFormat iso(String pattern) {
+        final SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f;
+    }
+
+    /** A date in ISO 8601 (with or without millis, zone or time; no zone means UTC), or null. */
+    public static Date parseIso8601Date(String s) {
+        if (s != null) {
+            for (String pattern : ISO_8601_PATTERNS) {
+                try {
+                    return iso(pattern).parse(s.trim().replaceFirst("Z$", "+00:00"));
+                } catch (ParseException ignored) {
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String formatIso8601Date(long millis) {
+        return iso("yyyy-MM-dd'T'HH:mm:ssXXX").format(new Date(millis));
+    }
+
+    /** The date in the default locale's long form, e.g. "January 2, 2017". */
+    public static String formatLongDate(Date date) {
+        return DateFormat.getDateInstance(DateFormat.LONG).format(date);
+    }
+}
