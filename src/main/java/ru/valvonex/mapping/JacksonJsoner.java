@@ -150,6 +150,19 @@ public final class JacksonJsoner {
         return cls != Object.class && !cls.isInterface() && !Modifier.isAbstract(cls.getModifiers());
     }
 
+    /** Whether {@link #create} can make a cls. */
+    static boolean hasFactory(Class<?> cls) {
+        if (MAPS.containsKey(cls)) {
+            return true;
+        }
+        try {
+            cls.getDeclaredConstructor();
+            return isCreatable(cls);
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
     // ---- lenient readers of the current token ----
 
     public static int tryParseInteger(JsonParser jp) {

@@ -3,7 +3,6 @@ package ru.valvonex.mapping;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,7 +35,9 @@ public final class Serializer {
 
     @SuppressWarnings("unchecked")
     private static void writeValue(Parcel p, Object obj) {
-        if (obj == null) {
+        if (obj == null || !isValue(obj) && !JacksonJsoner.hasFactory(obj.getClass())) {
+            // Objects that cannot be made again on read (no map, no constructor without arguments)
+            // are kept as null.
             p.writeString(null);
             return;
         }
@@ -79,6 +80,10 @@ public final class Serializer {
                 }
             }
         }
+    }
+
+    private static boolean isValue(Object obj) {
+        return obj instanceof String || obj instanceof Integer || obj instanceof Long || obj instanceof Float || obj instanceof Double || obj instanceof Boolean || obj instanceof Enum || obj.getClass().isArray();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

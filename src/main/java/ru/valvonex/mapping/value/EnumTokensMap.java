@@ -1,11 +1,12 @@
 package ru.valvonex.mapping.value;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Token to constant tables of enums; filled by the generated EnumTokensMapFiller. A TokenizedEnum
- * is known by getToken(), any other enum by name().
+ * is known by getToken(), any other enum by name() in upper or lower case.
  */
 public abstract class EnumTokensMap {
     private final Map<Class<?>, Map<String, Enum<?>>> mTokens = new HashMap<>();
@@ -16,7 +17,12 @@ public abstract class EnumTokensMap {
         if (!mTokens.containsKey(cls)) {
             final Map<String, Enum<?>> tokens = new HashMap<>();
             for (Enum<?> e : cls.getEnumConstants()) {
-                tokens.put(e instanceof TokenizedEnum ? ((TokenizedEnum<?>) e).getToken() : e.name(), e);
+                if (e instanceof TokenizedEnum) {
+                    tokens.put(((TokenizedEnum<?>) e).getToken(), e);
+                } else {
+                    tokens.put(e.name(), e);
+                    tokens.put(e.name().toLowerCase(Locale.US), e);
+                }
             }
             mTokens.put(cls, tokens);
         }
