@@ -23,8 +23,9 @@ import ru.valvonex.utils.DateUtils;
 /**
  * JSON over org.json by reflection of the {@code @Value} fields: request bodies, logs, and the
  * self-describing form of saved tasks and offline files ({@link #toString(Object)} /
- * {@link #read(String)}). Fields are keyed by their JSON key. allFields=false is the server form:
- * server fields are left to the model's own write.
+ * {@link #read(String)}). A field is keyed by its jsonKey, else by its name. allFields=false is
+ * the server form: only fields with a jsonKey, and not the server fields (the model's own write
+ * puts those); allFields=true writes every field.
  */
 public final class Jsoner {
     private static final String CLASS_KEY = "@class";
@@ -41,7 +42,13 @@ public final class Jsoner {
             field.setAccessible(true);
         }
 
+        /** The server's key; empty for a field the server does not know. */
         public String getJsonKey() {
+            return mValue.jsonKey();
+        }
+
+        /** The key in the JSON Jsoner writes: the server's key, else the field name. */
+        String getKey() {
             return mValue.jsonKey().isEmpty() ? Field.getName() : mValue.jsonKey();
         }
 
@@ -88,8 +95,8 @@ public final class Jsoner {
         try {
             for (JsonableFieldInfo f : getAllFields(obj.getClass())) {
                 final Object value = f.Field.get(obj);
-                if (value != null && (allFields || !f.isServerField())) {
-                    json.put(f.getJsonKey(), toJson(value, allFields));
+                if (value != null && (allFields || !f.getJsonKey().isEmpty() && !f.isServerField())) {
+                    json.put(f.getKey(), toJson(value, allFields));
                 }
             }
         } catch (IllegalAccessException e) {
@@ -197,7 +204,7 @@ public final class Jsoner {
         final T obj = JacksonJsoner.create(cls);
         try {
             for (JsonableFieldInfo f : getAllFields(cls)) {
-                final String key = f.getJsonKey();
+                final String key = f.getKey();
                 if (json.has(key) && !json.isNull(key)) {
                     f.Field.set(obj, fromJson(json.get(key), f.Field.getType()));
                 }

@@ -3,12 +3,12 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class AbTest extends BaseValue {
-    @Value
+    @Value(jsonKey = "group_code")
     public String group_code;
 
-    @Value
+    @Value(jsonKey = "test_code")
     public String test_code;
 
-    @Value
+    @Value(jsonKey = "value")
     public String value;
 }

@@ -4,15 +4,15 @@ import ru.valvonex.models.files.MediaFile;
 import ru.valvonex.processor.Value;
 
 public final class AdditionalData extends BaseValue {
-    @Value
+    @Value(jsonKey = "duration")
     public int duration;
 
-    @Value
+    @Value(jsonKey = "files")
     public MediaFile[] files;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 
-    @Value
+    @Value(jsonKey = "watchid")
     public String watchid;
 }

@@ -3,18 +3,18 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class AppKeysInfo extends BaseValue {
-    @Value
+    @Value(jsonKey = "app_version")
     public int app_version;
 
-    @Value
+    @Value(jsonKey = "k1")
     public String k1;
 
-    @Value
+    @Value(jsonKey = "k2")
     public String k2;
 
-    @Value
+    @Value(jsonKey = "key")
     public String key;
 
-    @Value
+    @Value(jsonKey = "subsite")
     public int subsite;
 }

@@ -6,16 +6,16 @@ public final class DeviceSettings extends BaseValue {
     @Value
     public boolean autoLogDrmError;
 
-    @Value
+    @Value(jsonKey = "board")
     public String board;
 
-    @Value
+    @Value(jsonKey = "brand")
     public String brand;
 
-    @Value
+    @Value(jsonKey = "device")
     public String device;
 
-    @Value
+    @Value(jsonKey = "display")
     public String display;
 
     @Value
@@ -24,7 +24,7 @@ public final class DeviceSettings extends BaseValue {
     @Value(jsonKey = "log")
     public LogMode logMode;
 
-    @Value
+    @Value(jsonKey = "model")
     public String model;
 
     @Value
@@ -33,6 +33,6 @@ public final class DeviceSettings extends BaseValue {
     @Value
     public String verimatrixId;
 
-    @Value
+    @Value(jsonKey = "version")
     public String version;
 }

@@ -3,6 +3,6 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class ExoPlayerSettings extends BaseValue {
-    @Value
+    @Value(jsonKey = "enabled")
     public boolean enabled;
 }

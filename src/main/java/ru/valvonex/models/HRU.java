@@ -3,6 +3,6 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class HRU extends BaseValue {
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 }

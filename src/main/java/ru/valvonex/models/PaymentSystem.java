@@ -3,12 +3,12 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class PaymentSystem extends BaseValue {
-    @Value
+    @Value(jsonKey = "key")
     public String key;
 
-    @Value
+    @Value(jsonKey = "method")
     public String method;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 }

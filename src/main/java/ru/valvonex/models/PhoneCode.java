@@ -3,15 +3,15 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class PhoneCode extends BaseValue {
-    @Value
+    @Value(jsonKey = "code")
     public String code;
 
-    @Value
+    @Value(jsonKey = "phone_code")
     public int phone_code;
 
-    @Value
+    @Value(jsonKey = "priority")
     public int priority;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 }

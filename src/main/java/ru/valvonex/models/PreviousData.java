@@ -6,22 +6,22 @@ import ru.valvonex.processor.Value;
 
 /** Ads shown in the last hour, day, week and months, counted per id (Database.getPrevious). */
 public final class PreviousData {
-    @Value
+    @Value(jsonKey = "hour")
     public Map<String, Integer> hour;
-    @Value
+    @Value(jsonKey = "day")
     public Map<String, Integer> day;
-    @Value
+    @Value(jsonKey = "week")
     public Map<String, Integer> week;
-    @Value
+    @Value(jsonKey = "month")
     public Map<String, Integer> month;
-    @Value
+    @Value(jsonKey = "month2")
     public Map<String, Integer> month2;
-    @Value
+    @Value(jsonKey = "month3")
     public Map<String, Integer> month3;
-    @Value
+    @Value(jsonKey = "month4")
     public Map<String, Integer> month4;
-    @Value
+    @Value(jsonKey = "month5")
     public Map<String, Integer> month5;
-    @Value
+    @Value(jsonKey = "month6")
     public Map<String, Integer> month6;
 }

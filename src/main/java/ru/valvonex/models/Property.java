@@ -3,15 +3,15 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class Property extends BaseValue {
-    @Value
+    @Value(jsonKey = "property")
     public String property;
 
-    @Value
+    @Value(jsonKey = "property_id")
     public int property_id;
 
-    @Value
+    @Value(jsonKey = "value")
     public String value;
 
-    @Value
+    @Value(jsonKey = "value_id")
     public int value_id;
 }

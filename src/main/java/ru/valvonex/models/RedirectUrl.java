@@ -3,6 +3,6 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class RedirectUrl extends BaseValue {
-    @Value
+    @Value(jsonKey = "redirect_url")
     public String redirect_url;
 }

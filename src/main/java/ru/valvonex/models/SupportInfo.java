@@ -3,12 +3,12 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class SupportInfo extends BaseValue {
-    @Value
+    @Value(jsonKey = "email")
     public String email;
 
-    @Value
+    @Value(jsonKey = "phone")
     public String phone;
 
-    @Value
+    @Value(jsonKey = "site")
     public String site;
 }

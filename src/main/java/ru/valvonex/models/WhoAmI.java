@@ -3,18 +3,18 @@ package ru.valvonex.models;
 import ru.valvonex.processor.Value;
 
 public final class WhoAmI extends BaseValue {
-    @Value
+    @Value(jsonKey = "actual_app_version")
     public int actual_app_version;
 
-    @Value
+    @Value(jsonKey = "country_code")
     public String country_code;
 
-    @Value
+    @Value(jsonKey = "country_name")
     public String country_name;
 
-    @Value
+    @Value(jsonKey = "user_ab_bucket")
     public String user_ab_bucket;
 
-    @Value
+    @Value(jsonKey = "user_ab_tests")
     public AbTest[] user_ab_tests;
 }

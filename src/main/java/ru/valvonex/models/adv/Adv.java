@@ -20,40 +20,40 @@ public final class Adv extends BaseValue {
     @Value
     public IAdvStatistics advStatistics;
 
-    @Value
+    @Value(jsonKey = "campaign_id")
     public int campaign_id;
 
-    @Value
+    @Value(jsonKey = "can_skip")
     public boolean can_skip;
 
     @Value
     public String[] clickTracking;
 
-    @Value
+    @Value(jsonKey = "clicked")
     public boolean clicked;
 
     @Value
     public boolean closeAct;
 
-    @Value
+    @Value(jsonKey = "close_px_audit")
     public String close_px_audit;
 
-    @Value
+    @Value(jsonKey = "content_type")
     public String content_type;
 
-    @Value
+    @Value(jsonKey = "duration")
     public int duration;
 
-    @Value
+    @Value(jsonKey = "files")
     public MediaFile[] files;
 
     @Value
     public String fiveSecondPoint;
 
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "link")
     public String link;
 
     @Value
@@ -65,58 +65,58 @@ public final class Adv extends BaseValue {
     @Value
     public String mraidUrl;
 
-    @Value
+    @Value(jsonKey = "order_id")
     public int order_id;
 
-    @Value
+    @Value(jsonKey = "percent_to_mark")
     public int percent_to_mark;
 
-    @Value
+    @Value(jsonKey = "phone")
     public String phone;
 
     @Value
     public String[] pxVastAudit;
 
-    @Value
+    @Value(jsonKey = "px_audit")
     public String[] px_audit;
 
-    @Value
+    @Value(jsonKey = "px_audit_100")
     public String px_audit_100;
 
-    @Value
+    @Value(jsonKey = "px_audit_25")
     public String px_audit_25;
 
-    @Value
+    @Value(jsonKey = "px_audit_50")
     public String px_audit_50;
 
-    @Value
+    @Value(jsonKey = "px_audit_75")
     public String px_audit_75;
 
-    @Value
+    @Value(jsonKey = "px_audit_click")
     public String px_audit_click;
 
-    @Value
+    @Value(jsonKey = "px_audits_100")
     public String[] px_audits_100;
 
-    @Value
+    @Value(jsonKey = "px_audits_25")
     public String[] px_audits_25;
 
-    @Value
+    @Value(jsonKey = "px_audits_50")
     public String[] px_audits_50;
 
-    @Value
+    @Value(jsonKey = "px_audits_75")
     public String[] px_audits_75;
 
     @Value
     public RpcAdvContext rpcAdvContext;
 
-    @Value
+    @Value(jsonKey = "save_show")
     public boolean save_show;
 
-    @Value
+    @Value(jsonKey = "sec_to_mark")
     public int sec_to_mark;
 
-    @Value
+    @Value(jsonKey = "show_move_adv_site")
     public boolean show_move_adv_site;
 
     @Value
@@ -128,13 +128,13 @@ public final class Adv extends BaseValue {
     @Value
     public int startTime;
 
-    @Value
+    @Value(jsonKey = "third_party_adv_xml_link")
     public String third_party_adv_xml_link;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 
-    @Value
+    @Value(jsonKey = "type")
     public String type;
 
     /** The code of a block type in ad requests and in Adv.type: its name in lower case. */

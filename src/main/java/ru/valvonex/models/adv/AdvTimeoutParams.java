@@ -4,16 +4,16 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class AdvTimeoutParams extends BaseValue {
-    @Value
+    @Value(jsonKey = "adv_request_wait_time")
     public int adv_request_wait_time;
 
-    @Value
+    @Value(jsonKey = "adv_show_wait_time")
     public int adv_show_wait_time;
 
-    @Value
+    @Value(jsonKey = "adv_wait_time")
     public int adv_wait_time;
 
-    @Value
+    @Value(jsonKey = "number_of_attempts")
     public int number_of_attempts;
 
     /** Used when the version info has none: every wait and attempt count is 0. */

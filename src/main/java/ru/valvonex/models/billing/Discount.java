@@ -4,21 +4,21 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Discount extends BaseValue {
-    @Value
+    @Value(jsonKey = "additional_info")
     public CustomParams additional_info;
 
-    @Value
+    @Value(jsonKey = "description")
     public String description;
 
-    @Value
+    @Value(jsonKey = "finish_time")
     public long finish_time;
 
-    @Value
+    @Value(jsonKey = "percent")
     public int percent;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 
-    @Value
+    @Value(jsonKey = "usage_limit")
     public int usage_limit;
 }

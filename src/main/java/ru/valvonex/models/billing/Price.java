@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Price extends BaseValue {
-    @Value
+    @Value(jsonKey = "max")
     public String max;
 
-    @Value
+    @Value(jsonKey = "min")
     public String min;
 }

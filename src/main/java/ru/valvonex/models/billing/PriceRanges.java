@@ -4,15 +4,15 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class PriceRanges extends BaseValue {
-    @Value
+    @Value(jsonKey = "currency")
     public String currency;
 
-    @Value
+    @Value(jsonKey = "discount_on_cheapest_price")
     public int discount_on_cheapest_price;
 
-    @Value
+    @Value(jsonKey = "price")
     public Price price;
 
-    @Value
+    @Value(jsonKey = "user_price")
     public Price user_price;
 }

@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class PurchaseError extends BaseValue {
-    @Value
+    @Value(jsonKey = "code")
     public int code;
 
-    @Value
+    @Value(jsonKey = "message")
     public String message;
 }

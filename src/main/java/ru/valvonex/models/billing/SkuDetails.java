@@ -4,24 +4,24 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class SkuDetails extends BaseValue {
-    @Value
+    @Value(jsonKey = "description")
     public String description;
 
-    @Value
+    @Value(jsonKey = "price")
     public String price;
 
-    @Value
+    @Value(jsonKey = "price_amount_micros")
     public long price_amount_micros;
 
-    @Value
+    @Value(jsonKey = "price_currency_code")
     public String price_currency_code;
 
     @Value
     public String productId;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 
-    @Value
+    @Value(jsonKey = "type")
     public SkuType type;
 }

@@ -4,18 +4,18 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class AdditionalDataInfo extends BaseValue {
-    @Value
+    @Value(jsonKey = "additional_data_id")
     public int additional_data_id;
 
-    @Value
+    @Value(jsonKey = "data_type")
     public String data_type;
 
-    @Value
+    @Value(jsonKey = "duration")
     public String duration;
 
-    @Value
+    @Value(jsonKey = "preview")
     public String preview;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 }

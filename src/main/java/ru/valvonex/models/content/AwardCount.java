@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class AwardCount extends BaseValue {
-    @Value
+    @Value(jsonKey = "awards")
     public int awards;
 
-    @Value
+    @Value(jsonKey = "nominations")
     public int nominations;
 }

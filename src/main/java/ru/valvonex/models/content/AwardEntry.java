@@ -4,6 +4,6 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class AwardEntry extends BaseValue {
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 }

@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Background extends BaseValue {
-    @Value
+    @Value(jsonKey = "path")
     public String path;
 
-    @Value
+    @Value(jsonKey = "type")
     public String type;
 }

@@ -4,15 +4,15 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Category extends BaseValue {
-    @Value
+    @Value(jsonKey = "genres")
     public Genre[] genres;
 
-    @Value
+    @Value(jsonKey = "hru")
     public String hru;
 
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 }

@@ -4,21 +4,21 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Comment extends BaseValue {
-    @Value
+    @Value(jsonKey = "added")
     public long added;
 
-    @Value
+    @Value(jsonKey = "author")
     public String author;
 
-    @Value
+    @Value(jsonKey = "avatar")
     public String avatar;
 
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "rate")
     public int rate;
 
-    @Value
+    @Value(jsonKey = "text")
     public String text;
 }

@@ -4,12 +4,12 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class CompilationInfo extends BaseValue {
-    @Value
+    @Value(jsonKey = "description")
     public String description;
 
-    @Value
+    @Value(jsonKey = "episodes")
     public int[] episodes;
 
-    @Value
+    @Value(jsonKey = "thumbnails")
     public Image[] thumbnails;
 }

@@ -4,15 +4,15 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class CompilationWatchtime extends BaseValue {
-    @Value
+    @Value(jsonKey = "compilation")
     public int compilation;
 
-    @Value
+    @Value(jsonKey = "date")
     public String date;
 
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "time")
     public int time;
 }

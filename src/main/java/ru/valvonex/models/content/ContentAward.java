@@ -4,24 +4,24 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class ContentAward extends BaseValue {
-    @Value
+    @Value(jsonKey = "award_id")
     public int award_id;
 
-    @Value
+    @Value(jsonKey = "award_title")
     public String award_title;
 
-    @Value
+    @Value(jsonKey = "is_winner")
     public boolean is_winner;
 
-    @Value
+    @Value(jsonKey = "nomination_id")
     public int nomination_id;
 
-    @Value
+    @Value(jsonKey = "nomination_title")
     public String nomination_title;
 
-    @Value
+    @Value(jsonKey = "persons")
     public int[] persons;
 
-    @Value
+    @Value(jsonKey = "year")
     public int year;
 }

@@ -4,57 +4,57 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class ContentReview extends BaseValue {
-    @Value
+    @Value(jsonKey = "added")
     public String added;
 
     @Value(jsonKey = "approved")
     public int appreved;
 
-    @Value
+    @Value(jsonKey = "avatar")
     public String avatar;
 
-    @Value
+    @Value(jsonKey = "canchange")
     public boolean canchange;
 
-    @Value
+    @Value(jsonKey = "candislike")
     public boolean candislike;
 
-    @Value
+    @Value(jsonKey = "canlike")
     public boolean canlike;
 
-    @Value
+    @Value(jsonKey = "comments_count")
     public int comments_count;
 
-    @Value
+    @Value(jsonKey = "full_user_rate")
     public String full_user_rate;
 
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "likes")
     public String likes;
 
-    @Value
+    @Value(jsonKey = "moderate_preview")
     public String moderate_preview;
 
-    @Value
+    @Value(jsonKey = "preview")
     public String preview;
 
-    @Value
+    @Value(jsonKey = "text")
     public String text;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 
-    @Value
+    @Value(jsonKey = "url")
     public String url;
 
-    @Value
+    @Value(jsonKey = "user_id")
     public int user_id;
 
-    @Value
+    @Value(jsonKey = "user_rate")
     public String user_rate;
 
-    @Value
+    @Value(jsonKey = "username")
     public String username;
 }

@@ -4,19 +4,19 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Genre extends BaseValue {
-    @Value
+    @Value(jsonKey = "catalogue_count")
     public long catalogue_count;
 
-    @Value
+    @Value(jsonKey = "hru")
     public String hru;
 
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "priority")
     public int priority;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 
     /** The genre of "all genres": id 0. */

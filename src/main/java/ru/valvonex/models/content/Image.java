@@ -4,7 +4,7 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Image extends BaseValue {
-    @Value
+    @Value(jsonKey = "path")
     public String path;
 
     public Image() {

@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Nomination extends BaseValue {
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 }

@@ -4,15 +4,15 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class PersonInfo extends BaseValue {
-    @Value
+    @Value(jsonKey = "actors")
     public ShortContentInfo[] actors;
 
-    @Value
+    @Value(jsonKey = "director")
     public ShortContentInfo[] director;
 
-    @Value
+    @Value(jsonKey = "person")
     public Person person;
 
-    @Value
+    @Value(jsonKey = "producer")
     public ShortContentInfo[] producer;
 }

@@ -7,9 +7,9 @@ public final class PixelAudit extends BaseValue {
     @Value(jsonKey = "description")
     public String gescription;
 
-    @Value
+    @Value(jsonKey = "link")
     public String link;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 }

@@ -4,6 +4,6 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Portrait extends BaseValue {
-    @Value
+    @Value(jsonKey = "path")
     public String path;
 }

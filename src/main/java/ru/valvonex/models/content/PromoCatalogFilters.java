@@ -4,48 +4,48 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class PromoCatalogFilters extends BaseValue {
-    @Value
+    @Value(jsonKey = "age")
     public int age;
 
-    @Value
+    @Value(jsonKey = "category")
     public int category;
 
-    @Value
+    @Value(jsonKey = "country")
     public int country;
 
-    @Value
+    @Value(jsonKey = "description")
     public String description;
 
-    @Value
+    @Value(jsonKey = "full_title")
     public String full_title;
 
-    @Value
+    @Value(jsonKey = "gender")
     public int gender;
 
-    @Value
+    @Value(jsonKey = "genre")
     public int genre;
 
-    @Value
+    @Value(jsonKey = "hd_available")
     public int hd_available;
 
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "meta_genre")
     public int meta_genre;
 
     @Value(jsonKey = "paid_type")
     public ContentPaidType[] paid_types;
 
-    @Value
+    @Value(jsonKey = "sort")
     public String sort;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 
-    @Value
+    @Value(jsonKey = "year_from")
     public int year_from;
 
-    @Value
+    @Value(jsonKey = "year_to")
     public int year_to;
 }

@@ -4,15 +4,15 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class VideoPersonBlock extends BaseValue {
-    @Value
+    @Value(jsonKey = "catalogue")
     public ShortContentInfo[] catalogue;
 
-    @Value
+    @Value(jsonKey = "description")
     public String description;
 
-    @Value
+    @Value(jsonKey = "id")
     public int id;
 
-    @Value
+    @Value(jsonKey = "title")
     public String title;
 }

@@ -5,12 +5,12 @@ import ru.valvonex.models.files.ContentFile;
 import ru.valvonex.processor.Value;
 
 public final class Watermark extends BaseValue {
-    @Value
+    @Value(jsonKey = "duration")
     public int duration;
 
-    @Value
+    @Value(jsonKey = "files")
     public ContentFile[] files;
 
-    @Value
+    @Value(jsonKey = "position")
     public WatermarkPosition position;
 }

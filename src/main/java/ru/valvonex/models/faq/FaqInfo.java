@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class FaqInfo extends BaseValue {
-    @Value
+    @Value(jsonKey = "data")
     public FaqInfoDetail[] data;
 
-    @Value
+    @Value(jsonKey = "status")
     public String status;
 }

@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class FaqInfoDetail extends BaseValue {
-    @Value
+    @Value(jsonKey = "description")
     public String description;
 
-    @Value
+    @Value(jsonKey = "header")
     public String header;
 }

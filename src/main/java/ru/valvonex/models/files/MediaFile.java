@@ -6,7 +6,7 @@ public final class MediaFile extends ContentFile {
     @Value
     public boolean isLocal;
 
-    @Value
+    @Value(jsonKey = "mdrm_asset_id")
     public String mdrm_asset_id;
 
     @Value

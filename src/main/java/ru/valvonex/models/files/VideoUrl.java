@@ -16,9 +16,9 @@ public final class VideoUrl extends BaseValue {
     @Value
     public byte[] ivBytes;
 
-    @Value
+    @Value(jsonKey = "offset")
     public int offset;
 
-    @Value
+    @Value(jsonKey = "url")
     public String url;
 }

@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class NotificationsCount extends BaseValue {
-    @Value
+    @Value(jsonKey = "total")
     public int total;
 
-    @Value
+    @Value(jsonKey = "unread")
     public int unread;
 }

@@ -7,6 +7,6 @@ public final class PromoImage extends BaseValue {
     @Value(jsonKey = "content_format")
     public String contentFormat;
 
-    @Value
+    @Value(jsonKey = "url")
     public String url;
 }

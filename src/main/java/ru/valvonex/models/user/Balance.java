@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class Balance extends BaseValue {
-    @Value
+    @Value(jsonKey = "balance")
     public float balance;
 
-    @Value
+    @Value(jsonKey = "currency")
     public String currency;
 }

@@ -4,10 +4,10 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class LoginJoin extends BaseValue {
-    @Value
+    @Value(jsonKey = "external")
     public String external;
 
-    @Value
+    @Value(jsonKey = "type")
     public LoginJoinType type;
 
     public LoginJoin() {

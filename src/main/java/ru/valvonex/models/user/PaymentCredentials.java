@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class PaymentCredentials extends BaseValue {
-    @Value
+    @Value(jsonKey = "email")
     public String email;
 
-    @Value
+    @Value(jsonKey = "msisdn")
     public String msisdn;
 }

@@ -4,24 +4,24 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class VerimatrixChallenge extends BaseValue {
-    @Value
+    @Value(jsonKey = "count")
     public int count;
 
-    @Value
+    @Value(jsonKey = "seed")
     public String seed;
 
-    @Value
+    @Value(jsonKey = "sign")
     public String sign;
 
-    @Value
+    @Value(jsonKey = "size")
     public int size;
 
-    @Value
+    @Value(jsonKey = "valid_thru")
     public long valid_thru;
 
-    @Value
+    @Value(jsonKey = "verimatrix_id")
     public String verimatrix_id;
 
-    @Value
+    @Value(jsonKey = "xored")
     public boolean xored;
 }

@@ -4,6 +4,6 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class VerimatrixToken extends BaseValue {
-    @Value
+    @Value(jsonKey = "token")
     public String token;
 }

@@ -4,9 +4,9 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class VigoError extends BaseValue {
-    @Value
+    @Value(jsonKey = "description")
     public String description;
 
-    @Value
+    @Value(jsonKey = "error")
     public String error;
 }

@@ -4,15 +4,15 @@ import ru.valvonex.models.BaseValue;
 import ru.valvonex.processor.Value;
 
 public final class VigoNetworkStatus extends BaseValue {
-    @Value
+    @Value(jsonKey = "bitrate")
     public int bitrate;
 
-    @Value
+    @Value(jsonKey = "quality")
     public VigoQuality quality;
 
-    @Value
+    @Value(jsonKey = "supported")
     public boolean supported;
 
-    @Value
+    @Value(jsonKey = "validity_time")
     public long validity_time;
 }
