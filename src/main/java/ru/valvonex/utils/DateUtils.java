@@ -1,7 +1,7 @@
 package ru.valvonex.utils;
 
 import java.text.DateFormat;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -9,7 +9,8 @@ import java.util.TimeZone;
 
 public final class DateUtils {
     private static final String[] ISO_8601_PATTERNS = {
-            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"};
+            "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ss.SSSXX", "yyyy-MM-dd'T'HH:mm:ss.SSS",
+            "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ssXX", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"};
 
     private DateUtils() {
     }
@@ -23,10 +24,12 @@ public final class DateUtils {
     /** A date in ISO 8601 (with or without millis, zone or time; no zone means UTC), or null. */
     public static Date parseIso8601Date(String s) {
         if (s != null) {
+            s = s.trim();
             for (String pattern : ISO_8601_PATTERNS) {
-                try {
-                    return iso(pattern).parse(s.trim().replaceFirst("Z$", "+00:00"));
-                } catch (ParseException ignored) {
+                final ParsePosition pos = new ParsePosition(0);
+                final Date date = iso(pattern).parse(s, pos);
+                if (date != null && pos.getIndex() == s.length()) {
+                    return date;
                 }
             }
         }
