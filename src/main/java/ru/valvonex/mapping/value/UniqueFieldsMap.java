@@ -12,16 +12,4 @@ public abstract class UniqueFieldsMap {
     protected <T> void addUniqueKey(Class<T> cls, UniqueKey<T> key) {
         mKeys.put(cls, key);
     }
-
-    /** The key of the nearest class of obj's hierarchy that has one, else null. */
-    @SuppressWarnings("unchecked")
-    public String getUniqueKey(Object obj) {
-        for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
-            final UniqueKey<Object> key = (UniqueKey<Object>) mKeys.get(c);
-            if (key != null) {
-                return key.getUniqueKey(obj);
-            }
-        }
-        return null;
-    }
 }
