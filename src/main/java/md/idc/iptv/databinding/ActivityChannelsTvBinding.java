@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -371,7 +371,7 @@ public final class ActivityChannelsTvBinding
 
 	    // 1. Resolve view 'border'
 	    final int idBorder = R.id.border;
-	    border = (StyledImageView) ViewFinder.find(root, idBorder);
+	    border = (StyledImageView) ViewBindings.findChildViewById(root, idBorder);
 	    // A null result becomes a NullPointerException that names the ID's resource in
 	    // package:type/entry form. A layout edit that drops or renames an ID therefore fails at
 	    // bind time rather than at first use of the field.
@@ -382,7 +382,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 2. Resolve view 'bottomLayout'
 	    final int idBottomLayout = R.id.bottomLayout;
-	    bottomLayout = (LinearLayoutCompat) ViewFinder.find(root, idBottomLayout);
+	    bottomLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(root, idBottomLayout);
 	    if (bottomLayout == null) {
 	        throw new NullPointerException("Missing required view with ID: "
 	                        .concat(root.getResources().getResourceName(idBottomLayout)));
@@ -390,7 +390,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 3. Resolve view 'buffering'
 	    final int idBuffering = R.id.buffering;
-	    buffering = (AppCompatImageView) ViewFinder.find(root, idBuffering);
+	    buffering = (AppCompatImageView) ViewBindings.findChildViewById(root, idBuffering);
 	    if (buffering == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idBuffering)));
@@ -398,7 +398,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 4. Resolve view 'calendar'
 	    final int idCalendar = R.id.calendar;
-	    calendar = (HackyRecyclerView) ViewFinder.find(root, idCalendar);
+	    calendar = (HackyRecyclerView) ViewBindings.findChildViewById(root, idCalendar);
 	    if (calendar == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idCalendar)));
@@ -406,7 +406,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 5. Resolve view 'centerLayout'
 	    final int idCenterLayout = R.id.centerLayout;
-	    centerLayout = (ConstraintLayout) ViewFinder.find(root, idCenterLayout);
+	    centerLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, idCenterLayout);
 	    if (centerLayout == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idCenterLayout)));
@@ -414,7 +414,7 @@ public final class ActivityChannelsTvBinding
         
         // 6. Resolve view 'channels'
 	    final int idChannels = R.id.channels;
-	    channels = (HackyRecyclerView) ViewFinder.find(root, idChannels);
+	    channels = (HackyRecyclerView) ViewBindings.findChildViewById(root, idChannels);
 	    if (channels == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idChannels)));
@@ -422,7 +422,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 7. Resolve view 'controlLayout'
 	    final int idControlLayout = R.id.controlLayout;
-	    controlLayout = (ConstraintLayout) ViewFinder.find(root, idControlLayout);
+	    controlLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, idControlLayout);
 	    if (controlLayout == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idControlLayout)));
@@ -432,7 +432,7 @@ public final class ActivityChannelsTvBinding
 	    final int idCurrentDatetime = R.id.current_datetime;
 	    // The resource ID is snake case while the field is camel case. Only this constant ties
 	    // them together, so renaming either one means changing this line.
-	    currentDatetime = (TextClock) ViewFinder.find(root, idCurrentDatetime);
+	    currentDatetime = (TextClock) ViewBindings.findChildViewById(root, idCurrentDatetime);
 	    if (currentDatetime == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idCurrentDatetime)));
@@ -440,7 +440,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 9. Resolve view 'currentPosition'
 	    final int idCurrentPosition = R.id.currentPosition;
-	    currentPosition = (AppCompatTextView) ViewFinder.find(root, idCurrentPosition);
+	    currentPosition = (AppCompatTextView) ViewBindings.findChildViewById(root, idCurrentPosition);
 	    if (currentPosition == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idCurrentPosition)));
@@ -448,7 +448,7 @@ public final class ActivityChannelsTvBinding
 
         // 10. Resolve view 'dayEpgCurrent'
 	    final int idDayEpgCurrent = R.id.dayEpgCurrent;
-	    dayEpgCurrent = (AppCompatTextView) ViewFinder.find(root, idDayEpgCurrent);
+	    dayEpgCurrent = (AppCompatTextView) ViewBindings.findChildViewById(root, idDayEpgCurrent);
 	    if (dayEpgCurrent == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idDayEpgCurrent)));
@@ -456,7 +456,7 @@ public final class ActivityChannelsTvBinding
 
         // 11. Resolve view 'description'        
 	    final int idDescription = R.id.description;
-	    description = (AppCompatTextView) ViewFinder.find(root, idDescription);
+	    description = (AppCompatTextView) ViewBindings.findChildViewById(root, idDescription);
 	    if (description == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idDescription)));
@@ -464,7 +464,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 12. Resolve view 'epg'
 	    final int idEpg = R.id.epg;
-	    epg = (HackyRecyclerView) ViewFinder.find(root, idEpg);
+	    epg = (HackyRecyclerView) ViewBindings.findChildViewById(root, idEpg);
 	    if (epg == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idEpg)));
@@ -472,7 +472,7 @@ public final class ActivityChannelsTvBinding
 
         // 13. Resolve view 'epgEnd'
 	    final int idEpgEnd = R.id.epgEnd;
-	    epgEnd = (AppCompatTextView) ViewFinder.find(root, idEpgEnd);
+	    epgEnd = (AppCompatTextView) ViewBindings.findChildViewById(root, idEpgEnd);
 	    if (epgEnd == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idEpgEnd)));
@@ -480,7 +480,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 14. Resolve view 'epgLayout'
 	    final int idEpgLayout = R.id.epgLayout;
-	    epgLayout = (ConstraintLayout) ViewFinder.find(root, idEpgLayout);
+	    epgLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, idEpgLayout);
 	    if (epgLayout == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idEpgLayout)));
@@ -488,7 +488,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 15. Resolve view 'epgNext'
 	    final int idEpgNext = R.id.epgNext;
-	    epgNext = (HackyRecyclerView) ViewFinder.find(root, idEpgNext);
+	    epgNext = (HackyRecyclerView) ViewBindings.findChildViewById(root, idEpgNext);
 	    if (epgNext == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idEpgNext)));
@@ -496,7 +496,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 16. Resolve view 'epgStart'
 	    final int idEpgStart = R.id.epgStart;
-	    epgStart = (AppCompatTextView) ViewFinder.find(root, idEpgStart);
+	    epgStart = (AppCompatTextView) ViewBindings.findChildViewById(root, idEpgStart);
 	    if (epgStart == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idEpgStart)));
@@ -506,7 +506,7 @@ public final class ActivityChannelsTvBinding
 	    final int idEpgTime = R.id.epg_time;
 	    // As with current_datetime, the ID epg_time and the field epgTime are linked only by this
 	    // constant.
-	    epgTime = (AppCompatTextView) ViewFinder.find(root, idEpgTime);
+	    epgTime = (AppCompatTextView) ViewBindings.findChildViewById(root, idEpgTime);
 	    if (epgTime == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idEpgTime)));
@@ -514,7 +514,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 18. Resolve view 'favorite'
 	    final int idFavorite = R.id.favorite;
-	    favorite = (AppCompatImageView) ViewFinder.find(root, idFavorite);
+	    favorite = (AppCompatImageView) ViewBindings.findChildViewById(root, idFavorite);
 	    if (favorite == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idFavorite)));
@@ -522,7 +522,7 @@ public final class ActivityChannelsTvBinding
 
         // 19. Resolve view 'forward'
 	    final int idForward = R.id.forward;
-	    forward = (AppCompatImageView) ViewFinder.find(root, idForward);
+	    forward = (AppCompatImageView) ViewBindings.findChildViewById(root, idForward);
 	    if (forward == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idForward)));
@@ -530,7 +530,7 @@ public final class ActivityChannelsTvBinding
 
         // 20. Resolve view 'groups'
 	    final int idGroups = R.id.groups;
-	    groups = (HackyRecyclerView) ViewFinder.find(root, idGroups);
+	    groups = (HackyRecyclerView) ViewBindings.findChildViewById(root, idGroups);
 	    if (groups == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idGroups)));
@@ -538,7 +538,7 @@ public final class ActivityChannelsTvBinding
 
         // 21. Resolve view 'infoLayout'
 	    final int idInfoLayout = R.id.infoLayout;
-	    infoLayout = (LinearLayoutCompat) ViewFinder.find(root, idInfoLayout);
+	    infoLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(root, idInfoLayout);
 	    if (infoLayout == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idInfoLayout)));
@@ -548,7 +548,7 @@ public final class ActivityChannelsTvBinding
 	    final int idLine1 = R.id.line1;
 	    // Guidelines are required even though they only position other views. Removing one from
 	    // the layout makes bind fail for the whole screen.
-	    line1 = (Guideline) ViewFinder.find(root, idLine1);
+	    line1 = (Guideline) ViewBindings.findChildViewById(root, idLine1);
 	    if (line1 == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idLine1)));
@@ -556,7 +556,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 23. Resolve view 'line2'
 	    final int idLine2 = R.id.line2;
-	    line2 = (Guideline) ViewFinder.find(root, idLine2);
+	    line2 = (Guideline) ViewBindings.findChildViewById(root, idLine2);
 	    if (line2 == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idLine2)));
@@ -564,7 +564,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 24. Resolve view 'line3'
 	    final int idLine3 = R.id.line3;
-	    line3 = (Guideline) ViewFinder.find(root, idLine3);
+	    line3 = (Guideline) ViewBindings.findChildViewById(root, idLine3);
 	    if (line3 == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idLine3)));
@@ -572,7 +572,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 25. Resolve view 'live'
 	    final int idLive = R.id.live;
-	    live = (AppCompatTextView) ViewFinder.find(root, idLive);
+	    live = (AppCompatTextView) ViewBindings.findChildViewById(root, idLive);
 	    if (live == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idLive)));
@@ -580,7 +580,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 26. Resolve view 'logo'
 	    final int idLogo = R.id.logo;
-	    logo = (AppCompatImageView) ViewFinder.find(root, idLogo);
+	    logo = (AppCompatImageView) ViewBindings.findChildViewById(root, idLogo);
 	    if (logo == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idLogo)));
@@ -588,7 +588,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 27. Resolve view 'menu'
 	    final int idMenu = R.id.menu;
-	    menu = (LeftMenuView) ViewFinder.find(root, idMenu);
+	    menu = (LeftMenuView) ViewBindings.findChildViewById(root, idMenu);
 	    if (menu == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idMenu)));
@@ -596,7 +596,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 28. Resolve view 'name'
 	    final int idName = R.id.name;
-	    name = (AppCompatTextView) ViewFinder.find(root, idName);
+	    name = (AppCompatTextView) ViewBindings.findChildViewById(root, idName);
 	    if (name == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idName)));
@@ -605,7 +605,7 @@ public final class ActivityChannelsTvBinding
         // 29. Resolve view 'playerView'
 	    final int idPlayerView = R.id.player_view;
 	    // The ID player_view and the field playerView are linked only by this constant.
-	    playerView = (PlayerView) ViewFinder.find(root, idPlayerView);
+	    playerView = (PlayerView) ViewBindings.findChildViewById(root, idPlayerView);
 	    if (playerView == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idPlayerView)));
@@ -613,7 +613,7 @@ public final class ActivityChannelsTvBinding
 
         // 30. Resolve view 'progname'
 	    final int idProgName = R.id.progname;
-	    progname = (AppCompatTextView) ViewFinder.find(root, idProgName);
+	    progname = (AppCompatTextView) ViewBindings.findChildViewById(root, idProgName);
 	    if (progname == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idProgName)));
@@ -621,7 +621,7 @@ public final class ActivityChannelsTvBinding
 
         // 31. Resolve view 'progress'
 	    final int idProgress = R.id.progress;
-	    progress = (AppCompatSeekBar) ViewFinder.find(root, idProgress);
+	    progress = (AppCompatSeekBar) ViewBindings.findChildViewById(root, idProgress);
 	    if (progress == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idProgress)));
@@ -629,7 +629,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 32. Resolve view 'rec'
 	    final int idRec = R.id.rec;
-	    rec = (AppCompatTextView) ViewFinder.find(root, idRec);
+	    rec = (AppCompatTextView) ViewBindings.findChildViewById(root, idRec);
 	    if (rec == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idRec)));
@@ -637,7 +637,7 @@ public final class ActivityChannelsTvBinding
 
         // 33. Resolve view 'rewind'
 	    final int idRewind = R.id.rewind;
-	    rewind = (AppCompatImageView) ViewFinder.find(root, idRewind);
+	    rewind = (AppCompatImageView) ViewBindings.findChildViewById(root, idRewind);
 	    if (rewind == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idRewind)));
@@ -645,7 +645,7 @@ public final class ActivityChannelsTvBinding
 
         // 34. Resolve view 'seekLayout'
 	    final int idSeekLayout = R.id.seekLayout;
-	    seekLayout = (LinearLayoutCompat) ViewFinder.find(root, idSeekLayout);
+	    seekLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(root, idSeekLayout);
 	    if (seekLayout == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idSeekLayout)));
@@ -653,7 +653,7 @@ public final class ActivityChannelsTvBinding
 
         // 35. Resolve view 'seekTime'
 	    final int idSeekTime = R.id.seekTime;
-	    seekTime = (AppCompatTextView) ViewFinder.find(root, idSeekTime);
+	    seekTime = (AppCompatTextView) ViewBindings.findChildViewById(root, idSeekTime);
 	    if (seekTime == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idSeekTime)));
@@ -661,7 +661,7 @@ public final class ActivityChannelsTvBinding
 	    
         // 36. Resolve view 'status'
 	    final int idStatus = R.id.status;
-	    status = (AppCompatImageView) ViewFinder.find(root, idStatus);
+	    status = (AppCompatImageView) ViewBindings.findChildViewById(root, idStatus);
 	    if (status == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idStatus)));
@@ -671,7 +671,7 @@ public final class ActivityChannelsTvBinding
 	    final int idView = R.id.view;
 	    // There is no cast, so any View subclass with this ID is accepted. Only its presence is
 	    // checked.
-	    view = ViewFinder.find(root, idView);
+	    view = ViewBindings.findChildViewById(root, idView);
 	    if (view == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idView)));
@@ -681,7 +681,7 @@ public final class ActivityChannelsTvBinding
 	    final int idVisualizer = R.id.visualizer;
 	    // This is the last lookup. Once it passes, every local above is non-null, so callers can
 	    // use the binding's fields without null checks.
-	    visualizer = (HiFiVisualizer) ViewFinder.find(root, idVisualizer);
+	    visualizer = (HiFiVisualizer) ViewBindings.findChildViewById(root, idVisualizer);
 	    if (visualizer == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idVisualizer)));

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -79,7 +79,7 @@ public final class ActivityHelpBinding
      */
     public static ActivityHelpBinding bind(final View root) {
         final int idBanner = R.id.banner;
-        final AppCompatImageView banner = (AppCompatImageView) ViewFinder.find(root, idBanner);
+        final AppCompatImageView banner = (AppCompatImageView) ViewBindings.findChildViewById(root, idBanner);
         // A missing banner throws NullPointerException naming the ID, so the layout and this class
         // must keep the same ID.
         if (banner == null) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -166,7 +166,7 @@ public final class ActivityLoginMobileBinding
         // 1. Resolve view 'lLogin'
 	    final int idLLogin = R.id.l_login;
 	    // The ID l_login and the field lLogin differ in form and are linked only by this constant.
-	    lLogin = (TextInputLayout) ViewFinder.find(root, idLLogin);
+	    lLogin = (TextInputLayout) ViewBindings.findChildViewById(root, idLLogin);
 	    if (lLogin == null) {
 	        throw new NullPointerException("Missing required view with ID: "
 	                        .concat(root.getResources().getResourceName(idLLogin)));
@@ -174,7 +174,7 @@ public final class ActivityLoginMobileBinding
 	    
 	    // 2. Resolve view 'lPassword'
 	    final int idLPassword = R.id.l_password;
-	    lPassword = (TextInputLayout) ViewFinder.find(root, idLPassword);
+	    lPassword = (TextInputLayout) ViewBindings.findChildViewById(root, idLPassword);
 	    if (lPassword == null) {
 	        throw new NullPointerException("Missing required view with ID: "
 	                        .concat(root.getResources().getResourceName(idLPassword)));
@@ -182,7 +182,7 @@ public final class ActivityLoginMobileBinding
 	    
 	    // 3. Resolve view 'loading'
 	    final int idLoading = R.id.loading;
-	    loading = (RelativeLayout) ViewFinder.find(root, idLoading);
+	    loading = (RelativeLayout) ViewBindings.findChildViewById(root, idLoading);
 	    if (loading == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idLoading)));
@@ -192,7 +192,7 @@ public final class ActivityLoginMobileBinding
 	    final int idlogin = R.id.login;
 	    // login and l_login are separate IDs with different types: the edit text and the
 	    // TextInputLayout. Swapping them makes the cast fail.
-	    login = (AppCompatEditText) ViewFinder.find(root, idlogin);
+	    login = (AppCompatEditText) ViewBindings.findChildViewById(root, idlogin);
 	    if (login == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idlogin)));
@@ -203,7 +203,7 @@ public final class ActivityLoginMobileBinding
 	    // R.id.logo is also used in the channels layout, where it is an AppCompatImageView. Here
 	    // the same ID must be a ConstraintLayout, so the expected type depends on the layout, not
 	    // on the ID.
-	    logo = (ConstraintLayout) ViewFinder.find(root, idLogo);
+	    logo = (ConstraintLayout) ViewBindings.findChildViewById(root, idLogo);
 	    if (logo == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idLogo)));
@@ -211,7 +211,7 @@ public final class ActivityLoginMobileBinding
 	    
 	    // 6. Resolve view 'logoSplash'
 	    final int idLogoSplash = R.id.logo_splash;
-	    logoSplash = (AppCompatImageView) ViewFinder.find(root, idLogoSplash);
+	    logoSplash = (AppCompatImageView) ViewBindings.findChildViewById(root, idLogoSplash);
 	    if (logoSplash == null) {
 	        throw new NullPointerException("Missing required view with ID: "
 	                        .concat(root.getResources().getResourceName(idLogoSplash)));
@@ -219,7 +219,7 @@ public final class ActivityLoginMobileBinding
 	    
 	    // 7. Resolve view 'next'
 	    final int idNext = R.id.next;
-	    next = (MaterialButton) ViewFinder.find(root, idNext);
+	    next = (MaterialButton) ViewBindings.findChildViewById(root, idNext);
 	    if (next == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idNext)));
@@ -227,7 +227,7 @@ public final class ActivityLoginMobileBinding
 	    
 	    // 8. Resolve view 'password'
 	    final int idPassword = R.id.password;
-	    password = (AppCompatEditText) ViewFinder.find(root, idPassword);
+	    password = (AppCompatEditText) ViewBindings.findChildViewById(root, idPassword);
 	    if (password == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idPassword)));
@@ -235,7 +235,7 @@ public final class ActivityLoginMobileBinding
 	    
 	    // 9. Resolve view 'savePassword'
 	    final int idSavePassword = R.id.savePassword;
-	    savePassword = (AppCompatCheckBox) ViewFinder.find(root, idSavePassword);
+	    savePassword = (AppCompatCheckBox) ViewBindings.findChildViewById(root, idSavePassword);
 	    if (savePassword == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idSavePassword)));
@@ -244,7 +244,7 @@ public final class ActivityLoginMobileBinding
 	    // 10. Resolve view 'test'
 	    final int idTest = R.id.test;
 	    // There is no cast, so test may be any View type. Only its presence is checked.
-	    test = ViewFinder.find(root, idTest);
+	    test = ViewBindings.findChildViewById(root, idTest);
 	    if (test == null) {
 	        throw new NullPointerException("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(idTest)));

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import f1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.StyledImageView;
@@ -123,79 +123,79 @@ public final class ActivityVodDescriptionTvBinding {
     // several are missing, only the first in this order is reported.
     missingId: {
       id = R.id.actors1;
-      ListView actors1 = ViewFinder.findChildView(rootView, id);
+      ListView actors1 = ViewBindings.findChildViewById(rootView, id);
       if (actors1 == null) {
         break missingId;
       }
 
       id = R.id.actors2;
-      ListView actors2 = ViewFinder.findChildView(rootView, id);
+      ListView actors2 = ViewBindings.findChildViewById(rootView, id);
       if (actors2 == null) {
         break missingId;
       }
 
       id = R.id.actors3;
-      ListView actors3 = ViewFinder.findChildView(rootView, id);
+      ListView actors3 = ViewBindings.findChildViewById(rootView, id);
       if (actors3 == null) {
         break missingId;
       }
 
       id = R.id.back;
-      StyledImageView back = ViewFinder.findChildView(rootView, id);
+      StyledImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.backgroundPoster;
-      AppCompatImageView backgroundPoster = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView backgroundPoster = ViewBindings.findChildViewById(rootView, id);
       if (backgroundPoster == null) {
         break missingId;
       }
 
       id = R.id.countries;
-      AppCompatTextView countries = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView countries = ViewBindings.findChildViewById(rootView, id);
       if (countries == null) {
         break missingId;
       }
 
       id = R.id.creators;
-      ListView creators = ViewFinder.findChildView(rootView, id);
+      ListView creators = ViewBindings.findChildViewById(rootView, id);
       if (creators == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.genres;
-      AppCompatTextView genres = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView genres = ViewBindings.findChildViewById(rootView, id);
       if (genres == null) {
         break missingId;
       }
 
       id = R.id.next;
-      AppCompatImageView next = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.producers;
-      ListView producers = ViewFinder.findChildView(rootView, id);
+      ListView producers = ViewBindings.findChildViewById(rootView, id);
       if (producers == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.year;
-      AppCompatTextView year = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView year = ViewBindings.findChildViewById(rootView, id);
       if (year == null) {
         break missingId;
       }

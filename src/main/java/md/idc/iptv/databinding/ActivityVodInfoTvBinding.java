@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.StyledImageView;
@@ -177,146 +177,146 @@ public final class ActivityVodInfoTvBinding {
     // is reported. Reordering the steps changes which ID the error names.
     missingId: {
       id = R.id.actionLayout;
-      LinearLayoutCompat actionLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat actionLayout = ViewBindings.findChildViewById(rootView, id);
       if (actionLayout == null) {
         break missingId;
       }
 
       id = R.id.back;
-      StyledImageView back = ViewFinder.findChildView(rootView, id);
+      StyledImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.backgroundPoster;
-      AppCompatImageView backgroundPoster = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView backgroundPoster = ViewBindings.findChildViewById(rootView, id);
       if (backgroundPoster == null) {
         break missingId;
       }
 
       id = R.id.countries;
-      AppCompatTextView countries = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView countries = ViewBindings.findChildViewById(rootView, id);
       if (countries == null) {
         break missingId;
       }
 
       id = R.id.favorite;
-      RelativeLayout favorite = ViewFinder.findChildView(rootView, id);
+      RelativeLayout favorite = ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.favoriteIcon;
-      AppCompatImageView favoriteIcon = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView favoriteIcon = ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
       id = R.id.favoriteLayout;
-      LinearLayoutCompat favoriteLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat favoriteLayout = ViewBindings.findChildViewById(rootView, id);
       if (favoriteLayout == null) {
         break missingId;
       }
 
       id = R.id.genres;
-      AppCompatTextView genres = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView genres = ViewBindings.findChildViewById(rootView, id);
       if (genres == null) {
         break missingId;
       }
 
       id = R.id.infoLayout;
-      LinearLayoutCompat infoLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.line;
       // A null result is the only failure checked. Any view class is accepted for this ID.
-      View line = ViewFinder.findChildView(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      RelativeLayout loading = ViewFinder.findChildView(rootView, id);
+      RelativeLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.next;
-      AppCompatImageView next = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.play;
-      RelativeLayout play = ViewFinder.findChildView(rootView, id);
+      RelativeLayout play = ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.playLayout;
-      LinearLayoutCompat playLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat playLayout = ViewBindings.findChildViewById(rootView, id);
       if (playLayout == null) {
         break missingId;
       }
 
       id = R.id.poster;
-      AppCompatImageView poster = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
       if (poster == null) {
         break missingId;
       }
 
       id = R.id.rateAge;
-      AppCompatTextView rateAge = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView rateAge = ViewBindings.findChildViewById(rootView, id);
       if (rateAge == null) {
         break missingId;
       }
 
       id = R.id.rateAgeLayout;
-      RelativeLayout rateAgeLayout = ViewFinder.findChildView(rootView, id);
+      RelativeLayout rateAgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (rateAgeLayout == null) {
         break missingId;
       }
 
       id = R.id.rateIMDB;
-      AppCompatTextView rateIMDB = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView rateIMDB = ViewBindings.findChildViewById(rootView, id);
       if (rateIMDB == null) {
         break missingId;
       }
 
       id = R.id.rateKinopoisk;
-      AppCompatTextView rateKinopoisk = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView rateKinopoisk = ViewBindings.findChildViewById(rootView, id);
       if (rateKinopoisk == null) {
         break missingId;
       }
 
       id = R.id.rateLayout;
-      LinearLayoutCompat rateLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat rateLayout = ViewBindings.findChildViewById(rootView, id);
       if (rateLayout == null) {
         break missingId;
       }
 
       id = R.id.series;
-      RelativeLayout series = ViewFinder.findChildView(rootView, id);
+      RelativeLayout series = ViewBindings.findChildViewById(rootView, id);
       if (series == null) {
         break missingId;
       }
 
       id = R.id.seriesLayout;
-      LinearLayoutCompat seriesLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat seriesLayout = ViewBindings.findChildViewById(rootView, id);
       if (seriesLayout == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      AppCompatTextView subtitle = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

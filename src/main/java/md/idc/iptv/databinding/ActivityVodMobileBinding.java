@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import f1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.HackyDrawerLayout;

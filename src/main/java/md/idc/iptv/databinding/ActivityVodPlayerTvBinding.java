@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -147,55 +147,55 @@ public final class ActivityVodPlayerTvBinding {
     // several are missing, only the first in this order is reported.
     missingId: {
       id = R.id.bottomLayout;
-      LinearLayoutCompat bottomLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.buffering;
-      AppCompatImageView buffering = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView buffering = ViewBindings.findChildViewById(rootView, id);
       if (buffering == null) {
         break missingId;
       }
 
       id = R.id.controlLayout;
-      ConstraintLayout controlLayout = ViewFinder.findChildView(rootView, id);
+      ConstraintLayout controlLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlLayout == null) {
         break missingId;
       }
 
       id = R.id.currentPosition;
-      AppCompatTextView currentPosition = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView currentPosition = ViewBindings.findChildViewById(rootView, id);
       if (currentPosition == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.favorite;
-      AppCompatImageView favorite = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView favorite = ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.forward;
-      AppCompatImageView forward = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView forward = ViewBindings.findChildViewById(rootView, id);
       if (forward == null) {
         break missingId;
       }
 
       id = R.id.infoLayout;
-      LinearLayoutCompat infoLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatTextView name = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
@@ -203,43 +203,43 @@ public final class ActivityVodPlayerTvBinding {
       // The ID differs from the field name, player_view versus playerView, so an error message
       // shows player_view.
       id = R.id.player_view;
-      PlayerView playerView = ViewFinder.findChildView(rootView, id);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      AppCompatSeekBar progress = ViewFinder.findChildView(rootView, id);
+      AppCompatSeekBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.rewind;
-      AppCompatImageView rewind = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView rewind = ViewBindings.findChildViewById(rootView, id);
       if (rewind == null) {
         break missingId;
       }
 
       id = R.id.seekLayout;
-      LinearLayoutCompat seekLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayoutCompat seekLayout = ViewBindings.findChildViewById(rootView, id);
       if (seekLayout == null) {
         break missingId;
       }
 
       id = R.id.seekTime;
-      AppCompatTextView seekTime = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView seekTime = ViewBindings.findChildViewById(rootView, id);
       if (seekTime == null) {
         break missingId;
       }
 
       id = R.id.status;
-      AppCompatImageView status = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewFinder.findChildView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.HackyRecyclerView;
@@ -75,25 +75,25 @@ public final class ActivityVodSeriesTvBinding {
     int id;
     missingId: {
       id = R.id.back;
-      StyledImageView back = ViewFinder.findChildView(rootView, id);
+      StyledImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.backgroundPoster;
-      AppCompatImageView backgroundPoster = ViewFinder.findChildView(rootView, id);
+      AppCompatImageView backgroundPoster = ViewBindings.findChildViewById(rootView, id);
       if (backgroundPoster == null) {
         break missingId;
       }
 
       id = R.id.list;
-      HackyRecyclerView list = ViewFinder.findChildView(rootView, id);
+      HackyRecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = ViewFinder.findChildView(rootView, id);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.HackyRecyclerView;
@@ -117,61 +117,61 @@ public final class ActivityVodTvBinding {
       id = R.id.current_datetime;
       // If a view of another class sits under this id, the cast throws ClassCastException instead
       // of reporting the view as missing.
-      TextClock currentDatetime = (TextClock) a_2.a(rootView, id);
+      TextClock currentDatetime = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (currentDatetime == null) {
         break missingId;
       }
 
       id = R.id.filter;
-      StyledImageView filter = (StyledImageView) a_2.a(rootView, id);
+      StyledImageView filter = (StyledImageView) ViewBindings.findChildViewById(rootView, id);
       if (filter == null) {
         break missingId;
       }
 
       id = R.id.filterName;
-      AppCompatTextView filterName = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView filterName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (filterName == null) {
         break missingId;
       }
 
       id = R.id.iconSearch;
-      AppCompatImageView iconSearch = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView iconSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
       id = R.id.listDefault;
-      HackyRecyclerView listDefault = (HackyRecyclerView) a_2.a(rootView, id);
+      HackyRecyclerView listDefault = (HackyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listDefault == null) {
         break missingId;
       }
 
       id = R.id.listSearch;
-      RecyclerView listSearch = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView listSearch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listSearch == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      RelativeLayout loading = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout loading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.menu;
-      LeftMenuView menu = (LeftMenuView) a_2.a(rootView, id);
+      LeftMenuView menu = (LeftMenuView) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = R.id.query;
-      AppCompatEditText query = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText query = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (query == null) {
         break missingId;
       }
 
       id = R.id.searchBorder;
-      StyledImageView searchBorder = (StyledImageView) a_2.a(rootView, id);
+      StyledImageView searchBorder = (StyledImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchBorder == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -82,25 +82,25 @@ public final class BottomSheetFiltersBinding {
     int id;
     missingId: {
       id = R.id.back;
-      LinearLayoutCompat back = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat back = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.clear;
-      AppCompatTextView clear = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView clear = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
       id = R.id.genres;
-      RecyclerView genres = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView genres = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (genres == null) {
         break missingId;
       }
 
       id = R.id.header;
-      RelativeLayout header = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -108,13 +108,13 @@ public final class BottomSheetFiltersBinding {
       id = R.id.line;
       // There is no cast here, so any View class under this id is accepted and only absence can
       // fail.
-      View line = a_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -69,19 +69,19 @@ public final class ChangeSettingsNewProtectedLayoutBinding {
       // The confirm field is checked first. A layout missing several fields therefore reports
       // ch_confirm_password.
       id = R.id.ch_confirm_password;
-      AppCompatEditText chConfirmPassword = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText chConfirmPassword = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (chConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.ch_new_password;
-      AppCompatEditText chNewPassword = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText chNewPassword = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (chNewPassword == null) {
         break missingId;
       }
 
       id = R.id.ch_old_password;
-      AppCompatEditText chOldPassword = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText chOldPassword = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (chOldPassword == null) {
         break missingId;
       }

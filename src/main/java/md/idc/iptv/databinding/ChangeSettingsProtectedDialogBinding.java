@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -58,7 +58,7 @@ public final class ChangeSettingsProtectedDialogBinding {
     int id;
     missingId: {
       id = R.id.ch_password;
-      AppCompatEditText chPassword = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText chPassword = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (chPassword == null) {
         break missingId;
       }

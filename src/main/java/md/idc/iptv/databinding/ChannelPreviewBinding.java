@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -91,43 +91,43 @@ public final class ChannelPreviewBinding {
     int id;
     missingId: {
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.epg_time;
-      AppCompatTextView epgTime = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView epgTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (epgTime == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      AppCompatImageView logo = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatTextView name = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.preview;
-      AppCompatImageView preview = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView preview = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
       id = R.id.progname;
-      AppCompatTextView progname = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView progname = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progname == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      AppCompatSeekBar progress = (AppCompatSeekBar) a_2.a(rootView, id);
+      AppCompatSeekBar progress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

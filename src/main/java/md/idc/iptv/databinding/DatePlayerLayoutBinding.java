@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 

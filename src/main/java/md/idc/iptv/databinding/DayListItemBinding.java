@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -63,13 +63,13 @@ public final class DayListItemBinding {
     int id;
     missingId: {
       id = R.id.day_name;
-      TextView dayName = (TextView) a_2.a(rootView, id);
+      TextView dayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayName == null) {
         break missingId;
       }
 
       id = R.id.day_value;
-      TextView dayValue = (TextView) a_2.a(rootView, id);
+      TextView dayValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayValue == null) {
         break missingId;
       }

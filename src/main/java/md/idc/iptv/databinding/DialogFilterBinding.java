@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.HackyRecyclerView;
@@ -56,7 +56,7 @@ public final class DialogFilterBinding {
     missingId: {
       id = R.id.list;
       // Any other view class under this id throws ClassCastException here.
-      HackyRecyclerView list = (HackyRecyclerView) a_2.a(rootView, id);
+      HackyRecyclerView list = (HackyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

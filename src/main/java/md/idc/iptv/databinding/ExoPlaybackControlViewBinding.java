@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -105,13 +105,13 @@ public final class ExoPlaybackControlViewBinding {
     int id;
     missingId: {
       id = R.id.channel;
-      AppCompatImageView channel = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView channel = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (channel == null) {
         break missingId;
       }
 
       id = R.id.currentPosition;
-      AppCompatTextView currentPosition = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView currentPosition = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (currentPosition == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class ExoPlaybackControlViewBinding {
       // after channel and currentPosition are found. A non-ConstraintLayout root therefore throws
       // ClassCastException before the remaining views are checked.
       id = R.id.expand;
-      AppCompatImageView expand = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView expand = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (expand == null) {
         break missingId;
       }
@@ -131,43 +131,43 @@ public final class ExoPlaybackControlViewBinding {
       // The guidelines are required just like the visible controls. Removing either from the
       // layout makes bind throw.
       id = R.id.line2;
-      Guideline line2 = (Guideline) a_2.a(rootView, id);
+      Guideline line2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line3;
-      Guideline line3 = (Guideline) a_2.a(rootView, id);
+      Guideline line3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.next;
-      AppCompatImageView next = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView next = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
       id = R.id.playpause;
-      AppCompatImageView playpause = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView playpause = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (playpause == null) {
         break missingId;
       }
 
       id = R.id.prev;
-      AppCompatImageView prev = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView prev = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (prev == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      AppCompatSeekBar progress = (AppCompatSeekBar) a_2.a(rootView, id);
+      AppCompatSeekBar progress = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -64,13 +64,13 @@ public final class FragmentChannelBinding {
     // later ids go unchecked.
     missingId: {
       id = R.id.group;
-      TextView group = (TextView) a_2.a(rootView, id);
+      TextView group = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

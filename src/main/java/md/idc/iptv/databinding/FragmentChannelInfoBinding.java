@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.DoubleTapPlayerView;
@@ -164,116 +164,116 @@ public final class FragmentChannelInfoBinding {
     // When several are absent, this order decides which one is reported.
     missingId: {
       id = R.id.buffering;
-      AppCompatImageView buffering = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView buffering = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (buffering == null) {
         break missingId;
       }
 
       id = R.id.calendar;
-      HackyRecyclerView calendar = (HackyRecyclerView) a_2.a(rootView, id);
+      HackyRecyclerView calendar = (HackyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;
       }
 
       id = R.id.epg;
-      HackyRecyclerView epg = (HackyRecyclerView) a_2.a(rootView, id);
+      HackyRecyclerView epg = (HackyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (epg == null) {
         break missingId;
       }
 
       id = R.id.epgCurrent;
-      AppCompatTextView epgCurrent = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView epgCurrent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (epgCurrent == null) {
         break missingId;
       }
 
       id = R.id.extraAction;
-      AppCompatImageView extraAction = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView extraAction = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (extraAction == null) {
         break missingId;
       }
 
       id = R.id.extraValue;
-      AppCompatTextView extraValue = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView extraValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (extraValue == null) {
         break missingId;
       }
 
       id = R.id.favorite;
-      AppCompatImageView favorite = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView favorite = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.favoriteLayout;
-      LinearLayoutCompat favoriteLayout = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat favoriteLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (favoriteLayout == null) {
         break missingId;
       }
 
       id = R.id.info;
-      ConstraintLayout info = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout info = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.line1;
       // The guidelines are required too; a layout without line1 or line6 fails to bind.
-      Guideline line1 = (Guideline) a_2.a(rootView, id);
+      Guideline line1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line6;
-      Guideline line6 = (Guideline) a_2.a(rootView, id);
+      Guideline line6 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (line6 == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      AppCompatImageView logo = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatTextView name = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.playerLayout;
-      ConstraintLayout playerLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout playerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerLayout == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      DoubleTapPlayerView playerView = (DoubleTapPlayerView) a_2.a(rootView, id);
+      DoubleTapPlayerView playerView = (DoubleTapPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progname;
-      AppCompatTextView progname = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView progname = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progname == null) {
         break missingId;
       }
 
       id = R.id.progressExtra;
-      AppCompatSeekBar progressExtra = (AppCompatSeekBar) a_2.a(rootView, id);
+      AppCompatSeekBar progressExtra = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (progressExtra == null) {
         break missingId;
       }
 
       id = R.id.visualizer;
-      HiFiVisualizer visualizer = (HiFiVisualizer) a_2.a(rootView, id);
+      HiFiVisualizer visualizer = (HiFiVisualizer) ViewBindings.findChildViewById(rootView, id);
       if (visualizer == null) {
         break missingId;
       }
 
       id = R.id.ytOverlay;
-      YouTubeOverlay ytOverlay = (YouTubeOverlay) a_2.a(rootView, id);
+      YouTubeOverlay ytOverlay = (YouTubeOverlay) ViewBindings.findChildViewById(rootView, id);
       if (ytOverlay == null) {
         break missingId;
       }

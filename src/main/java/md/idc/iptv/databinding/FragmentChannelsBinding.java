@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -69,19 +69,19 @@ public final class FragmentChannelsBinding {
     // On a missing view, id keeps the ID of the failed lookup so the message below names it.
     missingId: {
       id = R.id.channels;
-      ExpandableListView channels = (ExpandableListView) a_2.a(rootView, id);
+      ExpandableListView channels = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (channels == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      RelativeLayout loading = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout loading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.refresher;
-      SwipeRefreshLayout refresher = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout refresher = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresher == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.date.DayScrollDatePicker;
@@ -92,7 +92,7 @@ public final class FragmentEpgBinding {
     // changes which id a broken layout reports, not whether bind fails.
     missingId: {
       id = R.id.date;
-      TextView date = (TextView) a_2.a(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
@@ -100,37 +100,37 @@ public final class FragmentEpgBinding {
       id = R.id.date_list;
       // Each cast throws ClassCastException if the view under that id has another type, for
       // example a date_list that is not a ListView.
-      ListView dateList = (ListView) a_2.a(rootView, id);
+      ListView dateList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (dateList == null) {
         break missingId;
       }
 
       id = R.id.date_picker;
-      DayScrollDatePicker datePicker = (DayScrollDatePicker) a_2.a(rootView, id);
+      DayScrollDatePicker datePicker = (DayScrollDatePicker) ViewBindings.findChildViewById(rootView, id);
       if (datePicker == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      TextView empty = (TextView) a_2.a(rootView, id);
+      TextView empty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.header;
-      LinearLayout header = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -63,13 +63,13 @@ public final class FragmentPlaylistBinding {
     // The order is idRecyclerView, then textView. The first null result ends the block.
     missingId: {
       id = R.id.idRecyclerView;
-      RecyclerView idRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView idRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (idRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) a_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -101,31 +101,31 @@ public final class FragmentSettingsBinding {
     // missing, the first in this order is reported.
     missingId: {
       id = R.id.account;
-      AppCompatTextView account = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView account = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
       id = R.id.accountLayout;
-      ConstraintLayout accountLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout accountLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }
 
       id = R.id.detailsLayout;
-      ConstraintLayout detailsLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout detailsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.exitLayout;
-      ConstraintLayout exitLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout exitLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (exitLayout == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      RelativeLayout loading = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout loading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -133,25 +133,25 @@ public final class FragmentSettingsBinding {
       // The ID is logo_settings while the field is logoSettings; renaming the ID in the layout
       // breaks this reference at compile time.
       id = R.id.logo_settings;
-      AppCompatImageView logoSettings = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView logoSettings = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoSettings == null) {
         break missingId;
       }
 
       id = R.id.packet;
-      AppCompatTextView packet = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView packet = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (packet == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.version;
-      AppCompatTextView version = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView version = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.HackyRecyclerView;
@@ -84,31 +84,31 @@ public final class FragmentSettingsDetailsBinding {
       id = R.id.back;
       // Every cast must match the view class in the layout, or it throws ClassCastException before
       // the null check is reached.
-      AppCompatImageView back = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.backLayout;
-      ConstraintLayout backLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout backLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (backLayout == null) {
         break missingId;
       }
 
       id = R.id.items;
-      HackyRecyclerView items = (HackyRecyclerView) a_2.a(rootView, id);
+      HackyRecyclerView items = (HackyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (items == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      RelativeLayout loading = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout loading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

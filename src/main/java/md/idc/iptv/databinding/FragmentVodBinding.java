@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.HackyRecyclerView;
@@ -121,37 +121,37 @@ public final class FragmentVodBinding {
     // order.
     missingId: {
       id = R.id.backIcon;
-      AppCompatImageView backIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.backTitle;
-      AppCompatTextView backTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView backTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (backTitle == null) {
         break missingId;
       }
 
       id = R.id.catalogTitle;
-      AppCompatTextView catalogTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView catalogTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (catalogTitle == null) {
         break missingId;
       }
 
       id = R.id.iconBack;
-      AppCompatImageView iconBack = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView iconBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
       id = R.id.iconSearch;
-      AppCompatImageView iconSearch = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView iconSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
       id = R.id.listDefault;
-      HackyRecyclerView listDefault = (HackyRecyclerView) a_2.a(rootView, id);
+      HackyRecyclerView listDefault = (HackyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listDefault == null) {
         break missingId;
       }
@@ -159,37 +159,37 @@ public final class FragmentVodBinding {
       id = R.id.listSearch;
       // If the layout uses a class here that is not a RecyclerView, binding fails with
       // ClassCastException rather than the missing-view error.
-      RecyclerView listSearch = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView listSearch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listSearch == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      RelativeLayout loading = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout loading = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.query;
-      AppCompatEditText query = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText query = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (query == null) {
         break missingId;
       }
 
       id = R.id.searchLayout;
-      RelativeLayout searchLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout searchLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.searchTitle;
-      AppCompatTextView searchTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView searchTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

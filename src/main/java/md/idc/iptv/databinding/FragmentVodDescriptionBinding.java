@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -104,37 +104,37 @@ public final class FragmentVodDescriptionBinding {
         int id;
         missingId: {
             id = R.id.actors;
-            AppCompatTextView actors = ViewFinder.find(rootView, id);
+            AppCompatTextView actors = ViewBindings.findChildViewById(rootView, id);
             if (actors != null) {
                 id = R.id.back;
-                AppCompatImageView back = ViewFinder.find(rootView, id);
+                AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
                 if (back != null) {
                     id = R.id.backLayout;
-                    ConstraintLayout backLayout = ViewFinder.find(rootView, id);
+                    ConstraintLayout backLayout = ViewBindings.findChildViewById(rootView, id);
                     if (backLayout != null) {
                         id = R.id.countries;
-                        AppCompatTextView countries = ViewFinder.find(rootView, id);
+                        AppCompatTextView countries = ViewBindings.findChildViewById(rootView, id);
                         if (countries != null) {
                             id = R.id.creators;
-                            AppCompatTextView creators = ViewFinder.find(rootView, id);
+                            AppCompatTextView creators = ViewBindings.findChildViewById(rootView, id);
                             if (creators != null) {
                                 id = R.id.description;
-                                AppCompatTextView description = ViewFinder.find(rootView, id);
+                                AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
                                 if (description != null) {
                                     id = R.id.genres;
-                                    AppCompatTextView genres = ViewFinder.find(rootView, id);
+                                    AppCompatTextView genres = ViewBindings.findChildViewById(rootView, id);
                                     if (genres != null) {
                                         id = R.id.list;
-                                        NestedScrollView list = ViewFinder.find(rootView, id);
+                                        NestedScrollView list = ViewBindings.findChildViewById(rootView, id);
                                         if (list != null) {
                                             id = R.id.producers;
-                                            AppCompatTextView producers = ViewFinder.find(rootView, id);
+                                            AppCompatTextView producers = ViewBindings.findChildViewById(rootView, id);
                                             if (producers != null) {
                                                 id = R.id.title;
-                                                AppCompatTextView title = ViewFinder.find(rootView, id);
+                                                AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
                                                 if (title != null) {
                                                     id = R.id.year;
-                                                    AppCompatTextView year = ViewFinder.find(rootView, id);
+                                                    AppCompatTextView year = ViewBindings.findChildViewById(rootView, id);
                                                     if (year != null) {
                                                         // The cast throws ClassCastException if rootView is
                                                         // not a RelativeLayout, for example when the root of

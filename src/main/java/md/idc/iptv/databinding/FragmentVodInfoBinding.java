@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -128,60 +128,60 @@ public final class FragmentVodInfoBinding {
     @NonNull
     public static FragmentVodInfoBinding bind(@NonNull View rootView) {
         // Seventeen views are checked in field order. id tracks the current one so the exception
-        // after the block names the first that is missing. A null from ViewFinder.find is the only
+        // after the block names the first that is missing. A null from findChildViewById is the only
         // condition treated as missing. Views that exist but are hidden still bind.
         int id;
         missingId: {
             id = R.id.back;
-            AppCompatImageView back = ViewFinder.find(rootView, id);
+            AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
             if (back != null) {
                 id = R.id.backLayout;
-                LinearLayoutCompat backLayout = ViewFinder.find(rootView, id);
+                LinearLayoutCompat backLayout = ViewBindings.findChildViewById(rootView, id);
                 if (backLayout != null) {
                     id = R.id.description;
-                    AppCompatTextView description = ViewFinder.find(rootView, id);
+                    AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
                     if (description != null) {
                         id = R.id.episodeList;
-                        RecyclerView episodeList = ViewFinder.find(rootView, id);
+                        RecyclerView episodeList = ViewBindings.findChildViewById(rootView, id);
                         if (episodeList != null) {
                             id = R.id.favorite;
-                            AppCompatImageView favorite = ViewFinder.find(rootView, id);
+                            AppCompatImageView favorite = ViewBindings.findChildViewById(rootView, id);
                             if (favorite != null) {
                                 id = R.id.favoriteLayout;
-                                LinearLayoutCompat favoriteLayout = ViewFinder.find(rootView, id);
+                                LinearLayoutCompat favoriteLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (favoriteLayout != null) {
                                     id = R.id.loading;
-                                    RelativeLayout loading = ViewFinder.find(rootView, id);
+                                    RelativeLayout loading = ViewBindings.findChildViewById(rootView, id);
                                     if (loading != null) {
                                         id = R.id.play;
-                                        MaterialButton play = ViewFinder.find(rootView, id);
+                                        MaterialButton play = ViewBindings.findChildViewById(rootView, id);
                                         if (play != null) {
                                             id = R.id.poster;
-                                            AppCompatImageView poster = ViewFinder.find(rootView, id);
+                                            AppCompatImageView poster = ViewBindings.findChildViewById(rootView, id);
                                             if (poster != null) {
                                                 id = R.id.posterLayout;
-                                                ConstraintLayout posterLayout = ViewFinder.find(rootView, id);
+                                                ConstraintLayout posterLayout = ViewBindings.findChildViewById(rootView, id);
                                                 if (posterLayout != null) {
                                                     id = R.id.rateAge;
-                                                    AppCompatTextView rateAge = ViewFinder.find(rootView, id);
+                                                    AppCompatTextView rateAge = ViewBindings.findChildViewById(rootView, id);
                                                     if (rateAge != null) {
                                                         id = R.id.rateAgeLayout;
-                                                        RelativeLayout rateAgeLayout = ViewFinder.find(rootView, id);
+                                                        RelativeLayout rateAgeLayout = ViewBindings.findChildViewById(rootView, id);
                                                         if (rateAgeLayout != null) {
                                                             id = R.id.rateIMDB;
-                                                            AppCompatTextView rateIMDB = ViewFinder.find(rootView, id);
+                                                            AppCompatTextView rateIMDB = ViewBindings.findChildViewById(rootView, id);
                                                             if (rateIMDB != null) {
                                                                 id = R.id.rateKinopoisk;
-                                                                AppCompatTextView rateKinopoisk = ViewFinder.find(rootView, id);
+                                                                AppCompatTextView rateKinopoisk = ViewBindings.findChildViewById(rootView, id);
                                                                 if (rateKinopoisk != null) {
                                                                     id = R.id.seriesLayout;
-                                                                    LinearLayoutCompat seriesLayout = ViewFinder.find(rootView, id);
+                                                                    LinearLayoutCompat seriesLayout = ViewBindings.findChildViewById(rootView, id);
                                                                     if (seriesLayout != null) {
                                                                         id = R.id.subtitle;
-                                                                        AppCompatTextView subtitle = ViewFinder.find(rootView, id);
+                                                                        AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
                                                                         if (subtitle != null) {
                                                                             id = R.id.title;
-                                                                            AppCompatTextView title = ViewFinder.find(rootView, id);
+                                                                            AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
                                                                             if (title != null) {
                                                                                 // Only this path returns. Any null lookup falls
                                                                                 // through to the exception. The root cast throws

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.DoubleTapPlayerView;
@@ -82,25 +82,25 @@ public final class FragmentVodPlayerBinding {
         int id;
         missingId: {
             id = R.id.buffering;
-            AppCompatImageView buffering = ViewFinder.find(rootView, id);
+            AppCompatImageView buffering = ViewBindings.findChildViewById(rootView, id);
             if (buffering != null) {
                 id = R.id.extraAction;
-                AppCompatImageView extraAction = ViewFinder.find(rootView, id);
+                AppCompatImageView extraAction = ViewBindings.findChildViewById(rootView, id);
                 if (extraAction != null) {
                     id = R.id.extraValue;
-                    AppCompatTextView extraValue = ViewFinder.find(rootView, id);
+                    AppCompatTextView extraValue = ViewBindings.findChildViewById(rootView, id);
                     if (extraValue != null) {
                         id = R.id.line6;
-                        Guideline line6 = ViewFinder.find(rootView, id);
+                        Guideline line6 = ViewBindings.findChildViewById(rootView, id);
                         if (line6 != null) {
                             // The id is player_view while the field is playerView. Renaming the
                             // field leaves the layout id unchanged, and the two are matched only
                             // here.
                             id = R.id.player_view;
-                            DoubleTapPlayerView playerView = ViewFinder.find(rootView, id);
+                            DoubleTapPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
                             if (playerView != null) {
                                 id = R.id.ytOverlay;
-                                YouTubeOverlay ytOverlay = ViewFinder.find(rootView, id);
+                                YouTubeOverlay ytOverlay = ViewBindings.findChildViewById(rootView, id);
                                 if (ytOverlay != null) {
                                     // The cast throws ClassCastException if rootView is not a
                                     // ConstraintLayout.

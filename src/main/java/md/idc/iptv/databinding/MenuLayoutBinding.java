@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.StyledImageView;
@@ -85,40 +85,40 @@ public final class MenuLayoutBinding {
         int id;
         missingId: {
             id = R.id.civHome;
-            StyledImageView civHome = ViewFinder.find(rootView, id);
+            StyledImageView civHome = ViewBindings.findChildViewById(rootView, id);
             if (civHome != null) {
                 id = R.id.civSettings;
-                StyledImageView civSettings = ViewFinder.find(rootView, id);
+                StyledImageView civSettings = ViewBindings.findChildViewById(rootView, id);
                 if (civSettings != null) {
                     id = R.id.civTv;
-                    StyledImageView civTv = ViewFinder.find(rootView, id);
+                    StyledImageView civTv = ViewBindings.findChildViewById(rootView, id);
                     if (civTv != null) {
                         id = R.id.civVod;
-                        StyledImageView civVod = ViewFinder.find(rootView, id);
+                        StyledImageView civVod = ViewBindings.findChildViewById(rootView, id);
                         if (civVod != null) {
                             id = R.id.cllHomeView;
-                            LinearLayoutCompat cllHomeView = ViewFinder.find(rootView, id);
+                            LinearLayoutCompat cllHomeView = ViewBindings.findChildViewById(rootView, id);
                             if (cllHomeView != null) {
                                 id = R.id.cllSettingsView;
-                                LinearLayoutCompat cllSettingsView = ViewFinder.find(rootView, id);
+                                LinearLayoutCompat cllSettingsView = ViewBindings.findChildViewById(rootView, id);
                                 if (cllSettingsView != null) {
                                     id = R.id.cllTvView;
-                                    LinearLayoutCompat cllTvView = ViewFinder.find(rootView, id);
+                                    LinearLayoutCompat cllTvView = ViewBindings.findChildViewById(rootView, id);
                                     if (cllTvView != null) {
                                         id = R.id.cllVodView;
-                                        LinearLayoutCompat cllVodView = ViewFinder.find(rootView, id);
+                                        LinearLayoutCompat cllVodView = ViewBindings.findChildViewById(rootView, id);
                                         if (cllVodView != null) {
                                             id = R.id.txtHomeMenuLabel;
-                                            AppCompatTextView txtHomeMenuLabel = ViewFinder.find(rootView, id);
+                                            AppCompatTextView txtHomeMenuLabel = ViewBindings.findChildViewById(rootView, id);
                                             if (txtHomeMenuLabel != null) {
                                                 id = R.id.txtSettingsMenuLabel;
-                                                AppCompatTextView txtSettingsMenuLabel = ViewFinder.find(rootView, id);
+                                                AppCompatTextView txtSettingsMenuLabel = ViewBindings.findChildViewById(rootView, id);
                                                 if (txtSettingsMenuLabel != null) {
                                                     id = R.id.txtTvMenuLabel;
-                                                    AppCompatTextView txtTvMenuLabel = ViewFinder.find(rootView, id);
+                                                    AppCompatTextView txtTvMenuLabel = ViewBindings.findChildViewById(rootView, id);
                                                     if (txtTvMenuLabel != null) {
                                                         id = R.id.txtVodMenuLabel;
-                                                        AppCompatTextView txtVodMenuLabel = ViewFinder.find(rootView, id);
+                                                        AppCompatTextView txtVodMenuLabel = ViewBindings.findChildViewById(rootView, id);
                                                         if (txtVodMenuLabel != null) {
                                                             // No cast is applied to rootView, so any View type
                                                             // is accepted here. This differs from the other

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -63,13 +63,13 @@ public final class NavHeaderMainBinding {
     missingId: {
       // The order is ext_link, then header_logo. Only the first null result is reported.
       id = R.id.ext_link;
-      AppCompatTextView extLink = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView extLink = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (extLink == null) {
         break missingId;
       }
 
       id = R.id.header_logo;
-      AppCompatImageView headerLogo = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView headerLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerLogo == null) {
         break missingId;
       }

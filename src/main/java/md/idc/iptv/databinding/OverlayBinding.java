@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.CircleClipTapView;
@@ -63,13 +63,13 @@ public final class OverlayBinding {
         int id;
         missingId: {
             id = R.id.circle_clip_tap_view;
-            CircleClipTapView circleClipTapView = ViewFinder.find(rootView, id);
+            CircleClipTapView circleClipTapView = ViewBindings.findChildViewById(rootView, id);
             if (circleClipTapView != null) {
                 // The root is cast here, before seconds_view is checked. A non-ConstraintLayout
                 // root therefore throws ClassCastException even when seconds_view is also missing.
                 ConstraintLayout rootConstraintLayout = (ConstraintLayout) rootView;
                 id = R.id.seconds_view;
-                SecondsView secondsView = ViewFinder.find(rootView, id);
+                SecondsView secondsView = ViewBindings.findChildViewById(rootView, id);
                 if (secondsView != null) {
                     return new OverlayBinding((ConstraintLayout) rootView, circleClipTapView, rootConstraintLayout,
                             secondsView);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -53,7 +53,7 @@ public final class RowviewChannelMainBinding {
         // Only one view is needed, so a direct null check replaces the labeled block used
         // elsewhere.
         int id = R.id.icon;
-        AppCompatImageView icon = ViewFinder.find(rootView, id);
+        AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

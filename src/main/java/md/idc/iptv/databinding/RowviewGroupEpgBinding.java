@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.StyledImageView;
@@ -65,13 +65,13 @@ public final class RowviewGroupEpgBinding {
     // layout.
     missingId: {
       id = R.id.border;
-      final StyledImageView border = ViewFinder.findChildViewById(rootView, id);
+      final StyledImageView border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
       id = R.id.name;
-      final AppCompatTextView name = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

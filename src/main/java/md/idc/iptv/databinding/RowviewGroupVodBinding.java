@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.HackyRecyclerView;
@@ -63,13 +63,13 @@ public final class RowviewGroupVodBinding {
     // The order is listDefault, then name. The first null result ends the block.
     missingId: {
       id = R.id.listDefault;
-      HackyRecyclerView listDefault = (HackyRecyclerView) a_2.a(rootView, id);
+      HackyRecyclerView listDefault = (HackyRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listDefault == null) {
         break missingId;
       }
 
       id = R.id.name;
-      AppCompatTextView name = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.HackyRecyclerView;
@@ -65,13 +65,13 @@ public final class RowviewGroupVodTvBinding {
     // the first missing view.
     missingId: {
       id = R.id.listDefault;
-      final HackyRecyclerView listDefault = ViewFinder.findChildViewById(rootView, id);
+      final HackyRecyclerView listDefault = ViewBindings.findChildViewById(rootView, id);
       if (listDefault == null) {
         break missingId;
       }
 
       id = R.id.name;
-      final AppCompatTextView name = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -61,13 +61,13 @@ public final class RowviewInfoBinding {
     // The key is checked before the value. If both are absent, only t_detail_info_key is reported.
     missingId: {
       id = R.id.t_detail_info_key;
-      AppCompatTextView tDetailInfoKey = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tDetailInfoKey = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tDetailInfoKey == null) {
         break missingId;
       }
 
       id = R.id.t_detail_info_value;
-      AppCompatTextView tDetailInfoValue = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tDetailInfoValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tDetailInfoValue == null) {
         break missingId;
       }

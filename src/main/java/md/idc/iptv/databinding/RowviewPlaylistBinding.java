@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -66,7 +66,7 @@ public final class RowviewPlaylistBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.t_name;
-      TextView tName = (TextView) a_2.a(rootView, id);
+      TextView tName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tName == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -64,13 +64,13 @@ public final class RowviewSettingsItemMobileBinding {
     // name.
     missingId: {
       id = R.id.name;
-      final AppCompatTextView name = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.value;
-      final AppCompatTextView value = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -60,7 +60,7 @@ public final class RowviewVideoBinding {
     int id;
     missingId: {
       id = R.id.t_video;
-      AppCompatTextView tVideo = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tVideo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tVideo == null) {
         break missingId;
       }

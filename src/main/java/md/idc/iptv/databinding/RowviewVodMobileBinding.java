@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 import md.idc.iptv.ui.view.StyledImageView;
@@ -64,13 +64,13 @@ public final class RowviewVodMobileBinding {
     // layout.
     missingId: {
       id = R.id.icon;
-      final StyledImageView icon = ViewFinder.findChildViewById(rootView, id);
+      final StyledImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title;
-      final AppCompatTextView title = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
 
@@ -81,31 +81,31 @@ public final class SecondsViewBinding {
     // does not. Later views are not checked.
     missingId: {
       id = R.id.icon_1;
-      final AppCompatImageView icon1 = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = R.id.icon_2;
-      final AppCompatImageView icon2 = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = R.id.icon_3;
-      final AppCompatImageView icon3 = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatImageView icon3 = ViewBindings.findChildViewById(rootView, id);
       if (icon3 == null) {
         break missingId;
       }
 
       id = R.id.triangle_container;
-      final LinearLayoutCompat triangleContainer = ViewFinder.findChildViewById(rootView, id);
+      final LinearLayoutCompat triangleContainer = ViewBindings.findChildViewById(rootView, id);
       if (triangleContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_seconds;
-      final AppCompatTextView tvSeconds = ViewFinder.findChildViewById(rootView, id);
+      final AppCompatTextView tvSeconds = ViewBindings.findChildViewById(rootView, id);
       if (tvSeconds == null) {
         break missingId;
       }
