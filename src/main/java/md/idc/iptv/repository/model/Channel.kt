@@ -10,9 +10,9 @@ import com.google.gson.annotations.SerializedName
 import md.idc.iptv.App
 import md.idc.iptv.utils.BooleanJsonDeserializer
 import md.idc.iptv.utils.helpers.TimeHelper
-import pb.b_2
+import org.joda.time.DateTime
 
-@Entity(tableName = "pb_channel")
+@Entity(tableName = "channels")
 data class Channel(
     @PrimaryKey(autoGenerate = true)
     val idInternal: Long,
@@ -64,7 +64,7 @@ data class Channel(
         get() = (epgEnd - epgStart) * 1000
 
     private val currentPosition: Long
-        get() = (TimeHelper.timeSeconds - epgStart) * 1000
+        get() = (TimeHelper.getTimeSeconds() - epgStart) * 1000
 
     /**
      * Percent of the programme elapsed. With the times above and a current time of 2800, this is
@@ -92,9 +92,9 @@ data class Channel(
      * minus App.delay, and time is not before weekTime. All values are in seconds.
      */
     fun checkArchive(time: Long): Boolean {
-        val weekTime = b_2.W().Y().f().X(-14).g() / 1000
+        val weekTime = DateTime.now().withTimeAtStartOfDay().plusDays(-14).millis / 1000
 
-        if (hasArchive && TimeHelper.timeSeconds - App.delay > time && App.delay > 0 && time >= weekTime) {
+        if (hasArchive && TimeHelper.getTimeSeconds() - App.delay > time && App.delay > 0 && time >= weekTime) {
             return true
         }
 

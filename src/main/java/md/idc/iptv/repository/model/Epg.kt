@@ -4,7 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-import b9.c_2
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -13,31 +15,33 @@ import java.util.Date
 import md.idc.iptv.App
 import md.idc.iptv.utils.helpers.TimeHelper
 
+@Entity(tableName = "epg")
 data class Epg(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
-    @c_2("progname")
+    @SerializedName("progname")
     val name: String = "",
-    @c_2("t_start")
+    @SerializedName("t_start")
     val tStart: String?,
-    @c_2("t_end")
+    @SerializedName("t_end")
     val tEnd: String?,
-    @c_2("ut_start")
+    @SerializedName("ut_start")
     val utStart: Long = 0L,
-    @c_2("ut_end")
+    @SerializedName("ut_end")
     val utEnd: Long = 0L,
-    @c_2("poster")
+    @SerializedName("poster")
     val poster: String?,
     var idChannel: Long = -1,
     var date: String?,
 ) : Parcelable {
     val isLive: Boolean
         get() {
-            val timeSeconds = TimeHelper.timeSeconds
+            val timeSeconds = TimeHelper.getTimeSeconds()
             return utStart <= timeSeconds && timeSeconds < utEnd
         }
 
     private val currentPosition: Long
-        get() = if (isLive) (TimeHelper.timeSeconds - utStart) * 1000 else 0
+        get() = if (isLive) (TimeHelper.getTimeSeconds() - utStart) * 1000 else 0
 
     val currentProgress: Int
         get() = if (duration <= 0) 0 else (currentPosition.toDouble() / duration * 100).toInt()

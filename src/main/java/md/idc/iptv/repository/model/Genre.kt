@@ -3,16 +3,16 @@ package md.idc.iptv.repository.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import b9.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
 class Genre(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("rows")
+    @SerializedName("rows")
     val rows: List<Vod>? = null
 ) : BaseResponse(), Parcelable {
 

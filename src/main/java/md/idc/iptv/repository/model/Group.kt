@@ -1,13 +1,19 @@
 package md.idc.iptv.repository.model
 
-import b9.c_2
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "groups")
 data class Group(
+    @PrimaryKey
     var id: Long = 0,
     var name: String? = "",
     var color: String? = "",
-    @c_2("big_icon")
+    @SerializedName("big_icon")
     var icon: String? = "",
+    @Ignore
     var channels: List<Channel> = mutableListOf(),
     var index: Int = 0,
 )

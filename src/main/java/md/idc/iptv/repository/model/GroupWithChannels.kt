@@ -1,7 +1,12 @@
 package md.idc.iptv.repository.model
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 data class GroupWithChannels(
+    @Embedded
     var group: Group,
+    @Relation(parentColumn = "id", entityColumn = "idGroup")
     var channels: List<Channel>
 ) {
     init {

@@ -3,16 +3,16 @@ package md.idc.iptv.repository.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import b9.c_2
+import com.google.gson.annotations.SerializedName
 
 class Video(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("num")
+    @SerializedName("num")
     val num: String? = null,
-    @c_2("title")
+    @SerializedName("title")
     private val _title: String? = null,
-    @c_2("format")
+    @SerializedName("format")
     val format: String? = null
 ) : Parcelable {
 

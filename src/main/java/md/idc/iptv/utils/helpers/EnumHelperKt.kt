@@ -14,10 +14,10 @@ inline fun <reified T : Enum<T>> fromInt(ord: Int): T? = T::class.java.enumConst
  * toInt keeps only the low 32 bits, so a Long outside the Int range maps to an unrelated ordinal.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline fun <reified T : Enum<T>> fromLong(ord: Long): T? = fromInt(ord.toInt())
+inline fun <reified T : Enum<T>> fromLong(ord: Long): T? = fromInt<T>(ord.toInt())
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun <reified T : Enum<T>, R : Number> fromNumber(value: R): T? = fromInt(value.toInt())
+inline fun <reified T : Enum<T>, R : Number> fromNumber(value: R): T? = fromInt<T>(value.toInt())
 
 /**
  * @param default is also giving us a reified type

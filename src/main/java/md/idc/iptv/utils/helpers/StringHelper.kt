@@ -13,6 +13,7 @@ import android.text.style.StyleSpan
 import androidx.core.content.ContextCompat
 import androidx.core.text.set
 import md.idc.iptv.App
+import md.idc.iptv.PlayMode
 import md.idc.iptv.R
 import md.idc.iptv.ui.view.LinearGradientSpan
 
@@ -57,6 +58,16 @@ class StringHelper {
             spannableTitle.setSpan(StyleSpan(Typeface.BOLD), 0, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             val spannableDescription = SpannableString(" $description")
             return sb.append(spannableTitle).append(spannableDescription)
+        }
+
+        /**
+         * The label of a play mode; null gives "".
+         */
+        fun getTextMode(mode: PlayMode?): String = when (mode) {
+            PlayMode.Live -> "Прямой эфир"
+            PlayMode.Archive -> "Архив"
+            PlayMode.Teleteka -> "Телетека"
+            null -> ""
         }
 
         /**

@@ -30,7 +30,7 @@ object TimeHelper {
             // catch and gives "".
             return SimpleDateFormat(format, App.currentLocale)
                     .format(date)
-                    .run { substring(0, 1).toUpperCase(App.currentLocale) + substring(1, this.length) }
+                    .run { substring(0, 1).uppercase(App.currentLocale) + substring(1, this.length) }
         } catch (e: Exception) {
             return ""
         }
@@ -54,8 +54,8 @@ object TimeHelper {
     /**
      * Empty input gives 0; unparseable input gives the current server-corrected time instead.
      */
-    fun getTimeFromDate(curDate: String): Long =
-            if(TextUtils.isEmpty(curDate)) 0L
+    fun getTimeFromDate(curDate: String): Long {
+        return if(TextUtils.isEmpty(curDate)) 0L
             else {
                 (try {
                     SimpleDateFormat("ddMMyy", App.currentLocale).parse(curDate)
@@ -63,6 +63,7 @@ object TimeHelper {
                     return getTime()
                 })?.time ?: 0L
             }
+    }
 
     fun getTimeSeconds() = getTime() / 1000
 

@@ -3,17 +3,17 @@ package md.idc.iptv.repository.db.channels;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c0_2;
-import androidx.room.h_2;
-import androidx.room.t_2;
-import androidx.room.w_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l.f_2;
+import androidx.collection.LongSparseArray;
 
 import md.idc.iptv.repository.model.Channel;
 import md.idc.iptv.repository.model.Epg;
@@ -21,32 +21,32 @@ import md.idc.iptv.repository.model.EpgCurrentList;
 import md.idc.iptv.repository.model.Group;
 import md.idc.iptv.repository.model.GroupWithChannels;
 
-import r0.a_2;
-import r0.b_2;
-import r0.d_2;
-import r0.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
-import t0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import u9.v_2;
+import kotlin.Unit;
 
 @SuppressWarnings("unchecked")
 public final class ChannelsDao_Impl implements ChannelsDao {
-  private final t_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2<Group> __insertionAdapterOfGroup;
+  private final EntityInsertionAdapter<Group> __insertionAdapterOfGroup;
 
-  private final h_2<Channel> __insertionAdapterOfChannel;
+  private final EntityInsertionAdapter<Channel> __insertionAdapterOfChannel;
 
-  private final h_2<Epg> __insertionAdapterOfEpg;
+  private final EntityInsertionAdapter<Epg> __insertionAdapterOfEpg;
 
-  private final c0_2 __preparedStmtOfUpdateCurrentEpg;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateCurrentEpg;
 
-  private final c0_2 __preparedStmtOfClearChannels;
+  private final SharedSQLiteStatement __preparedStmtOfClearChannels;
 
-  public ChannelsDao_Impl(t_2 __db) {
+  public ChannelsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGroup = new h_2<Group>(__db) {
+    this.__insertionAdapterOfGroup = new EntityInsertionAdapter<Group>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE deletes a row that clashes on a key or unique constraint and writes
@@ -55,27 +55,27 @@ public final class ChannelsDao_Impl implements ChannelsDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Group value) {
-        stmt.Y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Group value) {
+        stmt.bindLong(1, value.getId());
         if (value.getName() == null) {
-          stmt.D(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getColor() == null) {
-          stmt.D(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, value.getColor());
+          stmt.bindString(3, value.getColor());
         }
         if (value.getIcon() == null) {
-          stmt.D(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r(4, value.getIcon());
+          stmt.bindString(4, value.getIcon());
         }
-        stmt.Y(5, value.getIndex());
+        stmt.bindLong(5, value.getIndex());
       }
     };
-    this.__insertionAdapterOfChannel = new h_2<Channel>(__db) {
+    this.__insertionAdapterOfChannel = new EntityInsertionAdapter<Channel>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an idInternal of 0 into NULL, so a new Channel built with 0 gets a
@@ -85,52 +85,52 @@ public final class ChannelsDao_Impl implements ChannelsDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Channel value) {
-        stmt.Y(1, value.getIdInternal());
-        stmt.Y(2, value.getIdChannel());
+      public void bind(SupportSQLiteStatement stmt, Channel value) {
+        stmt.bindLong(1, value.getIdInternal());
+        stmt.bindLong(2, value.getIdChannel());
         if (value.getName() == null) {
-          stmt.D(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         // Booleans are stored as 1 or 0, and the read side maps any non-zero value back to true.
         final int _tmp = value.isVideo() ? 1 : 0;
-        stmt.Y(4, _tmp);
+        stmt.bindLong(4, _tmp);
         final int _tmp_1 = value.getHasArchive() ? 1 : 0;
-        stmt.Y(5, _tmp_1);
+        stmt.bindLong(5, _tmp_1);
         if (value.getIcon() == null) {
-          stmt.D(6);
+          stmt.bindNull(6);
         } else {
-          stmt.r(6, value.getIcon());
+          stmt.bindString(6, value.getIcon());
         }
         if (value.getBigIcon() == null) {
-          stmt.D(7);
+          stmt.bindNull(7);
         } else {
-          stmt.r(7, value.getBigIcon());
+          stmt.bindString(7, value.getBigIcon());
         }
         if (value.getEpgProgname() == null) {
-          stmt.D(8);
+          stmt.bindNull(8);
         } else {
-          stmt.r(8, value.getEpgProgname());
+          stmt.bindString(8, value.getEpgProgname());
         }
-        stmt.Y(9, value.getEpgStart());
-        stmt.Y(10, value.getEpgEnd());
+        stmt.bindLong(9, value.getEpgStart());
+        stmt.bindLong(10, value.getEpgEnd());
         final int _tmp_2 = value.isProtected() ? 1 : 0;
-        stmt.Y(11, _tmp_2);
+        stmt.bindLong(11, _tmp_2);
         final int _tmp_3 = value.getShownAsFavorite() ? 1 : 0;
-        stmt.Y(12, _tmp_3);
-        stmt.Y(13, value.getIdGroup());
+        stmt.bindLong(12, _tmp_3);
+        stmt.bindLong(13, value.getIdGroup());
         // favoritePlace is the only nullable number here; a null Integer is stored as SQL NULL,
         // not 0, and is read back as null.
         if (value.getFavoritePlace() == null) {
-          stmt.D(14);
+          stmt.bindNull(14);
         } else {
-          stmt.Y(14, value.getFavoritePlace());
+          stmt.bindLong(14, value.getFavoritePlace());
         }
-        stmt.Y(15, value.getIndex());
+        stmt.bindLong(15, value.getIndex());
       }
     };
-    this.__insertionAdapterOfEpg = new h_2<Epg>(__db) {
+    this.__insertionAdapterOfEpg = new EntityInsertionAdapter<Epg>(__db) {
       @Override
       public String createQuery() {
         // Same nullif rule as for channels: an Epg with id 0 is inserted as a new row, and any
@@ -139,35 +139,35 @@ public final class ChannelsDao_Impl implements ChannelsDao {
       }
 
       @Override
-      public void bind(k_2 stmt, Epg value) {
-        stmt.Y(1, value.getId());
-        stmt.r(2, value.getName());
+      public void bind(SupportSQLiteStatement stmt, Epg value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindString(2, value.getName());
         if (value.getTStart() == null) {
-          stmt.D(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, value.getTStart());
+          stmt.bindString(3, value.getTStart());
         }
         if (value.getTEnd() == null) {
-          stmt.D(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r(4, value.getTEnd());
+          stmt.bindString(4, value.getTEnd());
         }
-        stmt.Y(5, value.getUtStart());
-        stmt.Y(6, value.getUtEnd());
+        stmt.bindLong(5, value.getUtStart());
+        stmt.bindLong(6, value.getUtEnd());
         if (value.getPoster() == null) {
-          stmt.D(7);
+          stmt.bindNull(7);
         } else {
-          stmt.r(7, value.getPoster());
+          stmt.bindString(7, value.getPoster());
         }
-        stmt.Y(8, value.getIdChannel());
+        stmt.bindLong(8, value.getIdChannel());
         if (value.getDate() == null) {
-          stmt.D(9);
+          stmt.bindNull(9);
         } else {
-          stmt.r(9, value.getDate());
+          stmt.bindString(9, value.getDate());
         }
       }
     };
-    this.__preparedStmtOfUpdateCurrentEpg = new c0_2(__db) {
+    this.__preparedStmtOfUpdateCurrentEpg = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Placeholder order is progname, start, end, then the channel id in the WHERE clause; the
@@ -176,7 +176,7 @@ public final class ChannelsDao_Impl implements ChannelsDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearChannels = new c0_2(__db) {
+    this.__preparedStmtOfClearChannels = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM channels";
@@ -259,11 +259,11 @@ public final class ChannelsDao_Impl implements ChannelsDao {
   public void clearChannels() {
     __db.assertNotSuspendingTransaction();
     // Deletes every channel row; groups and epg rows are left in place.
-    final k_2 _stmt = __preparedStmtOfClearChannels.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearChannels.acquire();
     try {
       __db.beginTransaction();
       try {
-        _stmt.y();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -280,19 +280,19 @@ public final class ChannelsDao_Impl implements ChannelsDao {
   public void updateCurrentEpg(final long idChannel, final String epgProgname, final long epgStart,
       final long epgEnd) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __preparedStmtOfUpdateCurrentEpg.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCurrentEpg.acquire();
     int _argIndex = 1;
-    _stmt.r(_argIndex, epgProgname);
+    _stmt.bindString(_argIndex, epgProgname);
     _argIndex = 2;
-    _stmt.Y(_argIndex, epgStart);
+    _stmt.bindLong(_argIndex, epgStart);
     _argIndex = 3;
-    _stmt.Y(_argIndex, epgEnd);
+    _stmt.bindLong(_argIndex, epgEnd);
     _argIndex = 4;
-    _stmt.Y(_argIndex, idChannel);
+    _stmt.bindLong(_argIndex, idChannel);
     try {
       __db.beginTransaction();
       try {
-        _stmt.y();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
       } finally {
         __db.endTransaction();
@@ -324,25 +324,25 @@ public final class ChannelsDao_Impl implements ChannelsDao {
   @Override
   public LiveData<List<Epg>> getEpg(final long idChannel, final String date) {
     final String _sql = "SELECT * FROM epg WHERE idChannel=? AND date=? ORDER BY utStart";
-    final w_2 _statement = w_2.k(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.Y(_argIndex, idChannel);
+    _statement.bindLong(_argIndex, idChannel);
     _argIndex = 2;
-    _statement.r(_argIndex, date);
-    return __db.getInvalidationTracker().e(new String[] {"epg"}, false, new Callable<List<Epg>>() {
+    _statement.bindString(_argIndex, date);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"epg"}, false, new Callable<List<Epg>>() {
       @Override
       public List<Epg> call() {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfTStart = a_2.e(_cursor, "tStart");
-          final int _cursorIndexOfTEnd = a_2.e(_cursor, "tEnd");
-          final int _cursorIndexOfUtStart = a_2.e(_cursor, "utStart");
-          final int _cursorIndexOfUtEnd = a_2.e(_cursor, "utEnd");
-          final int _cursorIndexOfPoster = a_2.e(_cursor, "poster");
-          final int _cursorIndexOfIdChannel = a_2.e(_cursor, "idChannel");
-          final int _cursorIndexOfDate = a_2.e(_cursor, "date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTStart = CursorUtil.getColumnIndexOrThrow(_cursor, "tStart");
+          final int _cursorIndexOfTEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "tEnd");
+          final int _cursorIndexOfUtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "utStart");
+          final int _cursorIndexOfUtEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "utEnd");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfIdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "idChannel");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final List<Epg> _result = new ArrayList<Epg>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Epg _item;
@@ -393,7 +393,7 @@ public final class ChannelsDao_Impl implements ChannelsDao {
       // run the query many times.
       @Override
       protected void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
@@ -405,10 +405,10 @@ public final class ChannelsDao_Impl implements ChannelsDao {
    */
   @Override
   public LiveData<List<Epg>> getEpgCurrent(final List<Long> idChannel) {
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM epg WHERE idChannel IN (");
     final int _inputSize = idChannel.size();
-    e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // 'now' is read when the query runs, and the query reruns only on epg writes; with no writes
     // the result stays the same even after a programme has ended.
     _stringBuilder.append(") AND strftime('%s', datetime('now')) BETWEEN utStart AND utEnd ORDER BY utStart");
@@ -416,26 +416,26 @@ public final class ChannelsDao_Impl implements ChannelsDao {
     // One bound parameter per id, so the id count must stay within SQLite's host parameter limit
     // (999 by default on older versions).
     final int _argCount = 0 + _inputSize;
-    final w_2 _statement = w_2.k(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (long _item : idChannel) {
-      _statement.Y(_argIndex, _item);
+      _statement.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    return __db.getInvalidationTracker().e(new String[] {"epg"}, false, new Callable<List<Epg>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"epg"}, false, new Callable<List<Epg>>() {
       @Override
       public List<Epg> call() {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = a_2.e(_cursor, "id");
-          final int _cursorIndexOfName = a_2.e(_cursor, "name");
-          final int _cursorIndexOfTStart = a_2.e(_cursor, "tStart");
-          final int _cursorIndexOfTEnd = a_2.e(_cursor, "tEnd");
-          final int _cursorIndexOfUtStart = a_2.e(_cursor, "utStart");
-          final int _cursorIndexOfUtEnd = a_2.e(_cursor, "utEnd");
-          final int _cursorIndexOfPoster = a_2.e(_cursor, "poster");
-          final int _cursorIndexOfIdChannel = a_2.e(_cursor, "idChannel");
-          final int _cursorIndexOfDate = a_2.e(_cursor, "date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTStart = CursorUtil.getColumnIndexOrThrow(_cursor, "tStart");
+          final int _cursorIndexOfTEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "tEnd");
+          final int _cursorIndexOfUtStart = CursorUtil.getColumnIndexOrThrow(_cursor, "utStart");
+          final int _cursorIndexOfUtEnd = CursorUtil.getColumnIndexOrThrow(_cursor, "utEnd");
+          final int _cursorIndexOfPoster = CursorUtil.getColumnIndexOrThrow(_cursor, "poster");
+          final int _cursorIndexOfIdChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "idChannel");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final List<Epg> _result = new ArrayList<Epg>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Epg _item_1;
@@ -484,7 +484,7 @@ public final class ChannelsDao_Impl implements ChannelsDao {
 
       @Override
       protected void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
@@ -495,9 +495,9 @@ public final class ChannelsDao_Impl implements ChannelsDao {
   @Override
   public LiveData<List<GroupWithChannels>> getGroupsWithChannels() {
     final String _sql = "SELECT * FROM groups ORDER BY `index`";
-    final w_2 _statement = w_2.k(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Both tables are observed because the result mixes group rows with their channels.
-    return __db.getInvalidationTracker().e(new String[] {"channels",
+    return __db.getInvalidationTracker().createLiveData(new String[] {"channels",
         "groups"}, true, new Callable<List<GroupWithChannels>>() {
       @Override
       public List<GroupWithChannels> call() {
@@ -505,20 +505,20 @@ public final class ChannelsDao_Impl implements ChannelsDao {
         // cannot mix old groups with new channels.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = b_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "id");
-            final int _cursorIndexOfName = a_2.e(_cursor, "name");
-            final int _cursorIndexOfColor = a_2.e(_cursor, "color");
-            final int _cursorIndexOfIcon = a_2.e(_cursor, "icon");
-            final int _cursorIndexOfIndex = a_2.e(_cursor, "index");
-            final f_2<ArrayList<Channel>> _collectionChannels = new f_2<ArrayList<Channel>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+            final LongSparseArray<ArrayList<Channel>> _collectionChannels = new LongSparseArray<ArrayList<Channel>>();
             // First pass gathers the group ids that the channel query needs.
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              if (!_collectionChannels.e(_tmpKey)) {
-                _collectionChannels.n(_tmpKey, new ArrayList<Channel>());
+              if (!_collectionChannels.containsKey(_tmpKey)) {
+                _collectionChannels.put(_tmpKey, new ArrayList<Channel>());
               }
             }
             // Rewind so the second loop starts again at the first group row.
@@ -559,7 +559,7 @@ public final class ChannelsDao_Impl implements ChannelsDao {
               final ArrayList<Channel> _tmpChannelsCollection;
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-              _tmpChannelsCollection = _collectionChannels.g(_tmpKey_1);
+              _tmpChannelsCollection = _collectionChannels.get(_tmpKey_1);
               _item = new GroupWithChannels(_tmpGroup,_tmpChannelsCollection);
               _result.add(_item);
             }
@@ -575,7 +575,7 @@ public final class ChannelsDao_Impl implements ChannelsDao {
 
       @Override
       protected void finalize() {
-        _statement.B();
+        _statement.release();
       }
     });
   }
@@ -585,37 +585,37 @@ public final class ChannelsDao_Impl implements ChannelsDao {
    * channels are not sorted by their index column; callers that need that order must sort.
    */
   private void __fetchRelationshipchannelsAsmdIdcIptvRepositoryModelChannel(
-      final f_2<ArrayList<Channel>> _map) {
-    if (_map.l()) {
+      final LongSparseArray<ArrayList<Channel>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
-    // More than 999 ids is past SQLite's default parameter limit. The work is then handed to d_2.a
+    // More than 999 ids is past SQLite's default parameter limit. The work is then handed to RelationUtil
     // with this method as callback, and this call does no query of its own.
-    if (_map.r() > 999) {
-      d_2.a(_map, true, (__map) -> {
+    if (_map.size() > 999) {
+      RelationUtil.recursiveFetchLongSparseArray(_map, true, (__map) -> {
           __fetchRelationshipchannelsAsmdIdcIptvRepositoryModelChannel(__map);
-          return v_2.a;
+          return Unit.INSTANCE;
         });
       return;
     }
-    final StringBuilder _stringBuilder = e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `idInternal`,`idChannel`,`name`,`isVideo`,`hasArchive`,`icon`,`bigIcon`,`epgProgname`,`epgStart`,`epgEnd`,`isProtected`,`shownAsFavorite`,`idGroup`,`favoritePlace`,`index` FROM `channels` WHERE `idGroup` IN (");
-    final int _inputSize = _map.r();
-    e_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     // One parameter per group id, bound in the order the keys are walked below.
-    final w_2 _stmt = w_2.k(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.r(); i++) {
-      final long _item = _map.m(i);
-      _stmt.Y(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = a_2.d(_cursor, "idGroup");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "idGroup");
       // If the result has no idGroup column, nothing is added and every group keeps an empty list.
       if (_itemKeyIndex == -1) {
         return;
@@ -640,7 +640,7 @@ public final class ChannelsDao_Impl implements ChannelsDao {
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<Channel> _tmpRelation = _map.g(_tmpKey);
+        final ArrayList<Channel> _tmpRelation = _map.get(_tmpKey);
         // Rows whose idGroup is not among the requested keys are skipped.
         if (_tmpRelation != null) {
           final Channel _item_1;

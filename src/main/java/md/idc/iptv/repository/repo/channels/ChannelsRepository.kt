@@ -100,6 +100,13 @@ class ChannelsRepository(
         }.asLiveData()
     }
 
+    fun getTeletekaUrl(id: String): LiveData<Resource<UrlResponse>> {
+        val params = RequestHelper.prepareGetTeletekaUrl(id)
+        return object : NetworkResource<UrlResponse>() {
+            override fun createCall(): LiveData<Resource<UrlResponse>> = apiServices.getTeletekaUrl(params)
+        }.asLiveData()
+    }
+
     fun setFavorite(id: Int?, groupId: Long?): LiveData<Resource<BaseResponse>> {
         val params = RequestHelper.prepareSetFavorite(id, groupId)
         return object : NetworkResource<BaseResponse>() {

@@ -4,21 +4,22 @@ import md.idc.iptv.repository.api.ApiServices;
 import md.idc.iptv.repository.db.channels.ChannelsDao;
 import md.idc.iptv.utils.AppExecutors;
 
-import t9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds ChannelsRepository from three dependency sources. The argument order here must match the
  * ChannelsRepository constructor: DAO, API services, executors.
  */
-public final class ChannelsRepository_Factory implements a_2<ChannelsRepository> {
-  private final a_2<ChannelsDao> channelsDaoProvider;
+public final class ChannelsRepository_Factory implements Factory<ChannelsRepository> {
+  private final Provider<ChannelsDao> channelsDaoProvider;
 
-  private final a_2<ApiServices> apiServicesProvider;
+  private final Provider<ApiServices> apiServicesProvider;
 
-  private final a_2<AppExecutors> appExecutorsProvider;
+  private final Provider<AppExecutors> appExecutorsProvider;
 
-  public ChannelsRepository_Factory(a_2<ChannelsDao> channelsDaoProvider,
-      a_2<ApiServices> apiServicesProvider, a_2<AppExecutors> appExecutorsProvider) {
+  public ChannelsRepository_Factory(Provider<ChannelsDao> channelsDaoProvider,
+      Provider<ApiServices> apiServicesProvider, Provider<AppExecutors> appExecutorsProvider) {
     this.channelsDaoProvider = channelsDaoProvider;
     this.apiServicesProvider = apiServicesProvider;
     this.appExecutorsProvider = appExecutorsProvider;
@@ -31,8 +32,8 @@ public final class ChannelsRepository_Factory implements a_2<ChannelsRepository>
     return newInstance(channelsDaoProvider.get(), apiServicesProvider.get(), appExecutorsProvider.get());
   }
 
-  public static ChannelsRepository_Factory create(a_2<ChannelsDao> channelsDaoProvider,
-      a_2<ApiServices> apiServicesProvider, a_2<AppExecutors> appExecutorsProvider) {
+  public static ChannelsRepository_Factory create(Provider<ChannelsDao> channelsDaoProvider,
+      Provider<ApiServices> apiServicesProvider, Provider<AppExecutors> appExecutorsProvider) {
     return new ChannelsRepository_Factory(channelsDaoProvider, apiServicesProvider, appExecutorsProvider);
   }
 

@@ -8,6 +8,7 @@ import md.idc.iptv.repository.model.AccountResponse
 import md.idc.iptv.repository.model.BaseResponse
 import md.idc.iptv.repository.model.LoginResponse
 import md.idc.iptv.repository.model.SettingsResponse
+import md.idc.iptv.repository.model.UserRatesResponse
 import md.idc.iptv.utils.helpers.RequestHelper
 
 class UserRepository(private val apiServices: ApiServices) {
@@ -44,12 +45,30 @@ class UserRepository(private val apiServices: ApiServices) {
         }.asLiveData()
     }
 
+    fun getUserRates(protectCode: String): LiveData<Resource<UserRatesResponse>> {
+        val params = RequestHelper.prepareGetUserRates(protectCode)
+        return object : NetworkResource<UserRatesResponse>() {
+            override fun createCall(): LiveData<Resource<UserRatesResponse>> {
+                return apiServices.getUserRates(params)
+            }
+        }.asLiveData()
+    }
+
     fun login(login: String, password: String): LiveData<Resource<LoginResponse>> {
         val params = RequestHelper.prepareLogin(login, password)
 
         return object : NetworkResource<LoginResponse>() {
             override fun createCall(): LiveData<Resource<LoginResponse>> {
                 return apiServices.login(params)
+            }
+        }.asLiveData()
+    }
+
+    fun setUserRates(protectCode: String, name: String, value: String): LiveData<Resource<BaseResponse>> {
+        val params = RequestHelper.prepareSetUserRates(protectCode, name, value)
+        return object : NetworkResource<BaseResponse>() {
+            override fun createCall(): LiveData<Resource<BaseResponse>> {
+                return apiServices.setUserRates(params)
             }
         }.asLiveData()
     }

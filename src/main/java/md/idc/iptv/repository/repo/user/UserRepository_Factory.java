@@ -2,12 +2,13 @@ package md.idc.iptv.repository.repo.user;
 
 import md.idc.iptv.repository.api.ApiServices;
 
-import t9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class UserRepository_Factory implements a_2<UserRepository> {
-  private final a_2<ApiServices> apiServicesProvider;
+public final class UserRepository_Factory implements Factory<UserRepository> {
+  private final Provider<ApiServices> apiServicesProvider;
 
-  public UserRepository_Factory(a_2<ApiServices> apiServicesProvider) {
+  public UserRepository_Factory(Provider<ApiServices> apiServicesProvider) {
     this.apiServicesProvider = apiServicesProvider;
   }
 
@@ -17,7 +18,7 @@ public final class UserRepository_Factory implements a_2<UserRepository> {
     return newInstance(apiServicesProvider.get());
   }
 
-  public static UserRepository_Factory create(a_2<ApiServices> apiServicesProvider) {
+  public static UserRepository_Factory create(Provider<ApiServices> apiServicesProvider) {
     return new UserRepository_Factory(apiServicesProvider);
   }
 

@@ -2,12 +2,13 @@ package md.idc.iptv.repository.repo.vod;
 
 import md.idc.iptv.repository.api.ApiServices;
 
-import t9.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class VodRepository_Factory implements a_2<VodRepository> {
-  private final a_2<ApiServices> apiServicesProvider;
+public final class VodRepository_Factory implements Factory<VodRepository> {
+  private final Provider<ApiServices> apiServicesProvider;
 
-  public VodRepository_Factory(a_2<ApiServices> apiServicesProvider) {
+  public VodRepository_Factory(Provider<ApiServices> apiServicesProvider) {
     this.apiServicesProvider = apiServicesProvider;
   }
 
@@ -17,7 +18,7 @@ public final class VodRepository_Factory implements a_2<VodRepository> {
     return newInstance(apiServicesProvider.get());
   }
 
-  public static VodRepository_Factory create(a_2<ApiServices> apiServicesProvider) {
+  public static VodRepository_Factory create(Provider<ApiServices> apiServicesProvider) {
     return new VodRepository_Factory(apiServicesProvider);
   }
 

@@ -49,10 +49,10 @@ class VodInfoActivity : Hilt_VodInfoActivity() {
      */
     private fun getVodInfo(id: Long) {
         viewModel.getVodInfo(id).observe(this) {
-            if (!it.status.isLoading()) {
-                if (it.status.isSuccessful()) {
+            if (!it.status.isLoading) {
+                if (it.status.isSuccessful) {
                     it.data?.let { loadVodInfo(it) }
-                } else if (it.status.isError()) {
+                } else if (it.status.isError) {
                     App.logError(it.errorMessage)
                 }
             }

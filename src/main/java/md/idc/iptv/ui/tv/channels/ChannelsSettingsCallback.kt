@@ -5,7 +5,7 @@ import md.idc.iptv.repository.api.network.Resource
 import md.idc.iptv.repository.model.SettingsResponse
 
 private val kCallback: (Resource<SettingsResponse>) -> Unit = {
-    if (!it.status.isLoading()) {
+    if (!it.status.isLoading) {
         if (it.status.isSuccessful) {
             it.data?.let { response ->
                 if (response.settings != null) {

@@ -55,7 +55,7 @@ class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsIte
                         this.account = it.account
                         binding.groups.post { loadItems(0) }
                     }
-                }else if (res.status.isError()){
+                }else if (res.status.isError){
 
                 }
             }
@@ -73,7 +73,7 @@ class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsIte
                             }
                         }
                     }
-                }else if (res.status.isError()){
+                }else if (res.status.isError){
 
                 }
             }
@@ -83,7 +83,7 @@ class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsIte
             if (!res.status.isLoading){
                 if (res.status.isSuccessful) {
                     viewModel.loadSettings()
-                }else if (res.status.isError()){
+                }else if (res.status.isError){
 
                 }
             }
@@ -93,7 +93,7 @@ class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsIte
             if (!res.status.isLoading){
                 if (res.status.isSuccessful) {
                     makeToast( getString(R.string.password_is_changed))
-                }else if (res.status.isError()){
+                }else if (res.status.isError){
                     makeToast( getString(R.string.password_is_not_changed))
                 }
             }

@@ -61,15 +61,15 @@ class SettingsFragment : Fragment() {
     // The observer is bound to the view lifecycle, so it is removed when the view is destroyed.
     // Loading states are ignored.
     viewModel.accountObservable.observe(viewLifecycleOwner) { resource ->
-      if (!resource.status.isLoading()) {
-        if (resource.status.isSuccessful()) {
+      if (!resource.status.isLoading) {
+        if (resource.status.isSuccessful) {
           // Null data leaves the previous login and packet text in place.
           resource.data?.let {
             this.account = it.account
             binding.account.text = account?.login
             binding.packet.text = account?.getPacketName()
           }
-        } else if (resource.status.isError()) {
+        } else if (resource.status.isError) {
         }
       }
     }
