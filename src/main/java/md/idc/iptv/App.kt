@@ -40,7 +40,6 @@ import md.idc.iptv.utils.ServiceUtil
 import md.idc.iptv.utils.extensions.makeToast
 import md.idc.iptv.utils.helpers.TimeHelper
 import md.idc.iptv.utils.helpers.UtilHelper
-import timber.log.Timber
 
 @HiltAndroidApp
 class App : Hilt_App() {
@@ -487,19 +486,6 @@ class App : Hilt_App() {
             }.setNegativeButton(R.string.answer_no) { d, _ ->
                 d.dismiss()
             }.show()
-        }
-
-        fun logError(message: String?) {
-            Timber.e(message)
-        }
-
-        /** Deletes the files of the app's cache directory. */
-        fun clearCache() {
-            instance.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
-        }
-
-        fun setProtected(isProtected: Boolean) {
-            nowIsProtected = isProtected
         }
     }
 }
