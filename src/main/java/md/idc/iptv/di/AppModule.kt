@@ -13,6 +13,7 @@ import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import md.idc.iptv.Constants
+import md.idc.iptv.R
 import md.idc.iptv.repository.api.ApiServices
 import md.idc.iptv.repository.api.network.LiveDataCallAdapterFactory
 import md.idc.iptv.repository.db.AppDatabase
@@ -29,9 +30,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 @InstallIn(SingletonComponent::class)
 object AppModule {
 
-    /** The middleware host setting of the older version, e.g. "http://127.0.0.1:8080". */
-    private const val PREFERENCE_MW_URL = "mw_url_key"
-
     @Provides
     @Singleton
     fun provideOkHttpClient(): OkHttpClient = OkHttpClient.Builder()
@@ -47,7 +45,8 @@ object AppModule {
     @Provides
     @Singleton
     fun provideRetrofit(@ApplicationContext context: Context, okHttpClient: OkHttpClient, gson: Gson): Retrofit {
-        val host = PreferenceManager.getDefaultSharedPreferences(context).getString(PREFERENCE_MW_URL, null)
+        // The middleware host setting of the older version, e.g. "http://127.0.0.1:8080".
+        val host = PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.mw_url_key), null)
         return Retrofit.Builder()
             .baseUrl(if (host.isNullOrEmpty()) Constants.URL_API else host.trimEnd('/') + "/api/json/")
             .client(okHttpClient)
