@@ -4,11 +4,13 @@ import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import md.idc.iptv.App
 import md.idc.iptv.utils.AppExecutors
 
 /**
  * A resource backed by the database and the network: the database is read first; when
- * [shouldFetch] allows, the network result is saved and the database is read again.
+ * [shouldFetch] allows, the network result is saved and the database is read again. A reply whose
+ * BaseResponse carries a server error is not saved and gives ERROR (App.proccessResponse).
  */
 abstract class NetworkAndDBBoundResource<ResultType, RequestType>
 @MainThread constructor(private val appExecutors: AppExecutors) {
@@ -48,8 +50,8 @@ abstract class NetworkAndDBBoundResource<ResultType, RequestType>
             if (response.status.isLoading) return@addSource
             result.removeSource(apiResponse)
             result.removeSource(dbSource)
-            val data = response.data
-            if (response.status.isSuccessful && data != null) {
+            App.proccessResponse(response, {
+                val data = response.data!!
                 appExecutors.diskIO().execute {
                     saveCallResult(data)
                     appExecutors.mainThread().execute {
@@ -59,11 +61,11 @@ abstract class NetworkAndDBBoundResource<ResultType, RequestType>
                         }
                     }
                 }
-            } else {
+            }, { message ->
                 result.addSource(dbSource) { newData ->
-                    setValue(Resource(Status.ERROR, newData, response.errorMessage))
+                    setValue(Resource(Status.ERROR, newData, message))
                 }
-            }
+            })
         }
     }
 
