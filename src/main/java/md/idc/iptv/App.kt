@@ -373,7 +373,7 @@ class App : Hilt_App() {
                 }
             } else {
                 val message = resource.errorMessage
-                return callbackFailed(message)
+                return callbackFailed(message ?: "")
             }
         }
 

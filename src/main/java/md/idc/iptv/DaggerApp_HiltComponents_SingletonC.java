@@ -34,6 +34,8 @@ import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.SetBuilder;
 
+import com.google.gson.Gson;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -51,6 +53,10 @@ import md.idc.iptv.repository.repo.user.UserRepository_Factory;
 import md.idc.iptv.repository.repo.vod.VodRepository;
 import md.idc.iptv.repository.repo.vod.VodRepository_Factory;
 import md.idc.iptv.utils.AppExecutors;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 // Written in the form of Dagger's output for App_HiltComponents (the Hilt compiler is not run over
 // this tree, see README): one implementation per component, view models created through their
@@ -440,7 +446,10 @@ public final class DaggerApp_HiltComponents_SingletonC {
       Provider<android.content.Context> contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModule);
       this.provideDatabaseProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideDatabase(contextProvider.get()));
       this.provideChannelsDaoProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideChannelsDao(provideDatabaseProvider.get()));
-      this.provideApiServicesProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideApiServices(contextProvider.get()));
+      Provider<OkHttpClient> provideOkHttpClientProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideOkHttpClient());
+      Provider<Gson> provideGsonProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideGson());
+      Provider<Retrofit> provideRetrofitProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideRetrofit(contextProvider.get(), provideOkHttpClientProvider.get(), provideGsonProvider.get()));
+      this.provideApiServicesProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideApiServices(provideRetrofitProvider.get()));
       this.provideAppExecutorsProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideAppExecutors());
       this.channelsRepositoryProvider = DoubleCheck.provider(ChannelsRepository_Factory.create(provideChannelsDaoProvider, provideApiServicesProvider, provideAppExecutorsProvider));
       this.userRepositoryProvider = DoubleCheck.provider(UserRepository_Factory.create(provideApiServicesProvider));

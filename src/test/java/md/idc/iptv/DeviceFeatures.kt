@@ -2,7 +2,8 @@ package md.idc.iptv
 
 import android.content.pm.FeatureInfo
 import android.content.pm.PackageManager
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.util.ReflectionHelpers
@@ -13,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers
  */
 class DeviceFeatures : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        val tv = System.getProperty("tv") == "true" || RuntimeEnvironment.getQualifiers().contains("television")
+        val tv = System.getProperty("tv") == "true" || ConfigurationRegistry.get(Config::class.java).qualifiers().contains("television")
         val features: MutableList<FeatureInfo> = ReflectionHelpers.getStaticField(ShadowPackageManager::class.java, "systemAvailableFeatures")
         features.add(FeatureInfo().apply { name = if (tv) PackageManager.FEATURE_LEANBACK else PackageManager.FEATURE_TOUCHSCREEN })
     }
