@@ -76,8 +76,12 @@ class YouTubeOverlay @JvmOverloads constructor(
             listener?.onAnimationStart()
             binding.secondsView.start()
         }
-        binding.secondsView.isForward = forward
-        binding.secondsView.seconds = abs(seconds)
+        with(binding.secondsView) {
+            isForward = forward
+            seconds = abs(this@YouTubeOverlay.seconds)
+            // centred on the tapped half, wherever the layout put it
+            translationX = (if (forward) 0.75f else 0.25f) * this@YouTubeOverlay.width - (left + width / 2f)
+        }
         binding.circleClipTapView.updatePosition(x, y)
         binding.circleClipTapView.restartAnimation()
         listener?.seekTo(seconds)
