@@ -1,7 +1,5 @@
 package com.renlenix;
 
-import V.Q_2;
-
 import android.app.Activity;
 import android.app.PictureInPictureParams;
 import android.content.BroadcastReceiver;
@@ -15,28 +13,32 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Rational;
 
-import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.PlayerView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import e0.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PipActivity extends Activity {
 
-    private PlayerView playerView;
+    private StyledPlayerView playerView;
     // Set shortly after the activity has entered picture-in-picture mode.
     private boolean closeOnDestroy;
     public Handler handler;
-    private final U4.a_2 finishAction = new U4.a_2() {
-        public final Object d() {
-            H4.r_2 result;
+    private final Function0<Unit> finishAction = new Function0<Unit>() {
+        public final Unit invoke() {
+            Unit result;
             result = PipActivity.finishAction$lambda$0(PipActivity.this);
             return result;
         }
     };
-    private final c_2 analyticsListener = new c_2() {
+    private final AnalyticsListener analyticsListener = new AnalyticsListener() {
         @Override
-        public void z(c_2.a_2 eventTime) {
-            V4.k_2.f(eventTime, "eventTime");
+        public void onPlayerReleased(AnalyticsListener.EventTime eventTime) {
+            Intrinsics.checkNotNullParameter(eventTime, "eventTime");
             PipActivity.this.finish();
         }
     };
@@ -48,8 +50,8 @@ public final class PipActivity extends Activity {
                 return;
             }
             BaseBundle extras = intent.getExtras();
-            V4.k_2.c(extras);
-            if (V4.k_2.b(extras.getString("type"), "NEED_CLOSE")) {
+            Intrinsics.checkNotNull(extras);
+            if (Intrinsics.areEqual(extras.getString("type"), "NEED_CLOSE")) {
                 PipActivity.this.finish();
             }
         }
@@ -63,21 +65,21 @@ public final class PipActivity extends Activity {
         sendBroadcast(intent);
     }
 
-    static H4.r_2 finishAction$lambda$0(PipActivity pipActivity) {
+    static Unit finishAction$lambda$0(PipActivity pipActivity) {
         pipActivity.finish();
-        return H4.r_2.a;
+        return Unit.INSTANCE;
     }
 
-    static void onPictureInPictureModeChanged$lambda$1(U4.a_2 finishAction) {
-        finishAction.d();
+    static void onPictureInPictureModeChanged$lambda$1(Function0<Unit> finishAction) {
+        finishAction.invoke();
     }
 
     static void onPictureInPictureModeChanged$lambda$2(PipActivity pipActivity) {
         pipActivity.closeOnDestroy = true;
     }
 
-    static void onResume$lambda$3(U4.a_2 finishAction) {
-        finishAction.d();
+    static void onResume$lambda$3(Function0<Unit> finishAction) {
+        finishAction.invoke();
     }
 
     public final Handler getHandler() {
@@ -85,12 +87,12 @@ public final class PipActivity extends Activity {
         if (handler != null) {
             return handler;
         }
-        V4.k_2.s("handler");
+        Intrinsics.throwUninitializedPropertyAccessException("handler");
         return null;
     }
 
     public final void setHandler(Handler handler) {
-        V4.k_2.f(handler, "<set-?>");
+        Intrinsics.checkNotNullParameter(handler, "<set-?>");
         this.handler = handler;
     }
 
@@ -100,7 +102,8 @@ public final class PipActivity extends Activity {
         super.onCreate(null);
         setHandler(new Handler(getMainLooper()));
         if (Build.VERSION.SDK_INT >= 26) {
-            v.b_2.h(this, this.closeReceiver, new IntentFilter("com.idc.player.IDC_PLAYER_PIP_BROADCAST"), 2);
+            // 2 is RECEIVER_EXPORTED (Context.registerReceiver with flags, API 26+; core 1.8 has no ContextCompat form)
+            registerReceiver(this.closeReceiver, new IntentFilter("com.idc.player.IDC_PLAYER_PIP_BROADCAST"), 2);
             // The picture-in-picture window is always 16:9, whatever the video's shape.
             PictureInPictureParams params = PipParamsCompat.newBuilder().setAspectRatio(new Rational(16, 9)).build();
             boolean entered = false;
@@ -111,24 +114,24 @@ public final class PipActivity extends Activity {
                 // treated as a failure below
             }
             if (entered) {
-                this.playerView = new PlayerView(this);
-                PlayerView playerView = this.playerView;
-                V4.k_2.c(playerView);
+                this.playerView = new StyledPlayerView(this);
+                StyledPlayerView playerView = this.playerView;
+                Intrinsics.checkNotNull(playerView);
                 playerView.setKeepScreenOn(true);
                 Bundle extras = getIntent().getExtras();
                 // Without extras the lookup key is null. If no player is found, the view is left
                 // without one and no listener is added.
                 ExoPlayer player = RenleNixViewModule.Companion.getPlayers().get(extras != null ? Integer.valueOf(extras.getInt("PlayerId")) : null);
                 if (player != null) {
-                    // The listener finishes this activity when its callback z fires. onDestroy
+                    // The listener finishes this activity when the player is released (onPlayerReleased). onDestroy
                     // removes it from the player that is still attached to the view.
-                    player.b(this.analyticsListener);
+                    player.addAnalyticsListener(this.analyticsListener);
                 }
-                PlayerView playerView2 = this.playerView;
-                V4.k_2.c(playerView2);
+                StyledPlayerView playerView2 = this.playerView;
+                Intrinsics.checkNotNull(playerView2);
                 playerView2.setPlayer(player);
-                PlayerView playerView3 = this.playerView;
-                V4.k_2.c(playerView3);
+                StyledPlayerView playerView3 = this.playerView;
+                Intrinsics.checkNotNull(playerView3);
                 playerView3.setUseController(false);
                 setContentView(this.playerView);
                 return;
@@ -142,13 +145,13 @@ public final class PipActivity extends Activity {
     @Override // android.app.Activity
     protected void onDestroy() {
         super.onDestroy();
-        PlayerView playerView = this.playerView;
-        Q_2 player = playerView != null ? playerView.getPlayer() : null;
+        StyledPlayerView playerView = this.playerView;
+        Player player = playerView != null ? playerView.getPlayer() : null;
         ExoPlayer exoPlayer = player instanceof ExoPlayer ? (ExoPlayer) player : null;
         if (exoPlayer != null) {
-            exoPlayer.c(this.analyticsListener);
+            exoPlayer.removeAnalyticsListener(this.analyticsListener);
         }
-        PlayerView playerView2 = this.playerView;
+        StyledPlayerView playerView2 = this.playerView;
         if (playerView2 != null) {
             playerView2.setPlayer(null);
         }
@@ -172,7 +175,7 @@ public final class PipActivity extends Activity {
             // Leaving picture-in-picture finishes the activity after 1000 ms. The expand path in
             // onResume finishes it right away instead.
             Handler handler = getHandler();
-            final U4.a_2 finishAction = this.finishAction;
+            final Function0<Unit> finishAction = this.finishAction;
             handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
@@ -202,7 +205,7 @@ public final class PipActivity extends Activity {
         }
         this.closeOnDestroy = false;
         Handler handler = getHandler();
-        final U4.a_2 finishAction = this.finishAction;
+        final Function0<Unit> finishAction = this.finishAction;
         handler.removeCallbacks(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
@@ -212,7 +215,7 @@ public final class PipActivity extends Activity {
         Intent intent = new Intent("com.idc.player.IDC_PLAYER_PIP_BROADCAST");
         intent.putExtra("type", "EXPAND");
         sendBroadcast(intent);
-        PlayerView playerView = this.playerView;
+        StyledPlayerView playerView = this.playerView;
         if (playerView != null) {
             playerView.setPlayer(null);
         }

@@ -11,13 +11,13 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import files.FileUris;
+import androidx.core.content.FileProvider;
 
 import installer.UpdateConfig;
 
 import java.io.File;
 
-import lang.Empty;
+import kotlin.Unit;
 
 public final class InstallModule extends ReactContextBaseJavaModule {
     private final ReactApplicationContext reactContext;
@@ -37,7 +37,7 @@ public final class InstallModule extends ReactContextBaseJavaModule {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // The content URI uses the authority "<package name>.provider", so it changes whenever the
         // application id changes.
-        Uri data = FileUris.getUriForFile(reactContext, reactContext.getPackageName() + ".provider", new File(path));
+        Uri data = FileProvider.getUriForFile(reactContext, reactContext.getPackageName() + ".provider", new File(path));
         intent.setDataAndType(data, "application/vnd.android.package-archive");
         // Needed because the activity is started from the application context rather than from an
         // activity.
@@ -72,7 +72,7 @@ public final class InstallModule extends ReactContextBaseJavaModule {
                     // Cleared after the first result so a later settings return cannot resolve
                     // this promise again.
                     activity.setDispatcher(null);
-                    return Empty.INSTANCE;
+                    return Unit.INSTANCE;
                 });
                 // A null text throws here; an empty text skips the toast.
                 if (text.length() > 0) {

@@ -5,11 +5,10 @@ import androidx.activity.result.ActivityResultRegistry;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import functions.Action;
-
 import installer.InstallSettingsContract;
 
-import lang.Empty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class InstallerLifecycleObserver implements DefaultLifecycleObserver {
     private final ActivityResultRegistry registry;
@@ -25,8 +24,8 @@ public final class InstallerLifecycleObserver implements DefaultLifecycleObserve
     }
 
     // Runs the callback the activity is waiting on, if any, when the settings screen returns.
-    private static final void onInstallResult(InstallerLifecycleObserver observer, Empty result) {
-        Action dispatcher = observer.activity.getDispatcher();
+    private static final void onInstallResult(InstallerLifecycleObserver observer, Unit result) {
+        Function0<Unit> dispatcher = observer.activity.getDispatcher();
         if (dispatcher != null) {
             dispatcher.invoke();
         }
@@ -37,7 +36,7 @@ public final class InstallerLifecycleObserver implements DefaultLifecycleObserve
     }
 
     public final void launch() {
-        this.getLauncher().launch(Empty.INSTANCE);
+        this.getLauncher().launch(Unit.INSTANCE);
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class InstallerLifecycleObserver implements DefaultLifecycleObserve
         // Registering with a lifecycle owner has to happen before it reaches STARTED, so it is
         // done in onCreate. "key" must stay unique within this registry.
         this.setLauncher(this.registry.register("key", owner, new InstallSettingsContract(),
-                result -> onInstallResult(this, (Empty) result)));
+                result -> onInstallResult(this, (Unit) result)));
     }
 
     public final void setLauncher(ActivityResultLauncher launcher) {

@@ -1,18 +1,16 @@
 package md.idc.iptv
 
-import base.ReactBaseActivity
-import base.ReactBaseDelegate
-
 import keys.RemoteKeys
 
 import android.os.Bundle
 import android.view.KeyEvent
 
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
 import com.facebook.react.defaults.DefaultReactActivityDelegate
-import com.facebook.react.modules.core.b_2
 
-class MainActivity : ReactBaseActivity() {
+class MainActivity : ReactActivity() {
 
     lateinit var observer: InstallerLifecycleObserver
     var dispatcher: (() -> Unit)? = null
@@ -26,8 +24,9 @@ class MainActivity : ReactBaseActivity() {
         observer = InstallerLifecycleObserver(this.activityResultRegistry, this)
         lifecycle.addObserver(observer)
 
-        // Extend the static key code -> key name table with extra remote keys
-        val field = b_2::class.java.getDeclaredField("f")
+        // Extend the static key code -> key name table of React Native's (package-private) hardware key
+        // helper with extra remote keys
+        val field = Class.forName("com.facebook.react.ReactAndroidHWInputDeviceHelper").getDeclaredField("KEY_EVENTS_ACTIONS")
         field.isAccessible = true
 
         // The field is read with a null receiver, so it must be static. If it is not a Map, the
@@ -67,6 +66,6 @@ class MainActivity : ReactBaseActivity() {
     /**
      * Creates the activity delegate, using the fabric setting of the new architecture entry point.
      */
-    override fun createReactActivityDelegate(): ReactBaseDelegate =
+    override fun createReactActivityDelegate(): ReactActivityDelegate =
         DefaultReactActivityDelegate(this, mainComponentName, DefaultNewArchitectureEntryPoint.fabricEnabled)
 }

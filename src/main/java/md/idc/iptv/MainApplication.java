@@ -3,6 +3,10 @@ package md.idc.iptv;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.react.PackageList;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactHost;
+import com.facebook.react.ReactNativeHost;
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint;
 import com.facebook.react.defaults.DefaultReactHost;
 import com.facebook.react.defaults.DefaultReactNativeHost;
@@ -11,45 +15,41 @@ import com.facebook.soloader.SoLoader;
 
 import installer.InstallPackage;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import react.AppHost;
-import react.HostApplication;
-import react.ModulePackages;
-import react.NativeHost;
-
-public final class MainApplication extends Application implements HostApplication {
+public final class MainApplication extends Application implements ReactApplication {
    /**
-    * One host instance lives for the whole application and is returned by every getNativeHost
+    * One host instance lives for the whole application and is returned by every getReactNativeHost
     * call.
     */
-   private final NativeHost reactNativeHost = new DefaultReactNativeHost(this) {
+   private final ReactNativeHost reactNativeHost = new DefaultReactNativeHost(this) {
       private final boolean useDeveloperSupport = true;
       private final boolean newArchEnabled = true;
 
       @Override
       protected List getPackages() {
-         // InstallPackage is appended after the packages from ModulePackages, so it is registered
+         // InstallPackage is appended after the packages from PackageList, so it is registered
          // on every host build.
-         ArrayList list = new ModulePackages(this).getPackages();
+         ArrayList list = new PackageList(this).getPackages();
          list.add(new InstallPackage());
          return list;
       }
 
       @Override
-      protected String getMainModuleName() {
+      protected String getJSMainModuleName() {
          // Name of the JavaScript entry module the bundle is loaded from.
          return "index";
       }
 
       @Override
-      protected boolean z() {
+      protected boolean isNewArchEnabled() {
          return this.useDeveloperSupport;
       }
 
       @Override
-      protected Boolean y() {
+      protected Boolean isHermesEnabled() {
          return this.newArchEnabled;
       }
 
@@ -60,22 +60,26 @@ public final class MainApplication extends Application implements HostApplicatio
    };
 
    @Override
-   public NativeHost getNativeHost() {
+   public ReactNativeHost getReactNativeHost() {
       return this.reactNativeHost;
    }
 
    @Override
-   public AppHost getHost() {
+   public ReactHost getReactHost() {
       Context context = this.getApplicationContext();
       // Built from the application context so the host does not hold on to any activity.
-      return DefaultReactHost.getDefaultReactHost(context, this.getNativeHost());
+      return DefaultReactHost.getDefaultReactHost(context, this.getReactNativeHost());
    }
 
    @Override
    public void onCreate() {
       super.onCreate();
       // SoLoader has to be initialised before the entry point loads its native libraries.
-      SoLoader.init(this, OpenSourceMergedSoMapping.a);
+      try {
+         SoLoader.init(this, OpenSourceMergedSoMapping.INSTANCE);
+      } catch (IOException e) {
+         throw new RuntimeException(e);
+      }
       DefaultNewArchitectureEntryPoint.load();
    }
 }
