@@ -34,6 +34,8 @@ import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import dagger.internal.SetBuilder;
 
+import com.google.gson.Gson;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -51,6 +53,10 @@ import md.idc.iptv.repository.repo.user.UserRepository_Factory;
 import md.idc.iptv.repository.repo.vod.VodRepository;
 import md.idc.iptv.repository.repo.vod.VodRepository_Factory;
 import md.idc.iptv.utils.AppExecutors;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 // Written in the form of Dagger's output for App_HiltComponents (the Hilt compiler is not run over
 // this tree, see README): one implementation per component, view models created through their
@@ -377,14 +383,14 @@ public final class DaggerApp_HiltComponents_SingletonC {
     private ViewModelCImpl(SingletonCImpl s) {
       this.viewModels = MapBuilder.<String, Provider<ViewModel>>newMapBuilder(16)
           .put(md.idc.iptv.ui.mobile.login.LoginViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.login.LoginViewModel_Factory.create(s.userRepositoryProvider))
-          .put(md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_Factory.create(s.channelsRepositoryProvider))
+          .put(md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_Factory.create(s.channelsRepositoryProvider, s.userRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.channels.ChannelsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.channels.ChannelsViewModel_Factory.create(s.channelsRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.settings.SettingsDetailsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.settings.SettingsDetailsViewModel_Factory.create(s.userRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.settings.SettingsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.settings.SettingsViewModel_Factory.create(s.userRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.vod.VodInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.vod.VodInfoViewModel_Factory.create(s.vodRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.vod.VodPlayerViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.vod.VodPlayerViewModel_Factory.create(s.vodRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.vod.VodViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.vod.VodViewModel_Factory.create(s.vodRepositoryProvider))
-          .put(md.idc.iptv.ui.tv.channels.ChannelsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.channels.ChannelsViewModel_Factory.create(s.channelsRepositoryProvider))
+          .put(md.idc.iptv.ui.tv.channels.ChannelsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.channels.ChannelsViewModel_Factory.create(s.channelsRepositoryProvider, s.userRepositoryProvider))
           .put(md.idc.iptv.ui.tv.login.LoginViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.login.LoginViewModel_Factory.create(s.userRepositoryProvider))
           .put(md.idc.iptv.ui.tv.main.MainViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.main.MainViewModel_Factory.create(s.channelsRepositoryProvider))
           .put(md.idc.iptv.ui.tv.settings.SettingsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.settings.SettingsViewModel_Factory.create(s.userRepositoryProvider))
@@ -440,7 +446,10 @@ public final class DaggerApp_HiltComponents_SingletonC {
       Provider<android.content.Context> contextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModule);
       this.provideDatabaseProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideDatabase(contextProvider.get()));
       this.provideChannelsDaoProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideChannelsDao(provideDatabaseProvider.get()));
-      this.provideApiServicesProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideApiServices(contextProvider.get()));
+      Provider<OkHttpClient> provideOkHttpClientProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideOkHttpClient());
+      Provider<Gson> provideGsonProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideGson());
+      Provider<Retrofit> provideRetrofitProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideRetrofit(contextProvider.get(), provideOkHttpClientProvider.get(), provideGsonProvider.get()));
+      this.provideApiServicesProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideApiServices(provideRetrofitProvider.get()));
       this.provideAppExecutorsProvider = DoubleCheck.provider(() -> AppModule.INSTANCE.provideAppExecutors());
       this.channelsRepositoryProvider = DoubleCheck.provider(ChannelsRepository_Factory.create(provideChannelsDaoProvider, provideApiServicesProvider, provideAppExecutorsProvider));
       this.userRepositoryProvider = DoubleCheck.provider(UserRepository_Factory.create(provideApiServicesProvider));
