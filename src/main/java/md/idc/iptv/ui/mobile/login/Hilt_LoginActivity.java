@@ -3,18 +3,19 @@ package md.idc.iptv.ui.mobile.login;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import p9.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import r9.b_2;
-import r9.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_LoginActivity extends AppCompatActivity
-    implements b_2 {
+import md.idc.iptv.ui.AppActivity;
+
+public abstract class Hilt_LoginActivity extends AppActivity
+    implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -23,11 +24,6 @@ public abstract class Hilt_LoginActivity extends AppCompatActivity
 
   Hilt_LoginActivity() {
     super();
-    _initHiltInternal();
-  }
-
-  Hilt_LoginActivity(int contentLayoutId) {
-    super(contentLayoutId);
     _initHiltInternal();
   }
 
@@ -71,7 +67,7 @@ public abstract class Hilt_LoginActivity extends AppCompatActivity
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default ViewModel factory.
-    return a_2.a(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -83,7 +79,7 @@ public abstract class Hilt_LoginActivity extends AppCompatActivity
     if (!injected) {
       injected = true;
       ((LoginActivity_GeneratedInjector) generatedComponent()).injectLoginActivity(
-          (LoginActivity) d_2.a(this));
+          UnsafeCasts.<LoginActivity>unsafeCast(this));
     }
   }
 }

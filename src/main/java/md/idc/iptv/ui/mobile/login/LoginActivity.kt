@@ -11,12 +11,11 @@ import md.idc.iptv.App
 import md.idc.iptv.R
 import md.idc.iptv.databinding.ActivityLoginMobileBinding
 import md.idc.iptv.repository.model.LoginResponse
-import md.idc.iptv.ui.AppActivity
 import md.idc.iptv.utils.ServiceUtil
 import md.idc.iptv.utils.extensions.makeToast
 
 @AndroidEntryPoint
-class LoginActivity : AppActivity() {
+class LoginActivity : Hilt_LoginActivity() {
     private lateinit var binding: ActivityLoginMobileBinding
     private val viewModel by viewModels<LoginViewModel>()
 

@@ -9,17 +9,17 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import md.idc.iptv.ui.AppActivity;
 
-import p9.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import r9.b_2;
-import r9.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Only a no-argument constructor exists here, unlike the login activity. Subclasses cannot pass a
  * layout id.
  */
 public abstract class Hilt_MainActivity extends AppActivity
-    implements b_2 {
+    implements GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
@@ -68,7 +68,7 @@ public abstract class Hilt_MainActivity extends AppActivity
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default ViewModel factory.
-    return a_2.a(this,
+    return DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_MainActivity extends AppActivity
     if (!injected) {
       injected = true;
       ((MainActivity_GeneratedInjector) generatedComponent()).injectMainActivity(
-          (MainActivity) d_2.a(this));
+          UnsafeCasts.<MainActivity>unsafeCast(this));
     }
   }
 }

@@ -88,7 +88,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
     private var epg: Epg? = null
     private var lastChannel: ChannelHistoryItem? = null
 
-    private val dateFormat = SimpleDateFormat("d MMMM", App.getCurrentLocale())
+    private val dateFormat = SimpleDateFormat("d MMMM", App.currentLocale)
     private val fmt = DateTimeFormat.forPattern("ddMMyy")
 
     internal val fftAudioProcessor = FFTAudioProcessor()
@@ -109,7 +109,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
     // region overrides
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentChannelInfoBinding.inflate(inflater, container, false)
-        controlsBinding = ExoPlaybackControlViewBinding.bind(binding.root.findViewById<ConstraintLayout>(R.id.exo_controls_root))
+        controlsBinding = ExoPlaybackControlViewBinding.bind(binding.root.findViewById<ConstraintLayout>(R.id.exo_controls_root)!!)
         init()
         return binding.root
     }
@@ -151,7 +151,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
 
         // The channel and archive position are re-read from history. If the fragment has no
         // channel yet, load() fetches the list and loadSuccessfully picks this one.
-        lastChannel = ChannelHelper.getCurrentChannel()
+        lastChannel = ChannelHelper.currentChannel
 
         val channel = channel
         if (channel != null) {
@@ -262,7 +262,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
     }
 
     private fun getUrl(gmt: Long? = null) {
-        val passCode = App.getPrefs().getString("protected_code", "") ?: ""
+        val passCode = App.prefs.getString("protected_code", "") ?: ""
         // A protected channel with no stored code asks for it first. The entered code is saved and
         // the URL is requested from the dialog callback, so the return below skips a request
         // without a code.
@@ -270,7 +270,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
             val channel = channel
             if (channel != null && channel.isProtected) {
                 App.openPasswordDialog(requireContext(), getString(R.string.parent_code)) {
-                    val editor = App.getPrefs().edit()
+                    val editor = App.prefs.edit()
                     editor.putString("protected_code", it)
                     editor.apply()
 
@@ -335,7 +335,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
         binding.epg.addItemDecoration(SpacesItemDecoration(UtilHelper.dpToPx(10), RecyclerView.VERTICAL))
         binding.epg.setHasFixedSize(true)
 
-        viewModel.getChannelsObservable().observe(viewLifecycleOwner) {
+        viewModel.channelsObservable.observe(viewLifecycleOwner) {
             when {
                 it.status.isLoading -> {}
                 it.status.isSuccessful -> {
@@ -347,7 +347,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
             }
         }
 
-        viewModel.getEpgObservable().observe(viewLifecycleOwner) {
+        viewModel.epgObservable.observe(viewLifecycleOwner) {
             when {
                 it.status.isLoading -> {}
                 it.status.isSuccessful -> {
@@ -359,7 +359,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
             }
         }
 
-        viewModel.getUrlObservable().observe(viewLifecycleOwner) {
+        viewModel.urlObservable.observe(viewLifecycleOwner) {
             when {
                 it.status.isLoading -> {}
                 it.status.isSuccessful -> {
@@ -371,7 +371,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
             }
         }
 
-        viewModel.getAddFavoriteObservable().observe(viewLifecycleOwner) {
+        viewModel.addFavoriteObservable.observe(viewLifecycleOwner) {
             when {
                 it.status.isLoading -> {}
                 it.status.isSuccessful -> {
@@ -388,7 +388,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
             }
         }
 
-        viewModel.getDelFavoriteObservable().observe(viewLifecycleOwner) {
+        viewModel.delFavoriteObservable.observe(viewLifecycleOwner) {
             when {
                 it.status.isLoading -> {}
                 it.status.isSuccessful -> {
@@ -406,7 +406,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
 
         viewModel.settingsObservable.observe(viewLifecycleOwner) {}
 
-        viewModel.getEpgNextObservable().observe(viewLifecycleOwner) {
+        viewModel.epgNextObservable.observe(viewLifecycleOwner) {
             when {
                 it.status.isLoading -> {}
                 it.status.isSuccessful -> {
@@ -418,7 +418,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
             }
         }
 
-        viewModel.getEpgNextAndPlayObservable().observe(viewLifecycleOwner) {
+        viewModel.epgNextAndPlayObservable.observe(viewLifecycleOwner) {
             when {
                 it.status.isLoading -> {}
                 it.status.isSuccessful -> {
@@ -448,7 +448,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
 
         // A brightness saved from the double-tap gesture overrides the system value. If neither
         // exists, -1 is passed and setBrightness leaves the window alone.
-        setBrightness(App.getPrefs().getFloat("brightness", screenBrightness))
+        setBrightness(App.prefs.getFloat("brightness", screenBrightness))
     }
 
     private fun initDoubleTapPlayerView() {
@@ -475,7 +475,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
             override fun onBrightnessChanged(value: Float) {
                 showExtraControls(R.drawable.ic_brightness, value)
 
-                val editor = App.getPrefs().edit()
+                val editor = App.prefs.edit()
                 editor.putFloat("brightness", value)
                 editor.apply()
             }
@@ -547,7 +547,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
         if (position != null) {
             binding.calendar.smoothScrollToPosition(position)
 
-            mAdapterDay.activeIndex = position
+            mAdapterDay.setActiveIndex(position)
         }
     }
 
@@ -848,8 +848,8 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
         this.channel = channel
 
         binding.name.text = channel.name
-        Glide.with(this).load(channel.urlIcon).j().into(binding.logo)
-        Glide.with(this).load(channel.urlIcon).j().into(controlsBinding.channel)
+        Glide.with(this).load(channel.urlIcon).fitCenter().into(binding.logo)
+        Glide.with(this).load(channel.urlIcon).fitCenter().into(controlsBinding.channel)
         binding.visualizer.visibility = if (channel.isVideo) View.GONE else View.VISIBLE
 
         updateFavoriteStatus()
@@ -920,7 +920,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
         channel?.let { ChannelHelper.updateChannelHistory(it.idChannel, gmt) }
 
         // Re-read after writing so lastChannel.gmt matches what was just saved.
-        lastChannel = ChannelHelper.getCurrentChannel()
+        lastChannel = ChannelHelper.currentChannel
     }
 
     private fun updateSeekbar() {
@@ -967,7 +967,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
 
             // Error codes listed in EXOPLAYER_REPEAT_ERROR trigger a silent retry. Other errors
             // show their message when there is one.
-            if (Constants.EXOPLAYER_REPEAT_ERROR.contains(error.errorCode)) {
+            if (Constants.INSTANCE.getEXOPLAYER_REPEAT_ERROR().contains(error.errorCode)) {
                 repeatPlay()
             } else {
                 Timber.e("onPlayerError code: ${error.errorCode} message: ${error.message}")

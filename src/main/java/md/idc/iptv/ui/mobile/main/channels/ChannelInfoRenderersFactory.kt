@@ -2,39 +2,40 @@ package md.idc.iptv.ui.mobile.main.channels
 
 import android.content.Context
 import android.os.Handler
-import com.google.android.exoplayer2.v3_2
-import com.google.android.exoplayer2.w_2
-import g3.b0_2
-import r2.i_2
-import r2.p1_2
-import r2.x0_2
-import r2.y_2
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.Renderer
+import com.google.android.exoplayer2.audio.AudioCapabilities
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.audio.AudioSink
+import com.google.android.exoplayer2.audio.DefaultAudioSink
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 
 /**
  * The fragment's fftAudioProcessor must exist when renderers are built, since it is read while
  * building them.
  */
-class ChannelInfoRenderersFactory(context: Context, val fragment: ChannelInfoFragment) : w_2(context) {
+class ChannelInfoRenderersFactory(context: Context, val fragment: ChannelInfoFragment) : DefaultRenderersFactory(context) {
 
     override fun buildAudioRenderers(
         context: Context,
         extensionRendererMode: Int,
-        mediaCodecSelector: b0_2,
+        mediaCodecSelector: MediaCodecSelector,
         enableDecoderFallback: Boolean,
-        audioSink: y_2,
+        audioSink: AudioSink,
         eventHandler: Handler,
-        eventListener: r2.w_2,
-        out: ArrayList<v3_2>
+        eventListener: AudioRendererEventListener,
+        out: ArrayList<Renderer>
     ) {
 
         // Extra audio renderer whose sink feeds the visualizer's FFT processor
-        val audioRenderer = p1_2(
+        val audioRenderer = MediaCodecAudioRenderer(
             context,
             mediaCodecSelector,
             enableDecoderFallback,
             eventHandler,
             eventListener,
-            x0_2.f_2().g(i_2.c(context)).i(fragment.fftAudioProcessor).f()
+            DefaultAudioSink.Builder().setAudioCapabilities(AudioCapabilities.getCapabilities(context)).setAudioProcessors(arrayOf(fragment.fftAudioProcessor)).build()
         )
         // Added before calling super, so this renderer comes ahead of whatever super appends to
         // the same list.

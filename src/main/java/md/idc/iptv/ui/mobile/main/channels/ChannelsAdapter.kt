@@ -8,10 +8,9 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
-import com.bumptech.glide.b_2
-import com.bumptech.glide.k_2
+import com.bumptech.glide.Glide
 
 import md.idc.iptv.App
 import md.idc.iptv.R
@@ -69,11 +68,11 @@ class ChannelsAdapter(private val listener: ChannelsClickListener) : BaseExpanda
 
         if (isExpanded) {
             expanded.setImageResource(R.drawable.ic_arrow_down)
-            expanded.setColorFilter(a_2.c(App.instance, R.color.white), PorterDuff.Mode.SRC_IN)
+            expanded.setColorFilter(ContextCompat.getColor(App.instance, R.color.white), PorterDuff.Mode.SRC_IN)
             background = R.drawable.bg_group
         } else {
             expanded.setImageResource(R.drawable.ic_arrow_right)
-            expanded.setColorFilter(a_2.c(App.instance, R.color.grey400), PorterDuff.Mode.SRC_IN)
+            expanded.setColorFilter(ContextCompat.getColor(App.instance, R.color.grey400), PorterDuff.Mode.SRC_IN)
             background = R.color.transparent
         }
 
@@ -118,7 +117,7 @@ class ChannelsAdapter(private val listener: ChannelsClickListener) : BaseExpanda
         progress.setPadding(0,0,0,0)
 
         // Load the channel logo into the row
-        (b_2.t(App.instance).i(item.urlIcon).j() as k_2).F0(logo)
+        Glide.with(App.instance).load(item.urlIcon).fitCenter().into(logo)
 
         // Listeners are rebound on every bind so a recycled row reports its current channel, not
         // the one it showed before.

@@ -119,29 +119,29 @@ class ChannelsFragment : Hilt_ChannelsFragment(), ChannelsClickListener {
 
         viewModel.channelsObservable.observe(viewLifecycleOwner) { response ->
             when {
-                response.status.isLoading() -> updateLoading(true)
-                response.status.isSuccessful() -> {
+                response.status.isLoading -> updateLoading(true)
+                response.status.isSuccessful -> {
                     updateLoading(false)
                     response.data?.let { loadSuccessfully(it) }
                 }
-                response.status.isError() -> updateLoading(false)
+                response.status.isError -> updateLoading(false)
             }
         }
 
         viewModel.epgCurrentObservable.observe(viewLifecycleOwner) { response ->
             when {
-                response.status.isLoading() -> Unit
-                response.status.isSuccessful() -> {
+                response.status.isLoading -> Unit
+                response.status.isSuccessful -> {
                     response.data?.let { setEpgCurrent(it) }
                 }
-                response.status.isError() -> Unit
+                response.status.isError -> Unit
             }
         }
 
         viewModel.addFavoriteObservable.observe(viewLifecycleOwner) { response ->
             when {
-                response.status.isLoading() -> Unit
-                response.status.isSuccessful() -> {
+                response.status.isLoading -> Unit
+                response.status.isSuccessful -> {
                     // After a successful change the whole list is reloaded so the favorite flags
                     // update. A null result leaves everything unchanged.
                     if (response.data != null) {
@@ -149,20 +149,20 @@ class ChannelsFragment : Hilt_ChannelsFragment(), ChannelsClickListener {
                         load()
                     }
                 }
-                response.status.isError() -> Unit
+                response.status.isError -> Unit
             }
         }
 
         viewModel.delFavoriteObservable.observe(viewLifecycleOwner) { response ->
             when {
-                response.status.isLoading() -> Unit
-                response.status.isSuccessful() -> {
+                response.status.isLoading -> Unit
+                response.status.isSuccessful -> {
                     if (response.data != null) {
                         makeToast(getString(R.string.del_favorite_description))
                         load()
                     }
                 }
-                response.status.isError() -> Unit
+                response.status.isError -> Unit
             }
         }
 
@@ -203,7 +203,7 @@ class ChannelsFragment : Hilt_ChannelsFragment(), ChannelsClickListener {
 
     private fun updateEpgCurrent() {
         val channelsIdList: MutableList<Long> = ArrayList()
-        for (group in mAdapter.groups) for (channel in group.channels) {
+        for (group in mAdapter.getGroups()) for (channel in group.channels) {
             // Both sides are in seconds. A channel whose current programme ended at or before now
             // needs fresh EPG data, and an epgEnd of 0 always qualifies.
             if (channel.epgEnd <= TimeHelper.getTimeSeconds()) {

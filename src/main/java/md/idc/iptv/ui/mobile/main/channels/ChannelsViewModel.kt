@@ -11,7 +11,7 @@ import md.idc.iptv.utils.helpers.TimeHelper
 class ChannelsViewModel(private val channelsRepository: ChannelsRepository) : ViewModel() {
 
     private val mutableLoadParam = MutableLiveData<Long>()
-    private val mutableEpgCurrentParam = MutableLiveData<List<Long?>>()
+    private val mutableEpgCurrentParam = MutableLiveData<List<Long>>()
     private val mutableAddFavoriteParam = MutableLiveData<Long?>()
     private val mutableDelFavoriteParam = MutableLiveData<Int?>()
 
@@ -42,7 +42,7 @@ class ChannelsViewModel(private val channelsRepository: ChannelsRepository) : Vi
         mutableLoadParam.value = TimeHelper.getTime()
     }
 
-    fun getEpgCurrent(cids: List<Long?>) {
+    fun getEpgCurrent(cids: List<Long>) {
         mutableEpgCurrentParam.value = cids
     }
 

@@ -1,6 +1,5 @@
 package md.idc.iptv.ui.mobile.main.channels
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -14,6 +13,6 @@ class CreationExtrasProvider(
      * CreationExtras.Empty, so the result is never null.
      */
     override fun invoke() = extrasProducer?.invoke()
-        ?: (s0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+        ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
         ?: CreationExtras.Empty
 }

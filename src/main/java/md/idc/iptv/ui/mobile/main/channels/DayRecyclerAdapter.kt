@@ -13,27 +13,26 @@ import md.idc.iptv.R
 import md.idc.iptv.listeners.DayListener
 import md.idc.iptv.ui.view.StyledImageView
 
-import pb.b_2
-
-import ub.a_2
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
 
 class DayRecyclerAdapter(private val listener: DayListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val mItems: MutableList<b_2> =
+    private val mItems: MutableList<DateTime> =
         mutableListOf()
     private var mActiveIndex: Int? = null
-    private var fmt = a_2.b("d")
+    private var fmt = DateTimeFormat.forPattern("d")
     private val dayNames = arrayOf("Пн", "Вт", "Ср", "Чт", "Пт", "Сб", "Вс")
 
-    fun getItem(index: Int): b_2? {
+    fun getItem(index: Int): DateTime? {
         // Returns null for negative or too-large indexes, such as a stale position after setData
         // shrank the list.
         return if (mItems.size > index && index >= 0) mItems.get(index) else null
     }
 
     // Position of the given day, or of today's day when the given one is not in the list
-    fun getPositionToday(day: b_2): Int? {
-        val today = b_2.W().c0(0, 0, 0, 0)
+    fun getPositionToday(day: DateTime?): Int? {
+        val today = DateTime.now().withTime(0, 0, 0, 0)
         var result: Int? = null
         // An exact match returns at once. Otherwise the last item equal to today wins, and the
         // result is null if neither appears.
@@ -47,7 +46,7 @@ class DayRecyclerAdapter(private val listener: DayListener) :
         return result
     }
 
-    fun setData(items: List<b_2>) {
+    fun setData(items: List<DateTime>) {
         mItems.clear()
         mItems.addAll(items)
 
@@ -93,7 +92,7 @@ class DayRecyclerAdapter(private val listener: DayListener) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         @Suppress("NAME_SHADOWING") var holder = holder
-        val item: b_2 = mItems.get(position)
+        val item: DateTime = mItems.get(position)
 
         holder = holder as DayViewHolder
         // Size and colour are set on every bind because recycled views keep values from their
@@ -112,8 +111,8 @@ class DayRecyclerAdapter(private val listener: DayListener) :
         holder.subtitle.setTextColor(primary)
 
         // dayNames has seven entries, so this value must be 1..7. Anything else throws.
-        holder.title.setText(dayNames[item.U().a() - 1])
-        holder.subtitle.text = fmt.f(item)
+        holder.title.setText(dayNames[item.dayOfWeek().get() - 1])
+        holder.subtitle.text = fmt.print(item)
 
         holder.container.setOnClickListener {
             // The position is read at click time because the bound position can be stale after the

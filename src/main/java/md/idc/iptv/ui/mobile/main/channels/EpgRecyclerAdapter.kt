@@ -15,7 +15,7 @@ import md.idc.iptv.repository.model.Channel
 import md.idc.iptv.repository.model.Epg
 import md.idc.iptv.ui.view.StyledImageView
 
-import z5.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class EpgRecyclerAdapter(private val listener: EpgListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -89,12 +89,12 @@ class EpgRecyclerAdapter(private val listener: EpgListener) :
         }
         // The highlight matches by start time, not by object. A null current programme leaves
         // every row unbordered.
-        holder.border.setWithBorder(listener.getEpgCurrent()?.utStart == item.utStart)
+        holder.border.setWithBorder(listener.epgCurrent?.utStart == item.utStart)
         holder.epg.text = item.tStart + " - " + item.tEnd
         holder.progname.text = item.title
         holder.description.text = item.description
         holder.progress.setPadding(0, 0, 0, 0)
-        holder.progress.progress = item.getCurrentProgress()
+        holder.progress.progress = item.currentProgress
 
         // The expand button is shown only when there is a description. Its listener is replaced on
         // each bind, so it opens this row's text.
@@ -103,16 +103,16 @@ class EpgRecyclerAdapter(private val listener: EpgListener) :
         } else {
             holder.expand.visibility = View.VISIBLE
             holder.expand.setOnClickListener {
-                b_2(
+                MaterialAlertDialogBuilder(
                     (holder as EpgViewHolder).container.context,
                     R.style.AlertDialogMaterialTheme
                 )
-                    .C(R.string.label_description)
-                    .u(item.description)
+                    .setTitle(R.string.label_description)
+                    .setMessage(item.description)
                     .setNegativeButton(R.string.ok) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .m()
+                    .show()
             }
         }
 

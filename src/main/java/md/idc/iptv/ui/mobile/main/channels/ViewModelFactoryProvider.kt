@@ -1,7 +1,6 @@
 package md.idc.iptv.ui.mobile.main.channels
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -14,6 +13,6 @@ class ViewModelFactoryProvider(
      * Uses the owner's default factory when it exposes one, otherwise the fragment's own default
      * factory.
      */
-    override fun invoke() = (s0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+    override fun invoke() = (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
         ?: fragment.defaultViewModelProviderFactory
 }

@@ -1,6 +1,5 @@
 package md.idc.iptv.ui.mobile.main.channels
 
-import androidx.fragment.app.s0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -8,5 +7,5 @@ class ViewModelStoreProvider(val ownerDelegate: Lazy<ViewModelStoreOwner>) : () 
     /**
      * The store is fetched through ownerDelegate on every call, never cached here.
      */
-    override fun invoke() = s0_2.a(ownerDelegate).viewModelStore
+    override fun invoke() = ownerDelegate.value.viewModelStore
 }

@@ -26,7 +26,7 @@ import md.idc.iptv.utils.extensions.setMarginTop
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class SettingsDetailsFragment : Fragment(), SettingsItemListener {
+class SettingsDetailsFragment : Hilt_SettingsDetailsFragment(), SettingsItemListener {
 
     private lateinit var binding: FragmentSettingsDetailsBinding
     /**
@@ -101,8 +101,8 @@ class SettingsDetailsFragment : Fragment(), SettingsItemListener {
         viewModel.settingsObservable.observe(viewLifecycleOwner) {
             // Loading emissions are skipped, and a failed load leaves the previous settings and
             // rows as they are.
-            if (!it.status.isLoading()) {
-                if (it.status.isSuccessful()) {
+            if (!it.status.isLoading) {
+                if (it.status.isSuccessful) {
                     it.data?.let { settingsResponse ->
                         settings = settingsResponse.settings
                         // A full refresh is used because any of the server-backed rows may have
@@ -113,8 +113,8 @@ class SettingsDetailsFragment : Fragment(), SettingsItemListener {
             }
         }
         viewModel.setSettingsObservable.observe(viewLifecycleOwner) {
-            if (!it.status.isLoading()) {
-                if (it.status.isSuccessful()) {
+            if (!it.status.isLoading) {
+                if (it.status.isSuccessful) {
                     // After a successful save the settings are fetched again, so rows show the
                     // stored value and not a local guess.
                     viewModel.loadSettings()
@@ -122,10 +122,10 @@ class SettingsDetailsFragment : Fragment(), SettingsItemListener {
             }
         }
         viewModel.setParentCodeObservable.observe(viewLifecycleOwner) {
-            if (!it.status.isLoading()) {
-                if (it.status.isSuccessful()) {
+            if (!it.status.isLoading) {
+                if (it.status.isSuccessful) {
                     makeToast(getString(R.string.password_is_changed))
-                } else if (it.status.isError()) {
+                } else if (it.status.isError) {
                     makeToast(getString(R.string.password_is_not_changed))
                 }
             }

@@ -19,7 +19,7 @@ import md.idc.iptv.utils.extensions.setMarginTop
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class SettingsFragment : Fragment() {
+class SettingsFragment : Hilt_SettingsFragment() {
 
   private lateinit var binding: FragmentSettingsBinding
   private val viewModel: SettingsViewModel by viewModels()
@@ -56,20 +56,20 @@ class SettingsFragment : Fragment() {
   }
 
   private fun init() {
-    binding.version.text = "Версия приложения: ${App.appVersionName}"
+    binding.version.text = "Версия приложения: ${App.getAppVersionName()}"
 
     // The observer is bound to the view lifecycle, so it is removed when the view is destroyed.
     // Loading states are ignored.
     viewModel.accountObservable.observe(viewLifecycleOwner) { resource ->
-      if (!resource.status.isLoading()) {
-        if (resource.status.isSuccessful()) {
+      if (!resource.status.isLoading) {
+        if (resource.status.isSuccessful) {
           // Null data leaves the previous login and packet text in place.
           resource.data?.let {
             this.account = it.account
             binding.account.text = account?.login
             binding.packet.text = account?.getPacketName()
           }
-        } else if (resource.status.isError()) {
+        } else if (resource.status.isError) {
         }
       }
     }

@@ -94,15 +94,15 @@ class VodFragment : Hilt_VodFragment(), VodListener, FilterListener {
 
         binding.listSearch.addOnScrollListener(mScrollListener!!)
 
-        viewModel.dataObservable.observe(viewLifecycleOwner) {
-            if (it.status.isLoading()) {
+        viewModel.getDataObservable().observe(viewLifecycleOwner) {
+            if (it.status.isLoading) {
                 updateLoading(true)
 
                 // Raised only by a loading emission, so a success already delivered earlier and
                 // replayed to a new view observer does not reset the adapter, which keeps its rows
                 // across view re-creation.
                 mDataRefresh = true
-            } else if (it.status.isSuccessful()) {
+            } else if (it.status.isSuccessful) {
                 updateLoading(false)
 
                 it.data?.run {
@@ -114,29 +114,29 @@ class VodFragment : Hilt_VodFragment(), VodListener, FilterListener {
                 }
 
                 mDataRefresh = false
-            } else if (it.status.isError()) {
+            } else if (it.status.isError) {
                 updateLoading(false)
             }
         }
 
-        viewModel.searchObservable.observe(viewLifecycleOwner) {
-            if (it.status.isLoading()) {
+        viewModel.getSearchObservable().observe(viewLifecycleOwner) {
+            if (it.status.isLoading) {
                 updateLoading(true)
-            } else if (it.status.isSuccessful()) {
+            } else if (it.status.isSuccessful) {
                 updateLoading(false)
 
                 it.data?.run {
                     mAdapterSearch.setData(rows)
                 }
-            } else if (it.status.isError()) {
+            } else if (it.status.isError) {
                 updateLoading(false)
             }
         }
 
-        viewModel.genresObservable.observe(viewLifecycleOwner) {
+        viewModel.getGenresObservable().observe(viewLifecycleOwner) {
             // The genre list is replaced only on success; an error or loading state keeps the
             // previous filters.
-            if (!it.status.isLoading() && it.status.isSuccessful()) {
+            if (!it.status.isLoading && it.status.isSuccessful) {
                 it.data?.run {
                     filters.clear()
 

@@ -40,7 +40,7 @@ import md.idc.iptv.utils.helpers.UtilHelper
 @AndroidEntryPoint
 class VodInfoFragment(
     private val vod: Vod
-) : Fragment(), EpisodeListener {
+) : Hilt_VodInfoFragment(), EpisodeListener {
 
     private lateinit var binding: FragmentVodInfoBinding
     private val viewModel: VodInfoViewModel by viewModels()

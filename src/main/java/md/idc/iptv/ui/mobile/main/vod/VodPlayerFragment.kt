@@ -125,7 +125,7 @@ class VodPlayerFragment(private val vod: Vod, private val info: VodInfo, private
         loadOrientation(resources.configuration.orientation)
         initPlayer()
         initDoubleTapPlayerView()
-        viewModel.urlObservable.observe(viewLifecycleOwner) {
+        viewModel.getUrlObservable().observe(viewLifecycleOwner) {
             if (!it.status.isLoading) {
                 if (it.status.isSuccessful) {
                     it.data?.let { data ->
@@ -324,7 +324,7 @@ class VodPlayerFragment(private val vod: Vod, private val info: VodInfo, private
 
     private fun onClickPrev() {
         val episode = (currentEpisode ?: 1)
-        if (info.videos.isNotEmpty()) {
+        if (info.videos.isNotEmpty() && episode > 1) {
             getUrl(episode - 1)
         }
     }
@@ -472,7 +472,7 @@ class VodPlayerFragment(private val vod: Vod, private val info: VodInfo, private
     ): View {
         binding = FragmentVodPlayerBinding.inflate(inflater, container, false)
         controlsBinding = ExoPlaybackControlViewBinding.bind(
-            binding.root.findViewById<ConstraintLayout>(R.id.exo_controls_root)
+            binding.root.findViewById<ConstraintLayout>(R.id.exo_controls_root)!!
         )
         currentEpisode = this.episode
         init()
@@ -527,7 +527,7 @@ class VodPlayerFragment(private val vod: Vod, private val info: VodInfo, private
 
         override fun onPlayerError(error: PlaybackException) {
             error.printStackTrace()
-            if (Constants.EXOPLAYER_REPEAT_ERROR.contains(error.errorCode)) {
+            if (Constants.INSTANCE.getEXOPLAYER_REPEAT_ERROR().contains(error.errorCode)) {
                 // Passing no position clears lastPosition, so a retried error reloads the current
                 // episode without restoring a position.
                 repeatPlay()

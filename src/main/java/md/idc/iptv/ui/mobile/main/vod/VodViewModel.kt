@@ -34,7 +34,7 @@ class VodViewModel(private val vodRepository: VodRepository) : ViewModel() {
             type = input.type,
             page = input.page,
             genre = input.genre,
-            count = input.count,
+            limit = input.count,
             query = input.query
         )
     }
