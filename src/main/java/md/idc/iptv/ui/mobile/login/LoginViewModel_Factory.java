@@ -2,12 +2,12 @@ package md.idc.iptv.ui.mobile.login;
 
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
-public final class LoginViewModel_Factory implements a_2<LoginViewModel> {
-  private final a_2<UserRepository> userRepositoryProvider;
+public final class LoginViewModel_Factory implements Provider<LoginViewModel> {
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  public LoginViewModel_Factory(a_2<UserRepository> userRepositoryProvider) {
+  public LoginViewModel_Factory(Provider<UserRepository> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -17,7 +17,7 @@ public final class LoginViewModel_Factory implements a_2<LoginViewModel> {
     return newInstance(userRepositoryProvider.get());
   }
 
-  public static LoginViewModel_Factory create(a_2<UserRepository> userRepositoryProvider) {
+  public static LoginViewModel_Factory create(Provider<UserRepository> userRepositoryProvider) {
     return new LoginViewModel_Factory(userRepositoryProvider);
   }
 

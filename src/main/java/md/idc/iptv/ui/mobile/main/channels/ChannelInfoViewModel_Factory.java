@@ -3,19 +3,19 @@ package md.idc.iptv.ui.mobile.main.channels;
 import md.idc.iptv.repository.repo.channels.ChannelsRepository;
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Needs both ChannelsRepository and UserRepository. The order passed to the constructor must
  * follow ChannelInfoViewModel's parameters.
  */
-public final class ChannelInfoViewModel_Factory implements a_2<ChannelInfoViewModel> {
-  private final a_2<ChannelsRepository> channelsRepositoryProvider;
+public final class ChannelInfoViewModel_Factory implements Provider<ChannelInfoViewModel> {
+  private final Provider<ChannelsRepository> channelsRepositoryProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  public ChannelInfoViewModel_Factory(a_2<ChannelsRepository> channelsRepositoryProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+  public ChannelInfoViewModel_Factory(Provider<ChannelsRepository> channelsRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     this.channelsRepositoryProvider = channelsRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
   }
@@ -27,8 +27,8 @@ public final class ChannelInfoViewModel_Factory implements a_2<ChannelInfoViewMo
   }
 
   public static ChannelInfoViewModel_Factory create(
-      a_2<ChannelsRepository> channelsRepositoryProvider,
-      a_2<UserRepository> userRepositoryProvider) {
+      Provider<ChannelsRepository> channelsRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider) {
     return new ChannelInfoViewModel_Factory(channelsRepositoryProvider, userRepositoryProvider);
   }
 

@@ -2,12 +2,12 @@ package md.idc.iptv.ui.mobile.main.channels;
 
 import md.idc.iptv.repository.repo.channels.ChannelsRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
-public final class ChannelsViewModel_Factory implements a_2<ChannelsViewModel> {
-  private final a_2<ChannelsRepository> channelsRepositoryProvider;
+public final class ChannelsViewModel_Factory implements Provider<ChannelsViewModel> {
+  private final Provider<ChannelsRepository> channelsRepositoryProvider;
 
-  public ChannelsViewModel_Factory(a_2<ChannelsRepository> channelsRepositoryProvider) {
+  public ChannelsViewModel_Factory(Provider<ChannelsRepository> channelsRepositoryProvider) {
     this.channelsRepositoryProvider = channelsRepositoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class ChannelsViewModel_Factory implements a_2<ChannelsViewModel> {
   }
 
   public static ChannelsViewModel_Factory create(
-      a_2<ChannelsRepository> channelsRepositoryProvider) {
+      Provider<ChannelsRepository> channelsRepositoryProvider) {
     return new ChannelsViewModel_Factory(channelsRepositoryProvider);
   }
 

@@ -2,15 +2,15 @@ package md.idc.iptv.ui.mobile.main.settings;
 
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a fresh SettingsDetailsViewModel; nothing is cached.
  */
-public final class SettingsDetailsViewModel_Factory implements a_2 {
-  private final a_2 userRepositoryProvider;
+public final class SettingsDetailsViewModel_Factory implements Provider {
+  private final Provider userRepositoryProvider;
 
-  public SettingsDetailsViewModel_Factory(a_2 userRepositoryProvider) {
+  public SettingsDetailsViewModel_Factory(Provider userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SettingsDetailsViewModel_Factory implements a_2 {
   }
 
   public static SettingsDetailsViewModel_Factory create(
-      a_2 userRepositoryProvider) {
+      Provider userRepositoryProvider) {
     return new SettingsDetailsViewModel_Factory(userRepositoryProvider);
   }
 

@@ -2,15 +2,15 @@ package md.idc.iptv.ui.mobile.main.settings;
 
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a fresh SettingsViewModel; nothing is cached.
  */
-public final class SettingsViewModel_Factory implements a_2 {
-  private final a_2 userRepositoryProvider;
+public final class SettingsViewModel_Factory implements Provider {
+  private final Provider userRepositoryProvider;
 
-  public SettingsViewModel_Factory(a_2 userRepositoryProvider) {
+  public SettingsViewModel_Factory(Provider userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class SettingsViewModel_Factory implements a_2 {
     return newInstance((UserRepository) userRepositoryProvider.get());
   }
 
-  public static SettingsViewModel_Factory create(a_2 userRepositoryProvider) {
+  public static SettingsViewModel_Factory create(Provider userRepositoryProvider) {
     return new SettingsViewModel_Factory(userRepositoryProvider);
   }
 

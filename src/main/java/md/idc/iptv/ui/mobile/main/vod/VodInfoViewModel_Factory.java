@@ -2,15 +2,15 @@ package md.idc.iptv.ui.mobile.main.vod;
 
 import md.idc.iptv.repository.repo.vod.VodRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a fresh VodInfoViewModel; nothing is cached.
  */
-public final class VodInfoViewModel_Factory implements a_2 {
-  private final a_2 vodRepositoryProvider;
+public final class VodInfoViewModel_Factory implements Provider {
+  private final Provider vodRepositoryProvider;
 
-  public VodInfoViewModel_Factory(a_2 vodRepositoryProvider) {
+  public VodInfoViewModel_Factory(Provider vodRepositoryProvider) {
     this.vodRepositoryProvider = vodRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class VodInfoViewModel_Factory implements a_2 {
     return newInstance((VodRepository) vodRepositoryProvider.get());
   }
 
-  public static VodInfoViewModel_Factory create(a_2 vodRepositoryProvider) {
+  public static VodInfoViewModel_Factory create(Provider vodRepositoryProvider) {
     return new VodInfoViewModel_Factory(vodRepositoryProvider);
   }
 

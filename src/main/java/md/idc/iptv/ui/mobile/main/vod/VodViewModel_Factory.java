@@ -2,15 +2,15 @@ package md.idc.iptv.ui.mobile.main.vod;
 
 import md.idc.iptv.repository.repo.vod.VodRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a fresh VodViewModel; nothing is cached.
  */
-public final class VodViewModel_Factory implements a_2 {
-  private final a_2 vodRepositoryProvider;
+public final class VodViewModel_Factory implements Provider {
+  private final Provider vodRepositoryProvider;
 
-  public VodViewModel_Factory(a_2 vodRepositoryProvider) {
+  public VodViewModel_Factory(Provider vodRepositoryProvider) {
     this.vodRepositoryProvider = vodRepositoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class VodViewModel_Factory implements a_2 {
     return newInstance((VodRepository) vodRepositoryProvider.get());
   }
 
-  public static VodViewModel_Factory create(a_2 vodRepositoryProvider) {
+  public static VodViewModel_Factory create(Provider vodRepositoryProvider) {
     return new VodViewModel_Factory(vodRepositoryProvider);
   }
 
