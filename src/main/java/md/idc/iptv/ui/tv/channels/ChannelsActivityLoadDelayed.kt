@@ -2,7 +2,7 @@ package md.idc.iptv.ui.tv.channels
 
 import kotlinx.coroutines.delay
 
-private suspend fun ChannelsActivity.loadDelayed() {
+internal suspend fun ChannelsActivity.loadDelayed() {
     // Waits 500 ms; cancelling the coroutine during the wait skips the load.
     delay(500)
     loadChannelList()

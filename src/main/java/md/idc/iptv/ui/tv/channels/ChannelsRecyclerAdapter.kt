@@ -10,23 +10,22 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2 as Glide
+import com.bumptech.glide.Glide
 import md.idc.iptv.App
 import md.idc.iptv.R
 import md.idc.iptv.listeners.ChannelListener
 import md.idc.iptv.repository.model.Channel
 import md.idc.iptv.repository.model.GroupWithChannels
 import md.idc.iptv.ui.view.StyledImageView
-import u9.n_2
-import x1.c_2
-import y1.b_2 as Transition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Adapter for the TV channel list. It tracks two separate positions: the focused row, which
  * follows D-pad focus, and the active row, which gets the highlighted background.
  */
-class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerView.h_2() {
-    class ChannelViewHolder(var container: View) : RecyclerView.f0_2(container) {
+class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class ChannelViewHolder(var container: View) : RecyclerView.ViewHolder(container) {
         var logo: AppCompatImageView = container.findViewById(R.id.logo)
         var favorite: AppCompatImageView = container.findViewById(R.id.favorite)
         var name: AppCompatTextView = container.findViewById(R.id.name)
@@ -60,15 +59,15 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerVi
     }
 
     // Prefers a match within the given group, otherwise takes the first match by channel id.
-    fun findWithPosition(idChannel: Long, idGroup: Long?): n_2 ?{
+    fun findWithPosition(idChannel: Long, idGroup: Long?): Pair<Int, Channel>? {
         items.forEachIndexed { index, item ->
             if (item.idChannel == idChannel && (idGroup == null || item.idGroup == idGroup))
-                return n_2(index, item)
+                return Pair(index, item)
         }
 
         items.forEachIndexed { index, item ->
             if (item.idChannel == idChannel)
-                return n_2(index, item)
+                return Pair(index, item)
         }
 
         return null
@@ -98,7 +97,7 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerVi
      */
     override fun getItemId(position: Int): Long = getItem(position)?.idChannel ?: super.getItemId(position)
 
-    override fun onBindViewHolder(holder: RecyclerView.f0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = items[position]
         val h = holder as ChannelViewHolder
 
@@ -130,10 +129,10 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerVi
         // The logo is only replaced when the new bitmap is ready. Clearing the load leaves the
         // view untouched.
         Glide
-            .u(h.itemView)
-            .b()
-            .J0(data.urlIcon)
-            .C0(object: c_2<Bitmap>() {
+            .with(h.itemView)
+            .asBitmap()
+            .load(data.urlIcon)
+            .into(object: CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     h.logo.setImageBitmap(resource)
                 }
@@ -162,7 +161,7 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerVi
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.f0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.rowview_channel_tv, parent, false)
         return ChannelViewHolder(view)
     }

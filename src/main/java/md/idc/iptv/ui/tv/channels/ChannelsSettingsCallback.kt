@@ -4,8 +4,8 @@ import md.idc.iptv.App
 import md.idc.iptv.repository.api.network.Resource
 import md.idc.iptv.repository.model.SettingsResponse
 
-private val kCallback: (Resource<SettingsResponse>) -> Unit = {
-    if (!it.status.isLoading()) {
+internal val kCallback: (Resource<SettingsResponse>) -> Unit = {
+    if (!it.status.isLoading) {
         if (it.status.isSuccessful) {
             it.data?.let { response ->
                 if (response.settings != null) {

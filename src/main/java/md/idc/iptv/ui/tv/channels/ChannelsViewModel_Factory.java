@@ -3,18 +3,18 @@ package md.idc.iptv.ui.tv.channels;
 import md.idc.iptv.repository.repo.channels.ChannelsRepository;
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a fresh ChannelsViewModel from the two providers; nothing is cached.
  */
-public final class ChannelsViewModel_Factory implements a_2 {
-  private final a_2 channelsRepositoryProvider;
+public final class ChannelsViewModel_Factory implements Provider {
+  private final Provider channelsRepositoryProvider;
 
-  private final a_2 userRepositoryProvider;
+  private final Provider userRepositoryProvider;
 
-  public ChannelsViewModel_Factory(a_2 channelsRepositoryProvider,
-      a_2 userRepositoryProvider) {
+  public ChannelsViewModel_Factory(Provider channelsRepositoryProvider,
+      Provider userRepositoryProvider) {
     this.channelsRepositoryProvider = channelsRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
   }
@@ -28,8 +28,8 @@ public final class ChannelsViewModel_Factory implements a_2 {
   }
 
   public static ChannelsViewModel_Factory create(
-      a_2 channelsRepositoryProvider,
-      a_2 userRepositoryProvider) {
+      Provider channelsRepositoryProvider,
+      Provider userRepositoryProvider) {
     return new ChannelsViewModel_Factory(channelsRepositoryProvider, userRepositoryProvider);
   }
 

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import md.idc.iptv.App
 import md.idc.iptv.R
 import md.idc.iptv.listeners.DayListener
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
 
 /**
  * Adapter for the row of day cells. Which cell is highlighted is driven by activeIndex.
@@ -19,7 +22,7 @@ class DayRecyclerAdapter (
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     data class DayItem(
-        val value : pb.b_2,
+        val value : DateTime,
         val visible : Boolean = true
     )
 
@@ -43,10 +46,10 @@ class DayRecyclerAdapter (
             }
         }
 
-    private var fmt : ub.b_2 = ub.a_2.b("d.MM")
+    private var fmt : DateTimeFormatter = DateTimeFormat.forPattern("d.MM")
     private val dayNames : Array<String> = arrayOf("ПН", "ВТ", "СР", "ЧТ", "ПТ", "СБ", "ВС")
 
-    fun findPositionByValue (value : pb.b_2) : Int? {
+    fun findPositionByValue (value : DateTime) : Int? {
         // Linear scan. The first equal item wins, and null means the value is absent.
         for ((i, v) in mItems.withIndex()) {
             if (value == v.value) {
@@ -58,7 +61,7 @@ class DayRecyclerAdapter (
 
     fun getPositionToday () : Int? {
         // Today at midnight
-        val midnight = pb.b_2.W().c0(0, 0, 0, 0)
+        val midnight = DateTime.now().withTime(0, 0, 0, 0)
         // Null when no item equals today's midnight value.
         return findPositionByValue(midnight)
     }
@@ -105,8 +108,8 @@ class DayRecyclerAdapter (
 
         // U().a() must be in 1..7, since 1 selects the first name. Anything outside that range
         // throws.
-        holder.title.text = dayNames[epg.value.U().a() - 1]
-        holder.subtitle.text = fmt.f(epg.value)
+        holder.title.text = dayNames[epg.value.dayOfWeek().get() - 1]
+        holder.subtitle.text = fmt.print(epg.value)
         holder.container.setOnClickListener{
             // The position is read when the click happens, not when the row was bound, so a
             // rebound or moved holder reports its current row.

@@ -207,8 +207,8 @@ class EpgRecyclerAdapter(
                             mItems.add(0, items[i])
                         }
 
-                        notifyItemRangeInserted(0, items.size - 1)
-                        notifyItemRangeChanged(items.size - 1, mItems.size - items.size)
+                        notifyItemRangeInserted(0, items.size)
+                        notifyItemRangeChanged(items.size, mItems.size - items.size)
 
                         return
                     }

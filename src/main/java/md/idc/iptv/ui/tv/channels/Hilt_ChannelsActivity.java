@@ -2,16 +2,17 @@ package md.idc.iptv.ui.tv.channels;
 
 import android.content.Context;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import r9.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_ChannelsActivity extends d_2 implements b_2 {
+public abstract class Hilt_ChannelsActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked read in componentManager() sees a fully constructed instance.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,7 +38,7 @@ public abstract class Hilt_ChannelsActivity extends d_2 implements b_2 {
     _initHiltInternal();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Lazily creates the component manager with double-checked locking
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -49,13 +50,13 @@ public abstract class Hilt_ChannelsActivity extends d_2 implements b_2 {
     return componentManager;
   }
 
-  public b_2 componentManager_2() {
+  public GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
   private void _initHiltInternal() {
     addOnContextAvailableListener(
-        new b.b_2() {
+        new androidx.activity.contextaware.OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             Hilt_ChannelsActivity.this.inject();
@@ -66,8 +67,8 @@ public abstract class Hilt_ChannelsActivity extends d_2 implements b_2 {
   /**
    * Overridable; componentManager() calls it at most once, under the lock.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -81,13 +82,13 @@ public abstract class Hilt_ChannelsActivity extends d_2 implements b_2 {
       // again.
       injected = true;
       ((ChannelsActivity_GeneratedInjector) generatedComponent())
-          .injectChannelsActivity((ChannelsActivity) r9.d_2.a(this));
+          .injectChannelsActivity((ChannelsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return p9.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

@@ -18,7 +18,7 @@ import md.idc.iptv.utils.extensions.makeToast
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class LoginActivity : BaseActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     private lateinit var binding: ActivityLoginTvBinding
     private val viewModel by viewModels<LoginViewModel>()

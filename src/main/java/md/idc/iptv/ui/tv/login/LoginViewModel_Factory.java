@@ -2,16 +2,16 @@ package md.idc.iptv.ui.tv.login;
 
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new LoginViewModel on every get(). The repository is taken from the provider at that
  * moment, not held.
  */
-public final class LoginViewModel_Factory implements a_2 {
-  private final a_2 userRepositoryProvider;
+public final class LoginViewModel_Factory implements Provider {
+  private final Provider userRepositoryProvider;
 
-  public LoginViewModel_Factory(a_2 userRepositoryProvider) {
+  public LoginViewModel_Factory(Provider userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LoginViewModel_Factory implements a_2 {
     return newInstance((UserRepository) userRepositoryProvider.get());
   }
 
-  public static LoginViewModel_Factory create(a_2 userRepositoryProvider) {
+  public static LoginViewModel_Factory create(Provider userRepositoryProvider) {
     return new LoginViewModel_Factory(userRepositoryProvider);
   }
 

@@ -2,16 +2,16 @@ package md.idc.iptv.ui.tv.main;
 
 import md.idc.iptv.repository.repo.channels.ChannelsRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new MainViewModel on every get(). The channels repository is taken from the provider at
  * that moment, not held.
  */
-public final class MainViewModel_Factory implements a_2 {
-  private final a_2 channelsRepositoryProvider;
+public final class MainViewModel_Factory implements Provider {
+  private final Provider channelsRepositoryProvider;
 
-  public MainViewModel_Factory(a_2 channelsRepositoryProvider) {
+  public MainViewModel_Factory(Provider channelsRepositoryProvider) {
     this.channelsRepositoryProvider = channelsRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class MainViewModel_Factory implements a_2 {
   }
 
   public static MainViewModel_Factory create(
-      a_2 channelsRepositoryProvider) {
+      Provider channelsRepositoryProvider) {
     return new MainViewModel_Factory(channelsRepositoryProvider);
   }
 

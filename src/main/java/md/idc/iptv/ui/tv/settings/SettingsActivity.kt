@@ -24,7 +24,7 @@ import md.idc.iptv.utils.helpers.TimeHelper
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsItemListener {
+class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, SettingsItemListener {
     private lateinit var binding: ActivitySettingsTvBinding
     override fun getContextParent() = this
     private val viewModel: SettingsViewModel by viewModels()

@@ -2,16 +2,16 @@ package md.idc.iptv.ui.tv.settings;
 
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new SettingsViewModel on every get(). The repository is taken from the provider at that
  * moment, not held.
  */
-public final class SettingsViewModel_Factory implements a_2 {
-  private final a_2 userRepositoryProvider;
+public final class SettingsViewModel_Factory implements Provider {
+  private final Provider userRepositoryProvider;
 
-  public SettingsViewModel_Factory(a_2 userRepositoryProvider) {
+  public SettingsViewModel_Factory(Provider userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SettingsViewModel_Factory implements a_2 {
     return newInstance((UserRepository) userRepositoryProvider.get());
   }
 
-  public static SettingsViewModel_Factory create(a_2 userRepositoryProvider) {
+  public static SettingsViewModel_Factory create(Provider userRepositoryProvider) {
     return new SettingsViewModel_Factory(userRepositoryProvider);
   }
 

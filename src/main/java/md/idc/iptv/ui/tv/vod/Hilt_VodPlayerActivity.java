@@ -4,22 +4,23 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import r9.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for VodPlayerActivity. Each activity gets at most one component manager, created on first
  * use, and member injection runs at most once.
  */
-public abstract class Hilt_VodPlayerActivity extends androidx.appcompat.app.d_2 implements b_2 {
-  private volatile a_2 componentManager;
+public abstract class Hilt_VodPlayerActivity extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read skips the lock once the field is set. The second
     // check under the lock stops two threads from creating two managers.
     if (componentManager == null) {
@@ -32,15 +33,15 @@ public abstract class Hilt_VodPlayerActivity extends androidx.appcompat.app.d_2 
     return componentManager;
   }
 
-  public b_2 componentManager_2() {
+  public GeneratedComponentManager<?> componentManager_2() {
     return componentManager();
   }
 
   /**
    * Creates a new component manager instance.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -63,7 +64,7 @@ public abstract class Hilt_VodPlayerActivity extends androidx.appcompat.app.d_2 
   private void _initHiltInternal() {
     // Registered in the constructor so injection runs as soon as a context is available, before
     // subclass code reads injected members.
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         Hilt_VodPlayerActivity.this.inject();
@@ -73,7 +74,7 @@ public abstract class Hilt_VodPlayerActivity extends androidx.appcompat.app.d_2 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return p9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -86,7 +87,7 @@ public abstract class Hilt_VodPlayerActivity extends androidx.appcompat.app.d_2 
       injected = true;
       VodPlayerActivity_GeneratedInjector injector = 
           ((VodPlayerActivity_GeneratedInjector) generatedComponent());
-      VodPlayerActivity activity = (VodPlayerActivity) r9.d_2.a(this);
+      VodPlayerActivity activity = (VodPlayerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.injectVodPlayerActivity(activity);
     }
   }

@@ -23,7 +23,7 @@ import md.idc.iptv.ui.view.HackyLinearLayoutManager
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class VodActivity : WrapperActivity(), VodListener, FilterListener {
+class VodActivity : Hilt_VodActivity(), VodListener, FilterListener {
     private lateinit var binding: ActivityVodTvBinding
     private val viewModel: VodViewModel by viewModels()
     private var filterSelected: Long? = null

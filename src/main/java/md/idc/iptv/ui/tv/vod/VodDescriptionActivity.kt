@@ -18,7 +18,7 @@ import md.idc.iptv.utils.helpers.StringHelper
 import kotlin.math.min
 
 @AndroidEntryPoint
-class VodDescriptionActivity : AppCompatActivity() {
+class VodDescriptionActivity : Hilt_VodDescriptionActivity() {
 
     private lateinit var binding: ActivityVodDescriptionTvBinding
     private var vod: Vod? = null

@@ -2,16 +2,16 @@ package md.idc.iptv.ui.tv.vod;
 
 import md.idc.iptv.repository.repo.vod.VodRepository;
 
-import t9.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a new VodInfoViewModel on every get(). The repository is taken from the provider at that
  * moment, not held.
  */
-public final class VodInfoViewModel_Factory implements a_2 {
-  private final a_2 vodRepositoryProvider;
+public final class VodInfoViewModel_Factory implements Provider {
+  private final Provider vodRepositoryProvider;
 
-  public VodInfoViewModel_Factory(a_2 vodRepositoryProvider) {
+  public VodInfoViewModel_Factory(Provider vodRepositoryProvider) {
     this.vodRepositoryProvider = vodRepositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class VodInfoViewModel_Factory implements a_2 {
     return newInstance((VodRepository) vodRepositoryProvider.get());
   }
 
-  public static VodInfoViewModel_Factory create(a_2 vodRepositoryProvider) {
+  public static VodInfoViewModel_Factory create(Provider vodRepositoryProvider) {
     return new VodInfoViewModel_Factory(vodRepositoryProvider);
   }
 
