@@ -845,7 +845,7 @@ class ChannelsActivity : Hilt_ChannelsActivity(), GroupListener, ChannelListener
 
         override fun onPlayerError(error: PlaybackException) {
             error.printStackTrace()
-            if (Constants.EXOPLAYER_REPEAT_ERROR.contains(error.errorCode)) {
+            if (Constants.INSTANCE.getEXOPLAYER_REPEAT_ERROR().contains(error.errorCode)) {
                 repeatPlay()
             } else {
                 Timber.e("onPlayerError code: ${error.errorCode} message: ${error.message}")

@@ -61,7 +61,7 @@ class ChannelsViewModel(private val channelsRepository: ChannelsRepository, priv
 
     fun load() {
         // A fresh value on each call re-triggers both load mappings.
-        mutableLoadParam.value = TimeHelper.time
+        mutableLoadParam.value = TimeHelper.getTime()
     }
 
     fun getEpgCurrent(list: List<Long>) {

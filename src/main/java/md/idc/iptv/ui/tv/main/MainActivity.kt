@@ -40,7 +40,7 @@ class MainActivity : Hilt_MainActivity(), ChannelListener {
         binding.list.layoutManager = mLinearLayoutManager
         binding.list.adapter = mAdapter
 
-        viewModel.getDataObservable().observe(this, Observer { resource: Resource<MainTv?> ->
+        viewModel.getDataObservable().observe(this, Observer { resource: Resource<MainTv> ->
             when {
                 resource.status.isLoading -> {
                     updateLoading(true)
@@ -58,7 +58,7 @@ class MainActivity : Hilt_MainActivity(), ChannelListener {
             }
         })
 
-        viewModel.getEpgObservable().observe(this, Observer { resource: Resource<EpgCurrent?> ->
+        viewModel.getEpgObservable().observe(this, Observer { resource: Resource<EpgCurrent> ->
             when {
                 resource.status.isLoading -> {
                 }
@@ -82,13 +82,13 @@ class MainActivity : Hilt_MainActivity(), ChannelListener {
         binding.channelPreview.updateEpg(epg)
 
         // Schedule the next EPG refresh for when the current programme ends
-        if(epg.getUtEnd() > 0) {
+        if(epg.utEnd > 0) {
             // Only one refresh stays pending, so an earlier one for any channel is dropped.
             mHandler.removeCallbacks(runUpdateEpg)
             // Delay is milliseconds until the programme ends, e.g. end 1000 s and now 940 s give
             // 60000 ms. If the end has already passed, the delay is negative and the refresh runs
             // at once.
-            mHandler.postDelayed(runUpdateEpg, (epg.getUtEnd() - TimeHelper.getTimeSeconds()) * 1000)
+            mHandler.postDelayed(runUpdateEpg, (epg.utEnd - TimeHelper.getTimeSeconds()) * 1000)
         }
     }
 

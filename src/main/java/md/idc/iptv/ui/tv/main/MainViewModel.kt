@@ -20,22 +20,22 @@ class MainViewModel @Inject constructor(private val channelsRepository: Channels
     private val mutableLoadParam: MutableLiveData<Long> = MutableLiveData()
     private val mutableEpgParam: MutableLiveData<Long> = MutableLiveData()
 
-    private val dataObservable: LiveData<Resource<MainTv?>> = mutableLoadParam.switchMap {
+    private val dataObservable: LiveData<Resource<MainTv>> = mutableLoadParam.switchMap {
         channelsRepository.getMain()
     }
     /**
      * switchMap drops the previous channel's source, so only the latest requested channel's EPG
      * reaches observers.
      */
-    private val epgObservable: LiveData<Resource<EpgCurrent?>> = mutableEpgParam.switchMap {
+    private val epgObservable: LiveData<Resource<EpgCurrent>> = mutableEpgParam.switchMap {
         channelsRepository.getEpgCurrent(it)
     }
 
-    fun getDataObservable(): LiveData<Resource<MainTv?>> {
+    fun getDataObservable(): LiveData<Resource<MainTv>> {
         return dataObservable
     }
 
-    fun getEpgObservable(): LiveData<Resource<EpgCurrent?>> {
+    fun getEpgObservable(): LiveData<Resource<EpgCurrent>> {
         return epgObservable
     }
 

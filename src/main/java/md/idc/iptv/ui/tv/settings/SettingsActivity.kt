@@ -55,7 +55,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
                         this.account = it.account
                         binding.groups.post { loadItems(0) }
                     }
-                }else if (res.status.isError()){
+                }else if (res.status.isError){
 
                 }
             }
@@ -73,7 +73,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
                             }
                         }
                     }
-                }else if (res.status.isError()){
+                }else if (res.status.isError){
 
                 }
             }
@@ -83,7 +83,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
             if (!res.status.isLoading){
                 if (res.status.isSuccessful) {
                     viewModel.loadSettings()
-                }else if (res.status.isError()){
+                }else if (res.status.isError){
 
                 }
             }
@@ -93,7 +93,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
             if (!res.status.isLoading){
                 if (res.status.isSuccessful) {
                     makeToast( getString(R.string.password_is_changed))
-                }else if (res.status.isError()){
+                }else if (res.status.isError){
                     makeToast( getString(R.string.password_is_not_changed))
                 }
             }
@@ -287,7 +287,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
             App.prefs.edit {
                 putInt("ui_mode", it)
             }
-            App.setUiMode(it)
+            App.uiMode = it
             val i = mAdapterItem.findPositionById(ID_ITEM_UI_MODE)
             if (i != null) {
                 mAdapterItem.notifyItemChanged(i)
@@ -343,7 +343,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     val javaClass = binding.groups.focusedChild.tag as Int
                     mAdapterGroup.findPositionById(javaClass)?.let {
-                        mAdapterGroup.setActiveIndex(it)
+                        mAdapterGroup.activeIndex = it
                     }
                     binding.items.setSelection(0)
                     return true
@@ -362,7 +362,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     mAdapterGroup.activeIndex?.let {
                         binding.groups.setSelection(it)
-                        mAdapterGroup.setActiveIndex(null)
+                        mAdapterGroup.activeIndex = null
                     }
                     return true
                 }

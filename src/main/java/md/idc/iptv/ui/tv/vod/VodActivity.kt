@@ -104,18 +104,18 @@ class VodActivity : Hilt_VodActivity(), VodListener, FilterListener {
 
         viewModel.dataObservable.observe(this) {
             // Both success and error hide the spinner; on error the current list is left as it is.
-            when(it.status.isLoading()) {
+            when(it.status.isLoading) {
                 true -> {
                     updateLoading(true)
                 }
                 false -> {
-                    if (it.status.isSuccessful()) {
+                    if (it.status.isSuccessful) {
                         updateLoading(false)
 
                         it.data?.let { data ->
                             mAdapter.setData(data.data)
                         }
-                    } else if (it.status.isError()) {
+                    } else if (it.status.isError) {
                         updateLoading(false)
                     }
                 }
@@ -123,18 +123,18 @@ class VodActivity : Hilt_VodActivity(), VodListener, FilterListener {
         }
 
         viewModel.searchObservable.observe(this) {
-            when(it.status.isLoading()) {
+            when(it.status.isLoading) {
                 true -> {
                     updateLoading(true)
                 }
                 false -> {
-                    if (it.status.isSuccessful()) {
+                    if (it.status.isSuccessful) {
                         updateLoading(false)
 
                         it.data?.let { data ->
                             mAdapterSearch.setData(data.rows)
                         }
-                    } else if (it.status.isError()) {
+                    } else if (it.status.isError) {
                         updateLoading(false)
                     }
                 }
@@ -142,12 +142,12 @@ class VodActivity : Hilt_VodActivity(), VodListener, FilterListener {
         }
 
         viewModel.genresObservable.observe(this) {
-            when(it.status.isLoading()) {
+            when(it.status.isLoading) {
                 true -> {
                     // Nothing
                 }
                 false -> {
-                    if (it.status.isSuccessful()) {
+                    if (it.status.isSuccessful) {
                         it.data?.let { response ->
                             filters.clear()
                             response.genres.forEach { data ->
@@ -159,7 +159,7 @@ class VodActivity : Hilt_VodActivity(), VodListener, FilterListener {
                                 )
                             }
                         }
-                    } else if (it.status.isError()) {
+                    } else if (it.status.isError) {
                         // Nothing
                     }
                 }
@@ -204,7 +204,7 @@ class VodActivity : Hilt_VodActivity(), VodListener, FilterListener {
         if (!TextUtils.isEmpty(query)) {
             search(page + 1)
         } else {
-            viewModel.search("last", page + 1, "$filterSelected", 98, "")
+            viewModel.search("last", page + 1, filterSelected?.toString() ?: "", 98, "")
         }
 
     }

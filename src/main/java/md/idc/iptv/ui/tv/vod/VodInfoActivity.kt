@@ -60,35 +60,35 @@ class VodInfoActivity : Hilt_VodInfoActivity() {
 
         // data
         viewModel.infoObservable.observe(this) { it: Resource<VodInfoResponse> ->
-            if(it.status.isLoading())
+            if(it.status.isLoading)
                 updateLoading(true)
-            else if(it.status.isSuccessful()) {
+            else if(it.status.isSuccessful) {
                 updateLoading(false)
                 it.data?.let { makeLoadedInfo(it) }
             }
-            else if(it.status.isError())
+            else if(it.status.isError)
                 updateLoading(false)
         }
         viewModel.addFavoriteObservable.observe(this) {
-            if(it.status.isLoading())
+            if(it.status.isLoading)
                 // Actions stay disabled while a favorite request is pending, and are re-enabled on
                 // both success and error.
                 binding.actionLayout.isEnabled = false
-            else if(it.status.isSuccessful()) {
+            else if(it.status.isSuccessful) {
                 binding.actionLayout.isEnabled = true
                 favSuccessfully(true)
             }
-            else if(it.status.isError())
+            else if(it.status.isError)
                 binding.actionLayout.isEnabled = true
         }
         viewModel.delFavoriteObservable.observe(this) {
-            if(it.status.isLoading())
+            if(it.status.isLoading)
                 binding.actionLayout.isEnabled = false
-            else if(it.status.isSuccessful()) {
+            else if(it.status.isSuccessful) {
                 binding.actionLayout.isEnabled = true
                 favSuccessfully(false)
             }
-            else if(it.status.isError())
+            else if(it.status.isError)
                 binding.actionLayout.isEnabled = true
         }
 

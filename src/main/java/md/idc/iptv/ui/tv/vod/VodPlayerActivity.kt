@@ -184,7 +184,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
         val mediaItem = MediaItem.fromUri(response.url)
         // If the URI needs cleartext and the app's network policy forbids it, loading stops here
         // and the player keeps its previous item.
-        if (!Util.isCleartextPermitted(mediaItem)) {
+        if (!Util.checkCleartextTrafficPermitted(mediaItem)) {
             makeToast(getString(R.string.error_cleartext_not_permitted))
             return
         }
@@ -488,7 +488,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
 
         override fun onPlayerError(error: PlaybackException) {
             error.printStackTrace()
-            if (Constants.EXOPLAYER_REPEAT_ERROR.contains(error.errorCode)) {
+            if (Constants.INSTANCE.getEXOPLAYER_REPEAT_ERROR().contains(error.errorCode)) {
                 // For listed error codes, the stream is requested again and resumes from the
                 // current position. Other errors are only logged and shown.
                 repeatPlay(player!!.currentPosition)
