@@ -19,6 +19,7 @@ import android.view.KeyEvent.KEYCODE_DPAD_UP
 import android.view.KeyEvent.KEYCODE_ENTER
 import android.view.KeyEvent.KEYCODE_INFO
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
@@ -450,6 +451,8 @@ class ChannelsActivity : Hilt_ChannelsActivity(), GroupListener, ChannelListener
         binding.epg.adapter = mAdapterEpg
         binding.epgNext.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.epgNext.adapter = mAdapterEpgNext
+        // The next programmes are only shown; their rows never take the focus.
+        binding.epgNext.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
 
         hideLists()
         hideControls()
@@ -596,6 +599,11 @@ class ChannelsActivity : Hilt_ChannelsActivity(), GroupListener, ChannelListener
     }
 
     private fun loadUrl(data: UrlResponse) {
+        // A server error (no archive at that time, ...) is shown; 11 and 12 log out.
+        data.error?.let {
+            makeToast(App.getErrorMessage(this, it.code))
+            return
+        }
         // The server reports a rejected parental code through the url field.
         if (data.url == getString(R.string.error_protected_name)) {
             App.clearProtected()
