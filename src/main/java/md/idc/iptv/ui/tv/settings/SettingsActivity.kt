@@ -24,7 +24,7 @@ import md.idc.iptv.utils.helpers.TimeHelper
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsItemListener {
+class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, SettingsItemListener {
     private lateinit var binding: ActivitySettingsTvBinding
     override fun getContextParent() = this
     private val viewModel: SettingsViewModel by viewModels()
@@ -287,7 +287,7 @@ class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsIte
             App.prefs.edit {
                 putInt("ui_mode", it)
             }
-            App.setUiMode(it)
+            App.uiMode = it
             val i = mAdapterItem.findPositionById(ID_ITEM_UI_MODE)
             if (i != null) {
                 mAdapterItem.notifyItemChanged(i)
@@ -343,7 +343,7 @@ class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsIte
                 KeyEvent.KEYCODE_DPAD_RIGHT -> {
                     val javaClass = binding.groups.focusedChild.tag as Int
                     mAdapterGroup.findPositionById(javaClass)?.let {
-                        mAdapterGroup.setActiveIndex(it)
+                        mAdapterGroup.activeIndex = it
                     }
                     binding.items.setSelection(0)
                     return true
@@ -362,7 +362,7 @@ class SettingsActivity : AppCompatActivity(), SettingsGroupListener, SettingsIte
                 KeyEvent.KEYCODE_DPAD_LEFT -> {
                     mAdapterGroup.activeIndex?.let {
                         binding.groups.setSelection(it)
-                        mAdapterGroup.setActiveIndex(null)
+                        mAdapterGroup.activeIndex = null
                     }
                     return true
                 }
