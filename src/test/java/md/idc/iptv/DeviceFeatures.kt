@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers
  */
 class DeviceFeatures : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        val tv = System.getProperty("tv") == "true" || ConfigurationRegistry.get(Config::class.java).qualifiers().contains("television")
+        val tv = System.getProperty("tv") == "true" || ConfigurationRegistry.get(Config::class.java).qualifiers.contains("television")
         val features: MutableList<FeatureInfo> = ReflectionHelpers.getStaticField(ShadowPackageManager::class.java, "systemAvailableFeatures")
         features.add(FeatureInfo().apply { name = if (tv) PackageManager.FEATURE_LEANBACK else PackageManager.FEATURE_TOUCHSCREEN })
     }

@@ -1,0 +1,43 @@
+package md.idc.iptv
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * "Start the app": mvn -q test -Dtest=RunApp [-Dtv=true] [-Dlogin=LOGIN -Dpassword=PASSWORD] [-Druns=N]
+ * Starts the app from its launcher, past the splash, and prints the screen it lands on (activity,
+ * ids and texts of the visible views); the window goes to app/target/screens/<n>-<Activity>.png.
+ * With -Dlogin it logs in on that screen first; -Druns=N starts the app again N-1 times (the
+ * app's settings are kept, as on a device). Its name does not match Surefire's *Test pattern, so
+ * plain `mvn test` skips it.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RunApp {
+    @Test
+    fun launch() {
+        val driver = AppDriver()
+        val out = File(System.getProperty("screens.dir", "target/screens"))
+        val runs = System.getProperty("runs", "1").toInt()
+        try {
+            for (run in 1..runs) {
+                driver.launch()
+                show(driver, out, "$run")
+                System.getProperty("login")?.let { login ->
+                    Login.enter(driver, login, System.getProperty("password", ""))
+                    show(driver, out, "$run-login")
+                    System.clearProperty("login")
+                }
+            }
+        } finally {
+            driver.close()
+        }
+    }
+
+    private fun show(driver: AppDriver, dir: File, tag: String) {
+        print(driver.screen())
+        println("PNG: " + driver.png(File(dir, "$tag-${driver.activity.javaClass.simpleName}.png")).absolutePath)
+    }
+}
