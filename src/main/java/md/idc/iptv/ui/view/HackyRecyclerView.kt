@@ -20,7 +20,6 @@ class HackyRecyclerView @JvmOverloads constructor(
     fun setSelection(position: Int) {
         pendingSelection = position
         scrollToPosition(position)
-        if (!isLayoutRequested) focusPending()
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -63,9 +63,9 @@ class YouTubeOverlay @JvmOverloads constructor(
         else -> null
     }
 
-    /** One tap of a seek run, at x, y of a player view width pixels wide. */
-    fun onTap(x: Float, y: Float, width: Int) {
-        val forward = x >= width / 2f
+    /** One tap of a seek run, at x, y of a player view viewWidth pixels wide. */
+    fun onTap(x: Float, y: Float, viewWidth: Int) {
+        val forward = x >= viewWidth / 2f
         if (seconds != 0 && (seconds > 0) != forward) seconds = 0
         val next = seconds + if (forward) STEP else -STEP
         if (!canSeekTo(next)) return
