@@ -1,8 +1,9 @@
 package ru.valvonex.sdk;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import md.idc.iptv.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Pair;
 import android.view.SurfaceView;
 import android.view.View;

@@ -1,6 +1,7 @@
 package ru.valvonex.sdk;
 
 import android.content.Context;
+import md.idc.iptv.R;
 import android.text.TextUtils;
 import android.util.SparseArray;
 

@@ -16,8 +16,31 @@ public final class ArrayUtils {
         return array == null || array.length == 0;
     }
 
+    public static boolean isEmpty(byte[] array) {
+        return array == null || array.length == 0;
+    }
+
+    /** The collection's items as a sorted array (natural order). */
+    public static <T extends Comparable<? super T>> T[] toArrayAndSort(java.util.Collection<T> collection, Class<T> cls) {
+        @SuppressWarnings("unchecked") final T[] array = collection.toArray((T[]) java.lang.reflect.Array.newInstance(cls, collection.size()));
+        java.util.Arrays.sort(array);
+        return array;
+    }
+
     public static boolean isEmpty(int[] array) {
         return array == null || array.length == 0;
+    }
+
+    /** The first index of value in array, or -1. */
+    public static int indexOf(int[] array, int value) {
+        if (array != null) {
+            for (int i = 0; i < array.length; i++) {
+                if (array[i] == value) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     /** The first index of value in array (by equals), or -1. */

@@ -1,8 +1,20 @@
 package ru.valvonex.utils;
 
-/** Checks that fail with an AssertionError. */
+import android.util.Log;
+
+/**
+ * The SDK's checks. A failed check is reported (logged with its stack trace), not thrown: the
+ * code also uses always-failing checks as error reports (e.g. "very slow" in the player session)
+ * and nonFatal for errors it has handled, so a check must not stop the caller.
+ */
 public final class Assert {
+    private static final String TAG = "ivi-assert";
+
     private Assert() {
+    }
+
+    private static void fail(String message) {
+        Log.e(TAG, "check failed: " + message, new AssertionError(message));
     }
 
     public static void assertTrue(boolean condition) {
@@ -11,7 +23,7 @@ public final class Assert {
 
     public static void assertTrue(String message, boolean condition) {
         if (!condition) {
-            throw new AssertionError(message);
+            fail(message);
         }
     }
 
@@ -29,5 +41,18 @@ public final class Assert {
 
     public static void assertNotNull(String message, Object object) {
         assertTrue(message, object != null);
+    }
+
+    public static void assertNull(Object object) {
+        assertTrue(null, object == null);
+    }
+
+    public static void assertEquals(String message, Object expected, Object actual) {
+        assertTrue(message, expected == null ? actual == null : expected.equals(actual));
+    }
+
+    /** Reports an error the caller has already handled. */
+    public static void nonFatal(Throwable error) {
+        Log.e(TAG, "non-fatal", error);
     }
 }

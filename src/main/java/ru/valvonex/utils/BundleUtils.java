@@ -1,7 +1,7 @@
 package ru.valvonex.utils;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 public final class BundleUtils {

@@ -44,4 +44,22 @@ public final class DateUtils {
     public static String formatLongDate(Date date) {
         return DateFormat.getDateInstance(DateFormat.LONG).format(date);
     }
+
+    /** The device's time zone id (e.g. "Europe/Chisinau"). */
+    public static String getTimezone() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
+    /** seconds as "M:SS", or "H:MM:SS" from an hour on. */
+    public static String formatTime(int seconds) {
+        final int h = seconds / 3600;
+        final int m = seconds / 60 % 60;
+        final int s = seconds % 60;
+        return h > 0 ? String.format(Locale.US, "%d:%02d:%02d", h, m, s) : String.format(Locale.US, "%d:%02d", m, s);
+    }
+
+    /** ms cut down to whole seconds (still in ms). */
+    public static int trimMillisToSeconds(int millis) {
+        return millis / 1000 * 1000;
+    }
 }

@@ -1,5 +1,7 @@
 package ru.valvonex.models.adv;
 
+import android.content.ContentValues;
+
 import java.util.Locale;
 
 import ru.valvonex.models.BaseValue;
@@ -137,6 +139,16 @@ public final class Adv extends BaseValue {
     @Value(jsonKey = "type")
     public String type;
 
+    /** How an ad is played: nothing, a video file, or an MRAID page. */
+    public enum AdvType {
+        NONE, VIDEO, MRAID
+    }
+
+    public AdvType getType() {
+        if (mraidUrl != null) return AdvType.MRAID;
+        return files != null && files.length > 0 ? AdvType.VIDEO : AdvType.NONE;
+    }
+
     /** The code of a block type in ad requests and in Adv.type: its name in lower case. */
     public static String getAdvType(AdvBlockType blockType) {
         return blockType == null ? null : blockType.name().toLowerCase(Locale.US);
@@ -145,5 +157,31 @@ public final class Adv extends BaseValue {
     public void setMraidFile(Vast.AdvMediaFile mraidFile) {
         this.mraidFile = mraidFile;
         this.mraidUrl = mraidFile.url;
+    }
+
+    /** Set once its MRAID page has loaded. */
+    public boolean mraidLoaded;
+
+    public int getDuration() {
+        return duration;
+    }
+
+    /** A row of the shown-ads table ("avd"). */
+    public ContentValues getContentValues(String watchedId, long time, String site, String type) {
+        final ContentValues values = getContentValues(time);
+        values.put("id", id);
+        values.put("campaign_id", campaign_id);
+        values.put("order_id", order_id);
+        values.put("watched_id", watchedId);
+        values.put("site", site);
+        values.put("type", type);
+        return values;
+    }
+
+    /** The shown-time column of the shown-ads table. */
+    public static ContentValues getContentValues(long time) {
+        final ContentValues values = new ContentValues();
+        values.put("linux_time", time);
+        return values;
     }
 }

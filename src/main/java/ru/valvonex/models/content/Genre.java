@@ -23,4 +23,12 @@ public final class Genre extends BaseValue {
     public static Genre getDefaultGenre() {
         return new Genre();
     }
+
+    /**
+     * Whether the genre is adult-only and hidden from the categories. This build has no list of
+     * such genres, so none is hidden.
+     */
+    public static boolean isEro(int genreId) {
+        return false;
+    }
 }

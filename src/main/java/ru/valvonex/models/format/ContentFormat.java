@@ -9,6 +9,11 @@ import java.util.Map;
 public abstract class ContentFormat {
     private static final Map<String, ContentFormat> FORMATS = new LinkedHashMap<>();
 
+    static {
+        // the known formats register themselves when their classes load
+        Known.load();
+    }
+
     public final String Name;
 
     protected ContentFormat(String name) {
@@ -28,5 +33,18 @@ public abstract class ContentFormat {
         synchronized (FORMATS) {
             return Collections.unmodifiableCollection(FORMATS.values());
         }
+    }
+
+    /** Loads every format class, so FORMATS holds all the known formats. */
+    private static final class Known {
+        static void load() {
+            final Object[] formats = {Mp4.LO, Hls.HLS, HlsAes.HLS_AES, HlsVcas.HLS_VCAS, DashAdaptive.DASH,
+                    DashHevc.DASH_HEVC, DashWidevine.DASH_MDRM, DashWidevineAdaptive.DASH_MDRM_AUTO,
+                    DashPlayready.DASH_PLAYREADY, Subtitles.SRT};
+        }
+    }
+
+    public String getContentFormatName() {
+        return Name;
     }
 }

@@ -2,6 +2,9 @@ package ru.valvonex.models.format;
 
 /** A subtitles format. */
 public class Subtitles extends ContentFormat {
+    public static final Subtitles SRT = new Subtitles("srt");
+    public static final Subtitles VTT = new Subtitles("vtt");
+
     protected Subtitles(String name) {
         super(name);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Surface;
 import android.view.SurfaceView;
@@ -14,19 +14,22 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlayerMessage;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.audio.AudioCapabilities;
 import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
@@ -37,10 +40,12 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
@@ -51,6 +56,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -109,7 +115,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
     private final Map<String, String> mDrmQueryParameters;
     private static SimpleCache sFileCache = null;
 
-    private DefaultDrmSessionManager<FrameworkMediaCrypto> mDrmSessionManager;
+    private DefaultDrmSessionManager mDrmSessionManager;
     private ScheduledExecutorService mBufferingWatcher = null;
     private ExoPlayerInnerListener mListener;
 
@@ -160,20 +166,27 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         L.l6(contentFormat, language, srcUrl, dataSourceFactory);
 
         if (contentFormat instanceof Hls || contentFormat instanceof HlsAes) {
-            return new HlsMediaSource(uri, dataSourceFactory, mMessageHandler, listener);
+            final MediaSource source = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
+            source.addEventListener(mMessageHandler, listener);
+            return source;
         } else if (contentFormat instanceof BaseDash) {
             // Remote DASH fetches the manifest with a plain HTTP factory, outside the cache and
             // the bandwidth meter. Only the chunks go through dataSourceFactory. The value 3 is
             // the minimum loadable retry count and -1 is the live presentation delay.
-            return new DashMediaSource(uri,
-                    srcUrl.isLocal() ? dataSourceFactory : new DefaultHttpDataSourceFactory(USER_AGENT_MOVIE_ANDROID),
-                    new DashManifestParser(cacheKey),
-                    new DefaultDashChunkSource.Factory(dataSourceFactory), 3, -1,
-                    mMessageHandler, listener);
+            final MediaSource source = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory),
+                    srcUrl.isLocal() ? dataSourceFactory : new DefaultHttpDataSource.Factory().setUserAgent(USER_AGENT_MOVIE_ANDROID))
+                    .setManifestParser(new DashManifestParser())
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
+                    .setDrmSessionManagerProvider(mediaItem -> mDrmSessionManager != null ? mDrmSessionManager : DrmSessionManager.DRM_UNSUPPORTED)
+                    .createMediaSource(new MediaItem.Builder().setUri(uri).setCustomCacheKey(cacheKey).build());
+            source.addEventListener(mMessageHandler, listener);
+            return source;
         } else {
             // Anything that is neither HLS nor DASH plays as a progressive stream. This includes a
             // format name that fromName does not resolve to a known class.
-            return new ExtractorMediaSource(uri, dataSourceFactory, new DefaultExtractorsFactory(), mMessageHandler, listener);
+            final MediaSource source = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
+            source.addEventListener(mMessageHandler, listener);
+            return source;
         }
     }
 
@@ -270,23 +283,23 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         // keys arrive. The listener hears about dropped frames after 50 of them.
         mVideoRenderer = new MediaCodecVideoRenderer(context,
                 MediaCodecSelector.DEFAULT, 5000L,
-                mDrmSessionManager, false, mMessageHandler, mListener, MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
+                false, mMessageHandler, mListener, MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY);
 
 
-        mAudioRenderer = new MediaCodecAudioRenderer(MediaCodecSelector.DEFAULT,
-                mDrmSessionManager, true, mMessageHandler, mListener, AudioCapabilities.getCapabilities(context));
+        mAudioRenderer = new MediaCodecAudioRenderer(context, MediaCodecSelector.DEFAULT,
+                mMessageHandler, mListener, AudioCapabilities.getCapabilities(context));
 
         // A max initial bitrate of 0 makes playback start on the lowest track. The other arguments
         // are 10 s before a quality increase, 25 s for a decrease and 25 s retained after a
         // discard, and 0.75 of the measured bandwidth is used.
         final AdaptiveTrackSelection.Factory trackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(mBandwidthMeter, MINIMAL_MAX_INITIAL_BITRATE, 10000, 25000, 25000, 0.75f);
+                new AdaptiveTrackSelection.Factory(10000, 25000, 25000, 0.75f);
 
         LoadControl loadControl;
         if (getVideoUrl().isLocal()) {
             // Local files get small fixed buffers: 1–3 s, with 1 s needed to start or to resume
             // after rebuffering. The allocator uses 64 KiB segments.
-            loadControl = new DefaultLoadControl(new DefaultAllocator(false, 65536), 1000, 3000, 1000, 1000);
+            loadControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(false, 65536)).setBufferDurationsMs(1000, 3000, 1000, 1000).build();
         } else {
             // Streams need 1 s of buffer to start, and 5 s after a rebuffer.
             loadControl = new MemoryDependsLoadControl(
@@ -295,8 +308,10 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         }
 
         // The array order fixes the renderer indices: video is 0 and audio is 1.
-        mPlayer = ExoPlayerFactory.newInstance(new Renderer[]{mVideoRenderer, mAudioRenderer},
-                new DefaultTrackSelector(trackSelectionFactory), loadControl);
+        final Renderer[] renderers = {mVideoRenderer, mAudioRenderer};
+        mPlayer = new ExoPlayer.Builder(context, (handler, videoListener, audioListener, textOutput, metadataOutput) -> renderers)
+                .setTrackSelector(new DefaultTrackSelector(context, trackSelectionFactory)).setLoadControl(loadControl)
+                .setBandwidthMeter(mBandwidthMeter).setLooper(mMessageHandler.getLooper()).build();
 
         return true;
     }
@@ -324,8 +339,9 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                     Util.getUserAgent(context, USER_AGENT_MOVIE_ANDROID), mBandwidthMeter);
             // Remote data is read through the shared cache, with no flags and no cache event
             // listener.
-            factory = new CacheDataSourceFactory(sFileCache, defaultFactory, new FileDataSourceFactory(),
-                    new CacheDataSinkFactory(sFileCache, CACHE_SIZE_MAX_BYTES), 0, null);
+            factory = new CacheDataSource.Factory().setCache(sFileCache).setUpstreamDataSourceFactory(defaultFactory)
+                    .setCacheReadDataSourceFactory(new FileDataSource.Factory())
+                    .setCacheWriteDataSinkFactory(new CacheDataSink.Factory().setCache(sFileCache).setFragmentSize(CACHE_SIZE_MAX_BYTES));
         }
 
         // The URL replacement is applied before parsing, so the media source only ever sees the
@@ -350,23 +366,23 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         // If the key or the IV is missing, the file is read as a plain file with no decryption.
         if (ArrayUtils.isEmpty(keyBytes) || ArrayUtils.isEmpty(ivBytes)) {
             L.l7("empty keys");
-            factory = new FileDataSourceFactory();
+            factory = new FileDataSource.Factory();
         } else {
             factory = new EncryptedSourceFactory(keyBytes, ivBytes);
         }
         return factory;
     }
 
-    private DefaultDrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManager(String contentFormat,
+    private DefaultDrmSessionManager buildDrmSessionManager(String contentFormat,
                                                                                   Map<String, String> mDrmQueryParameters)
             throws UnsupportedDrmException {
         if (MediaFormat.isDashWidevine(contentFormat)) {
             // The second argument is null, so no optional key request parameters are sent.
-            return DefaultDrmSessionManager.newWidevineInstance(
-                    new DashWidevineDrmCallback(mDrmQueryParameters), null, mMessageHandler, mListener);
+            return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                    .build(new DashWidevineDrmCallback(mDrmQueryParameters));
         } else if (MediaFormat.isDashPlayready(contentFormat)) {
-            return DefaultDrmSessionManager.newPlayReadyInstance(
-                    new DashPlayreadyDrmCallback(), null, mMessageHandler, mListener);
+            return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(C.PLAYREADY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                    .build(new DashPlayreadyDrmCallback());
         } else {
             return null;
         }
@@ -476,7 +492,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             final ExoPlayer player = this.mPlayer;
             final Renderer renderer = this.mVideoRenderer;
             if (player != null && renderer != null) {
-                final ExoPlayer.ExoPlayerMessage message = new ExoPlayer.ExoPlayerMessage(renderer, C.MSG_SET_SURFACE, surface);
+                final PlayerMessage message = player.createMessage(renderer).setType(Renderer.MSG_SET_VIDEO_OUTPUT).setPayload(surface);
                 if (surface == null) {
                     // A null surface is sent with a blocking call on a helper thread, and this
                     // thread waits at most 1000 ms for it. The finally block counts down the
@@ -486,7 +502,10 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                     final CountDownLatch awaitBlockingSendLatch = new CountDownLatch(1);
                     new Thread(() -> {
                         if (awaitBlockingSendLatch.getCount() != 0) {
-                            player.blockingSendMessages(message);
+                            try {
+                                message.send().blockUntilDelivered();
+                            } catch (InterruptedException ignored) {
+                            }
                             blockingSendLatch.countDown();
                         }
                     }).start();
@@ -498,7 +517,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                         awaitBlockingSendLatch.countDown();
                     }
                 } else {
-                    player.sendMessages(message);
+                    message.send();
                 }
 
                 // After a new surface is attached, the player seeks to 1 ms before the current
@@ -585,13 +604,13 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         }
 
         @Override
-        public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws Exception {
+        public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws MediaDrmCallbackException {
             return ZERO_BYTES_ARRAY;
         }
 
         @Override
-        public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws Exception {
-            String url = request.getDefaultUrl();
+        public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
+            String url = request.getLicenseServerUrl();
             if (TextUtils.isEmpty(url)) {
                 url = "https://drm.example/proxy/";
             }
@@ -621,11 +640,11 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
                     new KeyRequestResponseHandler(responseCode, exception));
 
             if (exception[0] != null) {
-                throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, exception[0]);
+                throw keyRequestFailed(url, new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, exception[0]));
             }
             // A null or empty license body is treated as failure.
             if (ArrayUtils.isEmpty(bytes)) {
-                throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR);
+                throw keyRequestFailed(url, new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR));
             }
 
             if (bytes != null) {
@@ -678,20 +697,26 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
 
     private static class DashPlayreadyDrmCallback implements MediaDrmCallback {
         @Override
-        public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws Exception {
+        public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws MediaDrmCallbackException {
             return ZERO_BYTES_ARRAY;
         }
 
         @Override
-        public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws Exception {
+        public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
             // PlayReady has no fallback URL; a request without a default URL fails.
-            String url = request.getDefaultUrl();
+            String url = request.getLicenseServerUrl();
             if (!TextUtils.isEmpty(url)) {
                 return NetworkUtils.handleConnection(url, new KeyRequestOutputHandler(request));
             } else {
-                throw new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR);
+                throw keyRequestFailed(url, new UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR));
             }
         }
+    }
+
+    /** A failed license request, in the form ExoPlayer's MediaDrmCallback throws. */
+    private static MediaDrmCallbackException keyRequestFailed(String url, Exception cause) {
+        final Uri uri = Uri.parse(url == null ? "" : url);
+        return new MediaDrmCallbackException(new DataSpec(uri), uri, Collections.emptyMap(), 0, cause);
     }
 
     public static class AdaptiveError {

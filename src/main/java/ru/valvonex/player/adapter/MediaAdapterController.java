@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
@@ -24,6 +24,7 @@ import ru.valvonex.player.cast.RemoteDeviceController;
 import ru.valvonex.player.error.PlayerError;
 import ru.valvonex.player.model.AppData;
 import ru.valvonex.player.session.PlaybackInfoProvider;
+import ru.valvonex.player.session.PlaybackSessionController;
 import ru.valvonex.player.session.VideoWaitTimer;
 import ru.valvonex.utils.Assert;
 import ru.valvonex.utils.DateUtils;
@@ -631,7 +632,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         return new MediaPlayerProxy.OnBufferingUpdateListener() {
 
             @Override
-            public void onBufferingUpdate(@NonNull final MediaPlayerProxy mediaPlayer, final int percent) {
+            public void onBufferingUpdate(final int bufferedPosition, final int percent, final PlaybackSessionController.SessionStage stage, final boolean isPlaying) {
                 enque(() -> {
                     // Callbacks from an adapter that has been destroyed or replaced are dropped
                     // here, because destroyMediaAdapter() clears this field and
@@ -640,11 +641,11 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                     if (this == mOnBufferingUpdateListener) {
                         final MediaPlayerProxy.OnBufferingUpdateListener listener1 = mProxyOnBufferingUpdateListener;
                         if (listener1 != null) {
-                            listener1.onBufferingUpdate(mediaPlayer, percent);
+                            listener1.onBufferingUpdate(bufferedPosition, percent, stage, isPlaying);
                         }
                         final MediaPlayerProxy.OnBufferingUpdateListener listener2 = mOnBufferingUpdateListenerForActivity;
                         if (listener2 != null) {
-                            listener2.onBufferingUpdate(mediaPlayer, percent);
+                            listener2.onBufferingUpdate(bufferedPosition, percent, stage, isPlaying);
                         }
                     }
                 });
@@ -657,7 +658,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         return new MediaPlayerProxy.OnStartPreparingListener() {
 
             @Override
-            public void onStartPreparing(@NonNull final MediaPlayerProxy mediaPlayer) {
+            public void onStartPreparing(@NonNull final MediaPlayerProxy mediaPlayer, final int token) {
                 L.l3();
                 enque(() -> {
                     if (this == mOnStartPreparingListener) {
@@ -666,7 +667,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                         startVideoWaitTimer();
                         final MediaPlayerProxy.OnStartPreparingListener listener = mProxyOnStartPreparingListener;
                         if (listener != null) {
-                            listener.onStartPreparing(mediaPlayer);
+                            listener.onStartPreparing(mediaPlayer, token);
                         }
                     }
                 });
@@ -727,7 +728,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         return new MediaPlayerProxy.OnCompletionListener() {
 
             @Override
-            public void onCompletion(@NonNull final MediaPlayerProxy mediaPlayer) {
+            public void onCompletion(@NonNull final MediaPlayerProxy mediaPlayer, final int token) {
                 L.l3();
                 enque(() -> {
                     if (this == mOnCompletionListener) {
@@ -735,7 +736,7 @@ public class MediaAdapterController implements PlaybackInfoProvider {
                         setState(PlaybackInfoProvider.PlaybackState.COMPLETED);
                         final MediaPlayerProxy.OnCompletionListener listener = mProxyOnCompletionListener;
                         if (listener != null) {
-                            listener.onCompletion(mediaPlayer);
+                            listener.onCompletion(mediaPlayer, token);
                         }
                     }
                 });
@@ -748,13 +749,14 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         return new MediaPlayerProxy.OnErrorListener() {
 
             @Override
-            public void onError(@Nullable final MediaPlayerProxy mediaPlayer, final int what, @NonNull final PlayerError playerError) {
+            public boolean onError(@Nullable final MediaPlayerProxy mediaPlayer, final int what, @NonNull final PlayerError playerError) {
                 L.l3(mediaPlayer, what, playerError);
                 enque(() -> {
                     if (this == mErrorListener) {
                         onErrorInner(mediaPlayer, what, playerError);
                     }
                 });
+                return true;
             }
         };
     }
@@ -796,26 +798,26 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         return new MediaPlayerProxy.BufferingListener() {
 
             @Override
-            public void onBufferingStarted(@NonNull final MediaPlayerProxy mediaPlayer, final long timeMillis) {
-                L.l3(timeMillis);
+            public void onBufferingStart(@NonNull final MediaPlayerProxy mediaPlayer, final int token) {
+                L.l3(token);
                 enque(() -> {
                     if (this == mBufferingListener) {
                         final MediaPlayerProxy.BufferingListener listener = mProxyBufferingListener;
                         if (listener != null) {
-                            listener.onBufferingStarted(mediaPlayer, timeMillis);
+                            listener.onBufferingStart(mediaPlayer, token);
                         }
                     }
                 });
             }
 
             @Override
-            public void onBufferingStopped(@NonNull final MediaPlayerProxy mediaPlayer, final long timeMillis) {
-                L.l3(timeMillis);
+            public void onBufferingEnd(@NonNull final MediaPlayerProxy mediaPlayer, final int token) {
+                L.l3(token);
                 enque(() -> {
                     if (this == mBufferingListener) {
                         final MediaPlayerProxy.BufferingListener listener = mProxyBufferingListener;
                         if (listener != null) {
-                            listener.onBufferingStopped(mediaPlayer, timeMillis);
+                            listener.onBufferingEnd(mediaPlayer, token);
                         }
                     }
                 });
@@ -828,13 +830,52 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         return new MediaPlayerProxy.PlaybackListener() {
 
             @Override
-            public void onPlaybackStateUpdate(@NonNull final MediaPlayerProxy mediaPlayer, final int percent) {
-                L.l3(percent);
+            public void onPlay(@NonNull final MediaPlayerProxy mediaPlayer, final int token, final int position, final int duration) {
+                L.l3(position);
                 enque(() -> {
                     if (this == mPlaybackListener) {
                         final MediaPlayerProxy.PlaybackListener listener = mProxyPlaybackListener;
                         if (listener != null) {
-                            listener.onPlaybackStateUpdate(mediaPlayer, percent);
+                            listener.onPlay(mediaPlayer, token, position, duration);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onPause(@NonNull final MediaPlayerProxy mediaPlayer, final int token, final int position) {
+                L.l3(position);
+                enque(() -> {
+                    if (this == mPlaybackListener) {
+                        final MediaPlayerProxy.PlaybackListener listener = mProxyPlaybackListener;
+                        if (listener != null) {
+                            listener.onPause(mediaPlayer, token, position);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onResume(@NonNull final MediaPlayerProxy mediaPlayer, final int token, final int position) {
+                L.l3(position);
+                enque(() -> {
+                    if (this == mPlaybackListener) {
+                        final MediaPlayerProxy.PlaybackListener listener = mProxyPlaybackListener;
+                        if (listener != null) {
+                            listener.onResume(mediaPlayer, token, position);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onStop(@NonNull final MediaPlayerProxy mediaPlayer, final int token, final int position, final boolean isEof) {
+                L.l3(position, isEof);
+                enque(() -> {
+                    if (this == mPlaybackListener) {
+                        final MediaPlayerProxy.PlaybackListener listener = mProxyPlaybackListener;
+                        if (listener != null) {
+                            listener.onStop(mediaPlayer, token, position, isEof);
                         }
                     }
                 });
@@ -847,26 +888,26 @@ public class MediaAdapterController implements PlaybackInfoProvider {
         return new MediaPlayerProxy.SeekListener() {
 
             @Override
-            public void onSeekStarted(@NonNull final MediaPlayerProxy mediaPlayer, final int position) {
+            public void onSeekStart(@NonNull final MediaPlayerProxy mediaPlayer, final int token, final int position) {
                 L.l3(position);
                 enque(() -> {
                     if (this == mSeekListener) {
                         final MediaPlayerProxy.SeekListener listener = mProxySeekListener;
                         if (listener != null) {
-                            listener.onSeekStarted(mediaPlayer, position);
+                            listener.onSeekStart(mediaPlayer, token, position);
                         }
                     }
                 });
             }
 
             @Override
-            public void onSeekCompleted(@NonNull final MediaPlayerProxy mediaPlayer, final int position) {
+            public void onSeekComplete(@NonNull final MediaPlayerProxy mediaPlayer, final int token, final int position) {
                 L.l3(position);
                 enque(() -> {
                     if (this == mSeekListener) {
                         final MediaPlayerProxy.SeekListener listener = mProxySeekListener;
                         if (listener != null) {
-                            listener.onSeekCompleted(mediaPlayer, position);
+                            listener.onSeekComplete(mediaPlayer, token, position);
                         }
                     }
                 });

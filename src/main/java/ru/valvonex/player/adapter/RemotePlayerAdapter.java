@@ -2,7 +2,7 @@ package ru.valvonex.player.adapter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
 
-import ru.valvonex.player.R;
+import md.idc.iptv.R;
 import ru.valvonex.player.adapter.drm.DrmInitializer;
 import ru.valvonex.player.cast.RemoteDevice;
 import ru.valvonex.player.error.MediaPlayerError;

@@ -1,8 +1,8 @@
 package ru.valvonex.player.cast;
 
 import android.content.Context;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.app.MediaRouteButton;
+import androidx.fragment.app.FragmentManager;
+import androidx.mediarouter.app.MediaRouteButton;
 import android.view.Menu;
 
 import com.google.android.gms.cast.framework.CastButtonFactory;

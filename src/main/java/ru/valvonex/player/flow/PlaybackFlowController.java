@@ -1,8 +1,8 @@
 package ru.valvonex.player.flow;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.SurfaceView;
 
 import org.json.JSONObject;

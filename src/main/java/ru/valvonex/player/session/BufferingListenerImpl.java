@@ -1,6 +1,6 @@
 package ru.valvonex.player.session;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.valvonex.logging.L;
 import ru.valvonex.player.adapter.MediaPlayerProxy;

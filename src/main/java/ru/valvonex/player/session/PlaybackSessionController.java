@@ -3,7 +3,7 @@ package ru.valvonex.player.session;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 import android.util.SparseArray;
 import android.webkit.URLUtil;
@@ -913,7 +913,14 @@ public class PlaybackSessionController
 
     @NonNull
     private VideoWaitTimer.OnVideoWaitListener createOnVideoWaitListener() {
-        return (contentPosition, mediaAdapter) -> {
+        return new VideoWaitTimer.OnVideoWaitListener() {
+            @Override
+            public void onVideoStuck() {
+            }
+
+            @Override
+            public void onVideoPlaying() {
+            }
         };
     }
 
@@ -921,42 +928,22 @@ public class PlaybackSessionController
 
     @NonNull
     private MediaAdapterController.OnPauseCommandListener createOnPauseCommandListener() {
-        return mediaAdapter -> {
-            L.l2(mediaAdapter);
-            enque(() -> {
-                if (!isMraid()) {
-                    pauseInner();
-                }
-            });
-        };
+        return new PauseCommandListenerImpl(this);
     }
 
     volatile MediaAdapterController.OnResumeCommandListener mOnResumeCommandListener;
 
     @NonNull
     private MediaAdapterController.OnResumeCommandListener createOnResumeCommandListener() {
-        return mediaAdapter -> {
-            L.l2(mediaAdapter);
-            if (isPaused()) {
-                enque(() -> {
-                    if (!isMraid()) {
-                        resumeInner();
-                    }
-                });
-                // Returns false only when paused, after handing the resume to the session thread.
-                // Otherwise it returns true.
-                return false;
-            }
-            return true;
-        };
+        return new ResumeCommandListenerImpl(this);
     }
 
     volatile MediaAdapterController.OnStartSeekingListener mOnStartSeekingListener;
 
     @NonNull
     private MediaAdapterController.OnStartSeekingListener createOnStartSeekingListener() {
-        return mediaAdapter -> {
-            L.l2(mediaAdapter);
+        return (fromPosition, toPosition) -> {
+            L.l2(fromPosition, toPosition);
             enque(() -> {
                 setStartBufferingTime();
                 setWaitingForSeek(true);
@@ -968,7 +955,7 @@ public class PlaybackSessionController
 
     @NonNull
     private MediaPlayerProxy.OnStartPreparingListener createOnStartPreparingListener() {
-        return mediaAdapter -> {
+        return (mediaAdapter, token) -> {
             L.l2(mediaAdapter);
             enque(this::setStartBufferingTime);
         };
@@ -978,7 +965,7 @@ public class PlaybackSessionController
 
     @NonNull
     private MediaPlayerProxy.OnPreparedListener createOnPreparedListener() {
-        return mediaAdapter -> {
+        return (mediaAdapter, token) -> {
             // The stage is read on the callback thread, before the task is queued.
             final SessionStage sessionStage = getSessionStage();
             L.l2(mediaAdapter, sessionStage);
@@ -994,107 +981,40 @@ public class PlaybackSessionController
 
     @NonNull
     private MediaPlayerProxy.OnBufferingUpdateListener createOnBufferingUpdateListener() {
-        return (uri, buffering, mediaPlayer) -> L.l8(uri, buffering);
+        return (bufferedPosition, percent, stage, isPlaying) -> L.l8(bufferedPosition, percent);
     }
 
     volatile MediaPlayerProxy.OnCompletionListener mOnCompletionListener;
 
     @NonNull
     private MediaPlayerProxy.OnCompletionListener createOnCompletionListener() {
-        return uri -> {
-            L.l4(uri);
-            enque(() -> {
-                if (mSessionStage.isContentStage() && isComplete()) {
-                    onWatchEnd();
-                }
-            });
-        };
+        return new CompletionListener(this);
     }
 
     volatile MediaPlayerProxy.OnErrorListener mOnErrorListener;
 
     @NonNull
     private MediaPlayerProxy.OnErrorListener createOnErrorListener() {
-        return (uri, error) -> {
-            L.l2(uri, error);
-            enque(() -> {
-                if (isDestroyed()) {
-                    return;
-                }
-                mStarted = false;
-                final MediaPlayerErrorListener errorListener = mMediaPlayerErrorListener;
-                if (errorListener != null) {
-                    errorListener.onMediaPlayerError(error);
-                }
-                // When the last completion was judged to stop before the real end, an error closes
-                // the watch instead of counting as another failed attempt.
-                if (isPlaybackCompleteWithError(error)) {
-                    onWatchEnd();
-                    return;
-                }
-                mLastErrorTime = System.currentTimeMillis();
-                mPlayAttemptCount++;
-                if (mVideoUrl != null) {
-                    sendErrorForStatistic(mRpcContext, mVideoUrl, String.valueOf(error), mPlayAttemptCount);
-                }
-            });
-            // Returns true in every case. All handling runs later on the session thread.
-            return true;
-        };
+        return new ErrorListener(this);
     }
 
     volatile MediaPlayerProxy.BufferingListener mBufferingListener;
 
     @NonNull
     private MediaPlayerProxy.BufferingListener createBufferingListener() {
-        return new MediaPlayerProxy.BufferingListener() {
-            @Override
-            public void onStartBuffering(final boolean byUnderflow) {
-                L.l3(byUnderflow);
-            }
-
-            @Override
-            public void onStopBuffering() {
-                L.l3();
-            }
-        };
+        return new BufferingListenerImpl(this);
     }
 
     @NonNull
     private MediaPlayerProxy.PlaybackListener createProxyPlaybackListener() {
-        return new MediaPlayerProxy.PlaybackListener() {
-            @Override
-            public void onSeek(final int toSecond, final int duration) {
-                L.l2(toSecond, duration);
-                enque(() -> {
-                    final ControllerListener controllerListener = mControllerListener;
-                    if (controllerListener != null) {
-                        controllerListener.onSeek(toSecond, duration);
-                    }
-                    final MediaPlayerProxy.PlaybackListener playbackListener = mPlaybackListener;
-                    if (playbackListener != null) {
-                        playbackListener.onSeek(toSecond, duration);
-                    }
-                });
-            }
-
-            @Override
-            public void onPlaybackStateChanged(final PlaybackInfoProvider.PlaybackState playbackState,
-                                               final boolean fromUser) {
-                L.l3(playbackState, fromUser);
-                final MediaPlayerProxy.PlaybackListener playbackListener = mPlaybackListener;
-                if (playbackListener != null) {
-                    playbackListener.onPlaybackStateChanged(playbackState, fromUser);
-                }
-            }
-        };
+        return new PlaybackListenerImpl(this);
     }
 
     volatile MediaPlayerProxy.SeekListener mSeekListener;
 
     @NonNull
     private MediaPlayerProxy.SeekListener createSeekListener() {
-        return toSecond -> L.l3(toSecond);
+        return new SeekListenerImpl(this);
     }
 
     public void start() {

@@ -1,6 +1,6 @@
 package ru.valvonex.player.session;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.valvonex.logging.L;
 import ru.valvonex.player.adapter.MediaPlayerProxy;
@@ -52,7 +52,7 @@ class SeekListenerImpl implements MediaPlayerProxy.SeekListener {
             controller.correctStopWatch(sec, now);
             final long sum = controller.mStopWatch.getElapsedTimeSecs(now);
 
-            controller.mStatistics.sendWatchHistory(controller.mRpcContext, controller.mVideo, sum, totalToSend, sec / 1000);
+            controller.mStatistics.sendWatchHistory(controller.mRpcContext, controller.mVideo, (int) sum, totalToSend, sec / 1000);
         });
     }
 }

@@ -1,8 +1,8 @@
 package ru.valvonex.player.settings;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
@@ -23,7 +23,7 @@ import ru.valvonex.models.format.ContentFormatBased;
 import ru.valvonex.models.format.ContentQuality;
 import ru.valvonex.models.format.MediaFormat;
 import ru.valvonex.models.player.settings.PlayerSettings;
-import ru.valvonex.player.R;
+import md.idc.iptv.R;
 import ru.valvonex.player.adapter.MediaAdapterProvider;
 import ru.valvonex.player.adapter.factory.MediaAdapterFactory;
 import ru.valvonex.player.adapter.factory.MediaFilter;

@@ -1,7 +1,7 @@
 package ru.valvonex.tools.retrier;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Retrier without error codes. Failures only decide whether to retry.

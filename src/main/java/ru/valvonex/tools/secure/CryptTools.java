@@ -2,7 +2,7 @@ package ru.valvonex.tools.secure;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import ru.valvonex.tools.secure.core.KeyStoreKeyGenerator;
 import ru.valvonex.tools.secure.core.ObscuredPreferencesBuilder;
