@@ -11,6 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ru.valvonex.constants.AndroidConstants;
+import ru.valvonex.constants.GeneralConstants;
 import ru.valvonex.logging.L;
 import ru.valvonex.logging.applog.AppLogger;
 import ru.valvonex.mapping.JacksonJsoner;
@@ -279,7 +280,7 @@ class IviPlayerRequester {
     }
 
     private static HttpURLConnection createConnection(String urlString) throws IOException {
-        final URL url = new URL(urlString);
+        final URL url = new URL(GeneralConstants.DevelopOptions.applyUrlReplacement(urlString));
         // The cast holds for http and https URLs, and both base URLs are https.
         return (HttpURLConnection) url.openConnection();
     }

@@ -312,6 +312,15 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         mPlayer = new ExoPlayer.Builder(context, (handler, videoListener, audioListener, textOutput, metadataOutput) -> renderers)
                 .setTrackSelector(new DefaultTrackSelector(context, trackSelectionFactory)).setLoadControl(loadControl)
                 .setBandwidthMeter(mBandwidthMeter).setLooper(mMessageHandler.getLooper()).build();
+        // The adapter reads the player from its callers' threads, as the r2 player allowed; 2.19
+        // throws for that unless told to only warn (its switch is not public).
+        try {
+            final java.lang.reflect.Method allowOtherThreads = mPlayer.getClass().getDeclaredMethod("setThrowsWhenUsingWrongThread", boolean.class);
+            allowOtherThreads.setAccessible(true);
+            allowOtherThreads.invoke(mPlayer, false);
+        } catch (ReflectiveOperationException e) {
+            L.e(e);
+        }
 
         return true;
     }
