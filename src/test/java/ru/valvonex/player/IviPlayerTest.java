@@ -81,7 +81,8 @@ public class IviPlayerTest {
         player.start(APP_VERSION, K, K1, K2, "session-alice", 101);
         awaitEvent("start");
         awaitEvent("tick");
-        assertTrue(events.contains("splashShowed"));
+        awaitEvent("splashHid");
+        assertTrue(events.indexOf("splashShowed") < events.indexOf("start"));
         assertEquals(IviPlayer.State.PLAYING, player.getState());
         // the SDK takes the adaptive stream (HLS, quality AUTO) when the title has one
         assertEquals(IviPlayerQuality.AUTO, player.getCurrentQuality());

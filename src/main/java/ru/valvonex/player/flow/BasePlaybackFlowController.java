@@ -16,6 +16,7 @@ import ru.valvonex.models.IAdvDatabase;
 import ru.valvonex.models.VersionInfo;
 import ru.valvonex.models.content.ShortContentInfo;
 import ru.valvonex.models.content.VideoFull;
+import ru.valvonex.models.content.Watermark;
 import ru.valvonex.models.files.Localization;
 import ru.valvonex.models.files.SubtitlesFile;
 import ru.valvonex.models.files.VideoUrl;
@@ -225,6 +226,10 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
                     outputData.RpcContext.getAppVersion(), mVersionInfo, videoFull.localizations, videoFull.subtitles,
                     mContentSettingsController.getQualities(mPlayerSettings, videoFull.files, videoFull.localizations),
                     null, mContentInfo, null));
+        }
+        final OnRefreshListener refreshListener = mOnRefreshListener;
+        if (refreshListener != null) {
+            refreshListener.onTitleRefresh(mContentInfo);
         }
         final OnPlayListener<O> playListener = mOnPlayListener;
         if (playListener != null) {
@@ -547,6 +552,11 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         public void onTick(int currentPosition, int duration, PlaybackSessionController.SessionStage sessionStage, boolean endScreenTime) {
             final PlaybackSessionController.ControllerListener l = mControllerListener;
             if (l != null) l.onTick(currentPosition, duration, sessionStage, endScreenTime);
+            final OnRefreshListener refreshListener = mOnRefreshListener;
+            if (refreshListener != null) {
+                refreshListener.onVideoRefresh(mContentInfo, mSession, false, currentPosition, duration, currentPosition,
+                        mMediaAdapterController.getPlaybackState());
+            }
         }
 
         @Override
@@ -561,6 +571,12 @@ public abstract class BasePlaybackFlowController<O extends VideoOutputData> impl
         public void onPlay(MediaPlayerProxy mediaPlayer, int token, int position, int duration) {
             final PlayerSplashController splashController = mSplashController;
             if (splashController != null) splashController.hideSplash();
+            final PlayerSplashController.OnSplashListener splashListener = mOnSplashListener;
+            final O outputData = mOutputData;
+            if (splashListener != null && outputData != null) {
+                final Watermark[] watermarks = outputData.VideoFull.watermark;
+                splashListener.onSplashHid(watermarks == null || watermarks.length == 0 ? null : watermarks[0]);
+            }
             final MediaPlayerProxy.PlaybackListener l = mPlaybackListener;
             if (l != null) l.onPlay(mediaPlayer, token, position, duration);
         }
