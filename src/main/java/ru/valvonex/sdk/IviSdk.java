@@ -1,11 +1,12 @@
 package ru.valvonex.sdk;
 
+import ru.valvonex.db.DatabaseLayer;
 import ru.valvonex.mapi.light.BaseIviJsonRpc;
 import ru.valvonex.tools.EventBus;
 
 /**
- * The SDK's static configuration. Loading it registers the SDK's model layer on the event bus and
- * its JSON-RPC client.
+ * The SDK's static configuration. Loading it registers the SDK's model layers on the event bus (the
+ * database writes and the player's data loading) and its JSON-RPC client.
  */
 public final class IviSdk {
     private static volatile int sAppVersion;
@@ -13,6 +14,7 @@ public final class IviSdk {
     private static volatile int sSplashResId;
 
     static {
+        EventBus.registerModelLayer(new DatabaseLayer());
         EventBus.registerModelLayer(new IviPlayerModel());
         BaseIviJsonRpc.setInstance(new IviPlayerJsonRpc());
     }
