@@ -23,7 +23,7 @@ import md.idc.iptv.ui.view.HackyLinearLayoutManager
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class VodActivity : WrapperActivity(), VodListener, FilterListener {
+class VodActivity : Hilt_VodActivity(), VodListener, FilterListener {
     private lateinit var binding: ActivityVodTvBinding
     private val viewModel: VodViewModel by viewModels()
     private var filterSelected: Long? = null
@@ -97,7 +97,7 @@ class VodActivity : WrapperActivity(), VodListener, FilterListener {
         binding.listSearch.setHasFixedSize(true)
 
         binding.listSearch.addOnScrollListener(object: EndlessRecyclerViewScrollListener(mLinearLayoutManagerSearch) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 loadNextDataFromApi(page)
             }
         })
@@ -204,7 +204,7 @@ class VodActivity : WrapperActivity(), VodListener, FilterListener {
         if (!TextUtils.isEmpty(query)) {
             search(page + 1)
         } else {
-            viewModel.search("last", page + 1, "$filterSelected", 98, "")
+            viewModel.search("last", page + 1, filterSelected?.toString() ?: "", 98, "")
         }
 
     }
