@@ -9,9 +9,7 @@ import ru.valvonex.tools.EventBus;
  * database writes and the player's data loading) and its JSON-RPC client.
  */
 public final class IviSdk {
-    private static volatile int sAppVersion;
     private static volatile String sCurrentSession;
-    private static volatile int sSplashResId;
 
     static {
         EventBus.registerModelLayer(new DatabaseLayer());
@@ -27,16 +25,17 @@ public final class IviSdk {
         return null;
     }
 
-    /** The splash image, 0 for the default one. */
+    /** The splash image; this build keeps the default one (0). */
     public static int getSplashResId() {
-        return sSplashResId;
+        return 0;
     }
 
+    /** The app version the server reports; the mobile API requests send it from now on. */
     public static void setAppVersion(int appVersion) {
-        sAppVersion = appVersion;
         IviPlayerRequester.sAppVersion = appVersion;
     }
 
+    /** The session of the user now playing. */
     public static void setCurrentSession(String session) {
         sCurrentSession = session;
     }
