@@ -71,6 +71,15 @@ class AppDriver {
         looper.idle()
     }
 
+    /** Settles until the condition holds (the stand-in's answer has come), at most [millis]. */
+    fun settleUntil(millis: Long = 8000, condition: () -> Boolean) {
+        var left = millis
+        do {
+            settle(200)
+            left -= 200
+        } while (left > 0 && !condition())
+    }
+
     fun key(vararg codes: Int) {
         for (code in codes) {
             activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))

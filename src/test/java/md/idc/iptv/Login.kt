@@ -17,7 +17,8 @@ object Login {
             driver.view<EditText>(R.id.password).setText(password)
             driver.view<View>(R.id.next).performClick()
         }
-        driver.settle(1500)
+        // until the request is answered: its spinner is gone
+        driver.settleUntil { driver.activity.findViewById<View>(R.id.loading)?.isShown != true }
         driver.follow()
     }
 }
