@@ -2,9 +2,9 @@ package md.idc.iptv.activity;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -40,7 +40,7 @@ import md.idc.iptv.service.ConnectionHelper;
 import md.idc.iptv.service.IviRequest;
 import md.idc.iptv.util.ErrorHelper;
 import md.idc.iptv.util.Helper;
-import md.idc.iptv.view.MyLeadingMarginSpan2;
+import md.idc.iptv.ui.view.MyLeadingMarginSpan2;
 
 /**
  * Details screen for one IVI item passed in the "movieItem" intent extra. The favourite state

@@ -1,7 +1,7 @@
 package md.idc.iptv.fragments;
 
 import android.os.Bundle;
-import android.support.v7.preference.Preference;
+import androidx.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompatFix;
 
 import md.idc.iptv.R;
@@ -17,7 +17,7 @@ public class SettingsFragment extends PreferenceFragmentCompatFix implements
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        addPreferencesFromResource(R.xml.settings);
+        addPreferencesFromResource(R.xml.legacy_settings);
         setTitle(R.string.settings_tab);
         mController = new SettingsController(this , false);
     }

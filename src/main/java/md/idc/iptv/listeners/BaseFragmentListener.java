@@ -9,6 +9,6 @@ import md.idc.iptv.entities.Channel;
  */
 public interface BaseFragmentListener {
     void showDialogProtected(final Channel channel, final Channel lastChannel);
-    android.support.v4.app.Fragment getSupportFragment();
+    androidx.fragment.app.Fragment getSupportFragment();
     Fragment getFragment();
 }

@@ -1,6 +1,6 @@
 package md.idc.iptv.service;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import md.idc.iptv.IdcApp;
 import md.idc.iptv.R;

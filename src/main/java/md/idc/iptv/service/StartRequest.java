@@ -1,6 +1,6 @@
 package md.idc.iptv.service;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -1,8 +1,8 @@
 package md.idc.iptv.tv;
 
 import android.os.Bundle;
-import android.support.v17.preference.LeanbackPreferenceFragment;
-import android.support.v7.preference.Preference;
+import androidx.leanback.preference.LeanbackPreferenceFragment;
+import androidx.preference.Preference;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.support.v17.leanback.app.BrowseFragment;
-import android.support.v17.leanback.widget.Presenter;
+import androidx.leanback.app.BrowseFragment;
+import androidx.leanback.widget.Presenter;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -54,7 +54,7 @@ public abstract class BaseBrowseFragment extends BrowseFragment implements BaseF
     }
 
     @Override
-    public android.support.v4.app.Fragment getSupportFragment() {
+    public androidx.fragment.app.Fragment getSupportFragment() {
         return null;
     }
 

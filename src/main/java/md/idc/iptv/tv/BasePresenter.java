@@ -1,8 +1,8 @@
 package md.idc.iptv.tv;
 
-import android.support.v17.leanback.widget.ImageCardView;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v7.view.ContextThemeWrapper;
+import androidx.leanback.widget.ImageCardView;
+import androidx.leanback.widget.Presenter;
+import androidx.appcompat.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 
 import md.idc.iptv.IdcApp;

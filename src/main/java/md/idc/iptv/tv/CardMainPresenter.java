@@ -2,7 +2,7 @@ package md.idc.iptv.tv;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v17.leanback.widget.ImageCardView;
+import androidx.leanback.widget.ImageCardView;
 
 import com.bumptech.glide.Glide;
 

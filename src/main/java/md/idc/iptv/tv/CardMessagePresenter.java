@@ -2,7 +2,7 @@ package md.idc.iptv.tv;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v17.leanback.widget.ImageCardView;
+import androidx.leanback.widget.ImageCardView;
 import android.text.Html;
 
 import java.text.SimpleDateFormat;

@@ -1,7 +1,7 @@
 package md.idc.iptv.tv;
 
 import android.content.Context;
-import android.support.v17.leanback.widget.ImageCardView;
+import androidx.leanback.widget.ImageCardView;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

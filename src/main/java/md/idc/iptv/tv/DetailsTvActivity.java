@@ -1,7 +1,7 @@
 package md.idc.iptv.tv;
 
 import android.os.Bundle;
-import android.support.v17.leanback.app.DetailsFragment;
+import androidx.leanback.app.DetailsFragment;
 
 import md.idc.iptv.R;
 

@@ -1,6 +1,6 @@
 package md.idc.iptv.tv;
 
-import android.support.v17.leanback.widget.AbstractDetailsDescriptionPresenter;
+import androidx.leanback.widget.AbstractDetailsDescriptionPresenter;
 import android.text.Html;
 
 import md.idc.iptv.entities.ivi.IviVodItem;

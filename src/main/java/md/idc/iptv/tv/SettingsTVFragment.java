@@ -2,8 +2,8 @@ package md.idc.iptv.tv;
 
 import android.app.FragmentManager;
 import android.os.Bundle;
-import android.support.v17.preference.LeanbackPreferenceFragment;
-import android.support.v7.preference.Preference;
+import androidx.leanback.preference.LeanbackPreferenceFragment;
+import androidx.preference.Preference;
 
 import md.idc.iptv.R;
 import md.idc.iptv.controlles.SettingsController;

@@ -3,8 +3,8 @@ package md.idc.iptv.util;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.res.XmlResourceParser;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
 import com.android.volley.ParseError;
@@ -34,12 +34,12 @@ public class ErrorHelper {
             requestError(fragment.getActivity(), volleyError);
     }
 
-    public static void requestError(android.support.v4.app.Fragment fragment, VolleyError volleyError){
+    public static void requestError(androidx.fragment.app.Fragment fragment, VolleyError volleyError){
         if (fragment != null && fragment.isAdded())
             requestError(fragment.getActivity(), volleyError);
     }
 
-    public static void requestError(android.support.v4.app.Fragment fragment, VolleyError volleyError, SwipeRefreshLayout swipe){
+    public static void requestError(androidx.fragment.app.Fragment fragment, VolleyError volleyError, SwipeRefreshLayout swipe){
         if (fragment != null && fragment.isAdded())
             requestError(fragment.getActivity(), volleyError, swipe);
     }
@@ -74,14 +74,14 @@ public class ErrorHelper {
             return requestKartinaError(fragment.getActivity(), error, request);
     }
 
-    public static boolean requestKartinaError(android.support.v4.app.Fragment fragment, Error error, Request request){
+    public static boolean requestKartinaError(androidx.fragment.app.Fragment fragment, Error error, Request request){
         if (fragment == null || !fragment.isAdded())
             return true;
         else
             return requestKartinaError(fragment.getActivity(), error, request);
     }
 
-    public static boolean requestKartinaError(android.support.v4.app.Fragment fragment, Error error, Request request, SwipeRefreshLayout refreshLayout){
+    public static boolean requestKartinaError(androidx.fragment.app.Fragment fragment, Error error, Request request, SwipeRefreshLayout refreshLayout){
         if (fragment == null || !fragment.isAdded())
             return true;
         else
@@ -118,14 +118,14 @@ public class ErrorHelper {
             return requestIviError(fragment.getActivity(), error, null);
     }
 
-    public static boolean requestIviError(android.support.v4.app.Fragment fragment, Error error){
+    public static boolean requestIviError(androidx.fragment.app.Fragment fragment, Error error){
         if(fragment == null || !fragment.isAdded())
             return true;
         else
             return requestIviError(fragment.getActivity(), error, null);
     }
 
-    public static boolean requestIviError(android.support.v4.app.Fragment fragment, Error error, SwipeRefreshLayout refreshLayout){
+    public static boolean requestIviError(androidx.fragment.app.Fragment fragment, Error error, SwipeRefreshLayout refreshLayout){
         if(fragment == null || !fragment.isAdded())
             return true;
         else

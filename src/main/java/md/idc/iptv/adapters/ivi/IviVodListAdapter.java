@@ -1,6 +1,6 @@
 package md.idc.iptv.adapters.ivi;
 
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.text.Html;
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package md.idc.iptv.fragments.megogo;
 
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import md.idc.iptv.activity.DetailsMegogoActivity;
 import md.idc.iptv.fragments.VodFavoriteFragment;

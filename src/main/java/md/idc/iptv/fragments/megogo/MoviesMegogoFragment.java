@@ -1,7 +1,7 @@
 package md.idc.iptv.fragments.megogo;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import md.idc.iptv.activity.DetailsMegogoActivity;
 import md.idc.iptv.activity.VodFavoriteActivity;

@@ -1,6 +1,6 @@
 package md.idc.iptv.view.date;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import org.joda.time.LocalDate;
 

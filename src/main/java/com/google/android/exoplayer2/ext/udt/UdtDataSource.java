@@ -1,7 +1,7 @@
 package com.google.android.exoplayer2.ext.udt;
 
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
@@ -18,8 +18,9 @@ public final class UdtDataSource
 
   static { System.loadLibrary("udt"); ExoPlayerLibraryInfo.registerModule("goog.exo.udt"); }
 
-  private final @Nullable
-  TransferListener<? super UdtDataSource> listener;
+  private @Nullable
+  TransferListener listener;
+  private DataSpec dataSpec;
   private int handle;
   /**
    * Size of the one read made in open(). The response header is looked for only within these
@@ -32,7 +33,7 @@ public final class UdtDataSource
   public UdtDataSource() {
       this(null);
   }
-    public UdtDataSource(@Nullable TransferListener<? super UdtDataSource> listener) {
+    public UdtDataSource(@Nullable TransferListener listener) {
         this.listener = listener;
     }
   public native int startup();
@@ -96,9 +97,10 @@ public final class UdtDataSource
 
       // Set before any reading. close() reports onTransferEnd only while uri is non-null.
       uri = dataSpec.uri;
+      this.dataSpec = dataSpec;
 
       if (listener != null) {
-          listener.onTransferStart(this, dataSpec);
+          listener.onTransferStart(this, dataSpec, /* isNetwork= */ true);
       }
       long bytesToRead = C.LENGTH_UNSET;
 
@@ -166,7 +168,7 @@ public final class UdtDataSource
                       return C.RESULT_END_OF_INPUT;
 
                   if (listener != null) {
-                      listener.onBytesTransferred(this, received);
+                      listener.onBytesTransferred(this, dataSpec, /* isNetwork= */ true, received);
                   }
                   bytesRead += received;
               }
@@ -186,13 +188,18 @@ public final class UdtDataSource
               return C.RESULT_END_OF_INPUT;
 
           if (listener != null) {
-              listener.onBytesTransferred(this, bytesRead);
+              listener.onBytesTransferred(this, dataSpec, /* isNetwork= */ true, bytesRead);
           }
       }
       return bytesRead;
 
   }
 
+
+  @Override
+  public void addTransferListener(TransferListener transferListener) {
+    listener = transferListener;
+  }
 
   @Override
   public Uri getUri() {
@@ -208,7 +215,7 @@ public final class UdtDataSource
       if (uri != null) {
           uri = null;
           if (listener != null) {
-              listener.onTransferEnd(this);
+              listener.onTransferEnd(this, dataSpec, /* isNetwork= */ true);
           }
       }
       close(handle);

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 /** {@link DataSource.Factory} for {@link UdtDataSource} instances. */
 public final class UdtDataSourceFactory implements DataSource.Factory {
 
-  private final @Nullable TransferListener<? super UdtDataSource> listener;
+  private final @Nullable TransferListener listener;
 
   /** Creates UdtDataSourceFactory. */
   public UdtDataSourceFactory() {
@@ -18,7 +18,7 @@ public final class UdtDataSourceFactory implements DataSource.Factory {
   /**
    * @param listener An optional listener.
    */
-    public UdtDataSourceFactory(@Nullable TransferListener<? super UdtDataSource> listener) {
+    public UdtDataSourceFactory(@Nullable TransferListener listener) {
       this.listener = listener;
     }
 

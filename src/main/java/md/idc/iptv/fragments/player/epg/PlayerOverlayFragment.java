@@ -5,9 +5,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -50,7 +50,7 @@ import md.idc.iptv.entities.login.ChannelUrl;
 import md.idc.iptv.entities.realm.EpgItemRealm;
 import md.idc.iptv.entities.realm.EpgRealm;
 import md.idc.iptv.listeners.BaseFragmentListener;
-import md.idc.iptv.listeners.EpgListener;
+import md.idc.iptv.listeners.PlayerProgramListener;
 import md.idc.iptv.service.ConnectionHelper;
 import md.idc.iptv.service.IdcTvRequest;
 import md.idc.iptv.util.ErrorHelper;
@@ -84,7 +84,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
     }
 
     public long getCurrentPlayTime() {
-        return ((EpgListener) getActivity()).getCurrentPlayTime();
+        return ((PlayerProgramListener) getActivity()).getCurrentPlayTime();
     }
 
     @Nullable
@@ -207,7 +207,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
                 return;
             getEpg(channelDB);
             mInfoChannel = channelDB;
-            ((EpgListener) getActivity()).onNewProgram(channelDB, TimeController.getTimeSeconds(), false);
+            ((PlayerProgramListener) getActivity()).onNewProgram(channelDB, TimeController.getTimeSeconds(), false);
         }
     }
 
@@ -251,7 +251,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
             return;
         mChannel = ch;
         mInfoChannel = ch;
-        ((EpgListener) getActivity()).onNewProgram(ch, playTime, true);
+        ((PlayerProgramListener) getActivity()).onNewProgram(ch, playTime, true);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
         }
     }
 
-    @android.support.annotation.NonNull
+    @androidx.annotation.NonNull
     protected Spanned getTitle(Channel ch) {
         // Non-video channels show only the name. Video channels show the start time (left out when
         // 0), then Live or R, then the programme name.
@@ -468,7 +468,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
                             long playTime = newInstance.isLive() ? TimeController.getTimeSeconds() : newInstance.getEpgStart();
                             mChannel = newInstance;
                             mInfoChannel = newInstance;
-                            ((EpgListener) getActivity()).onNewProgram(newInstance, playTime, false);
+                            ((PlayerProgramListener) getActivity()).onNewProgram(newInstance, playTime, false);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -575,7 +575,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
     }
 
     @Override
-    public android.support.v4.app.Fragment getSupportFragment() {
+    public androidx.fragment.app.Fragment getSupportFragment() {
         return null;
     }
 
