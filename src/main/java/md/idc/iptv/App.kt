@@ -349,7 +349,7 @@ class App : Hilt_App() {
             callbackSuccess: () -> Unit,
             callbackFailed: (String) -> Unit
         ) {
-            if (resource.status.isSuccessful()) {
+            if (resource.status.isSuccessful) {
                 val error = resource.data
 
                 if (error is BaseResponse) {
@@ -373,7 +373,7 @@ class App : Hilt_App() {
                 }
             } else {
                 val message = resource.errorMessage
-                return callbackFailed(message)
+                return callbackFailed(message ?: "")
             }
         }
 
