@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -30,6 +31,8 @@ class AppDriver {
     val activity: Activity get() = controller!!.get()
 
     init {
+        // a device has an ANDROID_ID (Robolectric has none); both versions send it as the device's serial
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.getString(R.string.mw_url_key), server.host).commit()
     }

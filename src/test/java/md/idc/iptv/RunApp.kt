@@ -1,13 +1,15 @@
 package md.idc.iptv
 
+import android.content.Intent
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * "Start the app": mvn -q test -Dtest=RunApp [-Dtv=true] [-Dlogin=LOGIN -Dpassword=PASSWORD] [-Druns=N]
- * Starts the app from its launcher, past the splash, and prints the screen it lands on (activity,
+ * "Start the app": mvn -q test -Dtest=RunApp [-Dtv=true] [-Dlogin=LOGIN -Dpassword=PASSWORD] [-Druns=N] [-Dactivity=CLASS]
+ * Starts the app from its launcher (or, with -Dactivity, that activity by intent: the older version
+ * starts at md.idc.iptv.activity.AccountActivity), past the splash, and prints the screen it lands on (activity,
  * ids and texts of the visible views); the window goes to app/target/screens/<n>-<Activity>.png.
  * With -Dlogin it logs in on that screen first; -Druns=N starts the app again N-1 times (the
  * app's settings are kept, as on a device). Its name does not match Surefire's *Test pattern, so
@@ -23,7 +25,7 @@ class RunApp {
         val runs = System.getProperty("runs", "1").toInt()
         try {
             for (run in 1..runs) {
-                driver.launch()
+                System.getProperty("activity")?.let { driver.start(Intent().setClassName(driver.app, it)); driver.follow() } ?: driver.launch()
                 show(driver, out, "$run")
                 System.getProperty("login")?.let { login ->
                     Login.enter(driver, login, System.getProperty("password", ""))
