@@ -57,7 +57,8 @@ class ItemsRecyclerAdapter(private val listener: SettingsItemListener) : Recycle
     fun setData(data: List<SettingsItem>) {
         mItems.clear()
         mItems.addAll(data)
-        notifyItemRangeInserted(0, data.size)
+        // The old rows are replaced, not added to.
+        notifyDataSetChanged()
     }
 
     /**

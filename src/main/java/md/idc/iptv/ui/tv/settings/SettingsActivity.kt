@@ -92,7 +92,9 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
         viewModel.setParentCodeObservable.observe(this) { res ->
             if (!res.status.isLoading){
                 if (res.status.isSuccessful) {
-                    makeToast( getString(R.string.password_is_changed))
+                    // The server refuses a wrong old code with an error in the answer.
+                    val error = res.data?.error
+                    makeToast(if (error != null) App.getErrorMessage(this, error.code) else getString(R.string.password_is_changed))
                 }else if (res.status.isError){
                     makeToast( getString(R.string.password_is_not_changed))
                 }
