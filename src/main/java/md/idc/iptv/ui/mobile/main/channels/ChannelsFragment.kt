@@ -203,7 +203,7 @@ class ChannelsFragment : Hilt_ChannelsFragment(), ChannelsClickListener {
 
     private fun updateEpgCurrent() {
         val channelsIdList: MutableList<Long> = ArrayList()
-        for (group in mAdapter.groups) for (channel in group.channels) {
+        for (group in mAdapter.getGroups()) for (channel in group.channels) {
             // Both sides are in seconds. A channel whose current programme ended at or before now
             // needs fresh EPG data, and an epgEnd of 0 always qualifies.
             if (channel.epgEnd <= TimeHelper.getTimeSeconds()) {

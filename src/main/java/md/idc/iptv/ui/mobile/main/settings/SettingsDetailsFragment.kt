@@ -26,7 +26,7 @@ import md.idc.iptv.utils.extensions.setMarginTop
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class SettingsDetailsFragment : Fragment(), SettingsItemListener {
+class SettingsDetailsFragment : Hilt_SettingsDetailsFragment(), SettingsItemListener {
 
     private lateinit var binding: FragmentSettingsDetailsBinding
     /**

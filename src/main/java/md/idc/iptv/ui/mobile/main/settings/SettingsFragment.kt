@@ -19,7 +19,7 @@ import md.idc.iptv.utils.extensions.setMarginTop
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class SettingsFragment : Fragment() {
+class SettingsFragment : Hilt_SettingsFragment() {
 
   private lateinit var binding: FragmentSettingsBinding
   private val viewModel: SettingsViewModel by viewModels()
@@ -56,7 +56,7 @@ class SettingsFragment : Fragment() {
   }
 
   private fun init() {
-    binding.version.text = "Версия приложения: ${App.appVersionName}"
+    binding.version.text = "Версия приложения: ${App.getAppVersionName()}"
 
     // The observer is bound to the view lifecycle, so it is removed when the view is destroyed.
     // Loading states are ignored.

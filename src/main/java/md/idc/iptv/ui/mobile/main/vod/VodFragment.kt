@@ -94,7 +94,7 @@ class VodFragment : Hilt_VodFragment(), VodListener, FilterListener {
 
         binding.listSearch.addOnScrollListener(mScrollListener!!)
 
-        viewModel.dataObservable.observe(viewLifecycleOwner) {
+        viewModel.getDataObservable().observe(viewLifecycleOwner) {
             if (it.status.isLoading) {
                 updateLoading(true)
 
@@ -119,7 +119,7 @@ class VodFragment : Hilt_VodFragment(), VodListener, FilterListener {
             }
         }
 
-        viewModel.searchObservable.observe(viewLifecycleOwner) {
+        viewModel.getSearchObservable().observe(viewLifecycleOwner) {
             if (it.status.isLoading) {
                 updateLoading(true)
             } else if (it.status.isSuccessful) {
@@ -133,7 +133,7 @@ class VodFragment : Hilt_VodFragment(), VodListener, FilterListener {
             }
         }
 
-        viewModel.genresObservable.observe(viewLifecycleOwner) {
+        viewModel.getGenresObservable().observe(viewLifecycleOwner) {
             // The genre list is replaced only on success; an error or loading state keeps the
             // previous filters.
             if (!it.status.isLoading && it.status.isSuccessful) {
