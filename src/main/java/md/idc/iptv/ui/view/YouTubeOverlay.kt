@@ -63,9 +63,9 @@ class YouTubeOverlay @JvmOverloads constructor(
         else -> null
     }
 
-    /** One tap of a seek run, at x, y of a player view width pixels wide. */
-    fun onTap(x: Float, y: Float, width: Int) {
-        val forward = x >= width / 2f
+    /** One tap of a seek run, at x, y of a player view viewWidth pixels wide. */
+    fun onTap(x: Float, y: Float, viewWidth: Int) {
+        val forward = x >= viewWidth / 2f
         if (seconds != 0 && (seconds > 0) != forward) seconds = 0
         val next = seconds + if (forward) STEP else -STEP
         if (!canSeekTo(next)) return
@@ -76,8 +76,12 @@ class YouTubeOverlay @JvmOverloads constructor(
             listener?.onAnimationStart()
             binding.secondsView.start()
         }
-        binding.secondsView.isForward = forward
-        binding.secondsView.seconds = abs(seconds)
+        with(binding.secondsView) {
+            isForward = forward
+            seconds = abs(this@YouTubeOverlay.seconds)
+            // centred on the tapped half, wherever the layout put it
+            translationX = (if (forward) 0.75f else 0.25f) * this@YouTubeOverlay.width - (left + width / 2f)
+        }
         binding.circleClipTapView.updatePosition(x, y)
         binding.circleClipTapView.restartAnimation()
         listener?.seekTo(seconds)
