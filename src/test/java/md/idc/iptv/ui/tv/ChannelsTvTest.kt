@@ -101,9 +101,10 @@ class ChannelsTvTest {
         driver.key(KEYCODE_DPAD_UP)
         select(R.id.calendar, list(R.id.calendar).getChildAdapterPosition(list(R.id.calendar).focusedChild) - 1)
         driver.key(KEYCODE_DPAD_CENTER)
-        driver.settle()
+        val today = org.joda.time.DateTime.now().withTimeAtStartOfDay().millis / 1000
+        driver.settleUntil { epg.itemCount > 0 && epg.getItem(0)!!.utStart < today }
         val programme = epg.getItem(0)!!
-        assertTrue(programme.utStart < System.currentTimeMillis() / 1000 - 86400 + 3600)
+        assertTrue(programme.utStart < today)
         select(R.id.epg, 0)
         driver.key(KEYCODE_DPAD_CENTER)
         driver.settle()
