@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.time.LocalDate
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 /** The phone's live TV (ui/mobile/main): channel list, playing, EPG and archive, favourites, parental code, continue, tabs. */
@@ -116,7 +115,7 @@ class PhoneLiveTest {
         assertEquals(url("cid=101"), uri())
         // yesterday in the day strip (today is in the middle, at 14)
         item(R.id.calendar, 13)
-        val day = LocalDate.now(ZoneOffset.UTC).minusDays(1)
+        val day = LocalDate.now().minusDays(1)
         val epg = api("epg?cid=101&day=" + day.format(DateTimeFormatter.ofPattern("ddMMyy")))["epg"].asJsonArray
         driver.settleUntil { driver.view<RecyclerView>(R.id.epg).adapter!!.itemCount == epg.size() }
         assertEquals(epg.size(), driver.view<RecyclerView>(R.id.epg).adapter!!.itemCount)
@@ -125,13 +124,14 @@ class PhoneLiveTest {
         item(R.id.epg, 2)
         driver.settleUntil { uri()!!.contains("gmt=$gmt") }
         assertEquals(url("cid=101&gmt=$gmt"), uri())
-        // previous and next programme
-        driver.settle(1500)
+        // previous and next programme, once the programme that plays is shown
+        val shown = { i: Int -> driver.settleUntil { driver.view<TextView>(R.id.progname).text.toString() == epg[i].asJsonObject["progname"].asString } }
+        shown(2)
         driver.view<View>(R.id.prev).performClick()
         val prev = epg[1].asJsonObject["ut_start"].asLong
         driver.settleUntil { uri()!!.contains("gmt=$prev") }
         assertEquals(url("cid=101&gmt=$prev"), uri())
-        driver.settle(1500)
+        shown(1)
         driver.view<View>(R.id.next).performClick()
         driver.settleUntil { uri()!!.contains("gmt=$gmt") }
         assertEquals(url("cid=101&gmt=$gmt"), uri())
