@@ -14,6 +14,7 @@ import com.google.gson.JsonParser
 import md.idc.iptv.repository.model.Channel
 import md.idc.iptv.ui.mobile.main.channels.ChannelInfoFragment
 import md.idc.iptv.ui.mobile.main.channels.ChannelsFragment
+import md.idc.iptv.ui.mobile.main.channels.EpgRecyclerAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -117,8 +118,9 @@ class PhoneLiveTest {
         item(R.id.calendar, 13)
         val day = LocalDate.now().minusDays(1)
         val epg = api("epg?cid=101&day=" + day.format(DateTimeFormatter.ofPattern("ddMMyy")))["epg"].asJsonArray
-        driver.settleUntil { driver.view<RecyclerView>(R.id.epg).adapter!!.itemCount == epg.size() }
-        assertEquals(epg.size(), driver.view<RecyclerView>(R.id.epg).adapter!!.itemCount)
+        val shownEpg = { driver.view<RecyclerView>(R.id.epg).adapter!!.let { a -> (0 until a.itemCount).map { (a as EpgRecyclerAdapter).getItem(it)!!.utStart } } }
+        driver.settleUntil { shownEpg() == epg.map { it.asJsonObject["ut_start"].asLong } }
+        assertEquals(epg.map { it.asJsonObject["ut_start"].asLong }, shownEpg())
         // a past programme plays from the archive
         val gmt = epg[2].asJsonObject["ut_start"].asLong
         item(R.id.epg, 2)
