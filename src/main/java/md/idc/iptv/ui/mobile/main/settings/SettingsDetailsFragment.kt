@@ -17,6 +17,7 @@ import md.idc.iptv.R
 import md.idc.iptv.databinding.FragmentSettingsDetailsBinding
 import md.idc.iptv.listeners.SettingsItemListener
 import md.idc.iptv.repository.model.Settings
+import md.idc.iptv.ui.mobile.main.channels.SettingsResourceHandler
 import md.idc.iptv.ui.tv.settings.ItemsRecyclerAdapter
 import md.idc.iptv.ui.tv.settings.SettingsItem
 import md.idc.iptv.ui.view.HackyLinearLayoutManager
@@ -112,6 +113,7 @@ class SettingsDetailsFragment : Hilt_SettingsDetailsFragment(), SettingsItemList
                 }
             }
         }
+        viewModel.settingsObservable.observe(viewLifecycleOwner, SettingsResourceHandler)
         viewModel.setSettingsObservable.observe(viewLifecycleOwner) {
             if (!it.status.isLoading) {
                 if (it.status.isSuccessful) {
