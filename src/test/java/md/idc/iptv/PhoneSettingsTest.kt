@@ -13,7 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.URL
+import com.google.android.exoplayer2.ui.PlayerView
+import md.idc.iptv.ui.mobile.main.MainActivity
 
 /** The phone's settings tab against the middleware stand-in. */
 @RunWith(AppTestRunner::class)
@@ -65,6 +66,19 @@ class PhoneSettingsTest {
         return ShadowToast.getTextOfLatestToast()
     }
 
+    private fun playing() = driver.view<PlayerView>(R.id.player_view).player?.currentMediaItem?.localConfiguration?.uri?.toString()
+
+    private fun watch301(code: String): String? {
+        val before = ShadowDialog.getLatestDialog()
+        (driver.activity as MainActivity).playChannel(301)
+        driver.settleUntil { ShadowDialog.getLatestDialog().let { it !== before && it.findViewById<EditText>(R.id.ch_password) != null } }
+        val d = dialog()
+        d.findViewById<EditText>(R.id.ch_password)!!.setText(code)
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.settleUntil(3000) { playing() != null }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
     @Test
     fun accountShowsTheServersValuesAndExitReturnsToLogin() {
         open()
@@ -113,8 +127,9 @@ class PhoneSettingsTest {
         assertEquals("0000", driver.server.getSetting("1001", "pcode"))
         assertEquals(driver.app.getString(R.string.password_is_changed), changeCode("0000", "5555", "5555"))
 
-        val url = { code: String -> URL("${driver.server.host}/api/json/get_url?cid=301&protect_code=$code&SSID=${App.sid}").readText() }
-        assertTrue(url("0000").contains("\"protected\""))
-        assertTrue(url("5555").contains("/stream/301"))
+        // the 18+ channel: the old code is refused, the new one plays it
+        assertEquals(driver.app.getString(R.string.error_protected_title), watch301("0000"))
+        watch301("5555")
+        assertTrue(playing()!!.contains("/stream/301"))
     }
 }
