@@ -124,6 +124,7 @@ class PhoneSettingsTest {
         assertEquals(driver.app.getString(R.string.password_not_equals), changeCode("0000", "5555", "5556"))
         assertEquals("0000", driver.server.getSetting("1001", "pcode"))
         assertEquals(driver.app.getString(R.string.password_is_not_changed), changeCode("9999", "5555", "5555"))
+        assertTrue(ShadowToast.showedToast(driver.app.getString(R.string.error_19)))  // the server's error, shown first
         assertEquals("0000", driver.server.getSetting("1001", "pcode"))
         assertEquals(driver.app.getString(R.string.password_is_changed), changeCode("0000", "5555", "5555"))
 
