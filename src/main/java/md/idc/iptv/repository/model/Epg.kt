@@ -40,7 +40,7 @@ data class Epg(
             return utStart <= timeSeconds && timeSeconds < utEnd
         }
 
-    private val currentPosition: Long
+    val currentPosition: Long
         get() = if (isLive) (TimeHelper.getTimeSeconds() - utStart) * 1000 else 0
 
     val currentProgress: Int

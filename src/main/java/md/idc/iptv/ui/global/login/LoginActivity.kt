@@ -14,17 +14,17 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import md.idc.iptv.App
 import md.idc.iptv.R
-import md.idc.iptv.databinding.ActivityLoginBinding
+import md.idc.iptv.databinding.ActivityLoginTvBinding
 import md.idc.iptv.repository.model.LoginResponse
 import md.idc.iptv.ui.view.StyledImageView
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class LoginActivity : BaseActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     private val viewModel: LoginViewModel by viewModels()
 
-    private lateinit var binding: ActivityLoginBinding
+    private lateinit var binding: ActivityLoginTvBinding
 
     /**
      * Chooses which field takes digits and Back: true edits the username, false edits the
@@ -36,7 +36,7 @@ class LoginActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityLoginBinding.inflate(layoutInflater)
+        binding = ActivityLoginTvBinding.inflate(layoutInflater)
         setContentView(binding.root)
         init()
     }

@@ -2,7 +2,7 @@ package md.idc.iptv.ui.global.login;
 
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t8.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,10 +10,10 @@ import t8.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class LoginViewModel_Factory implements a_2<LoginViewModel> {
-  private final a_2<UserRepository> userRepositoryProvider;
+public final class LoginViewModel_Factory implements Provider<LoginViewModel> {
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  public LoginViewModel_Factory(a_2<UserRepository> userRepositoryProvider) {
+  public LoginViewModel_Factory(Provider<UserRepository> userRepositoryProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class LoginViewModel_Factory implements a_2<LoginViewModel> {
     return newInstance(userRepositoryProvider.get());
   }
 
-  public static LoginViewModel_Factory create(a_2<UserRepository> userRepositoryProvider) {
+  public static LoginViewModel_Factory create(Provider<UserRepository> userRepositoryProvider) {
     return new LoginViewModel_Factory(userRepositoryProvider);
   }
 

@@ -10,12 +10,12 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.SeekBar
 
-import androidx.core.view.e_2
+import androidx.core.view.GestureDetectorCompat
 
-import com.google.android.exoplayer2.c2_2
-import com.google.android.exoplayer2.m1_2
-import com.google.android.exoplayer2.z0_2
-import com.google.android.exoplayer2.z1_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
 
 import md.idc.iptv.App
 import md.idc.iptv.R
@@ -23,7 +23,7 @@ import md.idc.iptv.databinding.ActivityPlayerBinding
 import md.idc.iptv.ui.view.AppActivity
 import md.idc.iptv.utils.helpers.TimeHelper
 
-import r4.q0_2
+import com.google.android.exoplayer2.util.Util
 
 abstract class PlayerActivity : AppActivity() {
     companion object {
@@ -37,7 +37,7 @@ abstract class PlayerActivity : AppActivity() {
 
     protected lateinit var binding: ActivityPlayerBinding
 
-    protected var player: z1_2? = null
+    protected var player: SimpleExoPlayer? = null
     protected var timeDuration: Long = 0
     protected var curPosition = 0
     protected var curPositionStart = 0
@@ -49,7 +49,7 @@ abstract class PlayerActivity : AppActivity() {
     private lateinit var decorView: View
 
     private var flagOnTouchEvent = false
-    private var mDetector: e_2? = null
+    private var mDetector: GestureDetectorCompat? = null
     private val mGestureListener: GestureDetector.SimpleOnGestureListener = object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             return true
@@ -87,7 +87,7 @@ abstract class PlayerActivity : AppActivity() {
                 if (fromUser) {
                     // On TV the progress is turned into a shift relative to curPosition and is not
                     // accumulated.
-                    if (App.isTv()) {
+                    if (App.isTv) {
                         // При переключении фокуса или движении seekbar на телевизоре, обновляем время
                         seekDelta(progress - curPosition, accumulate = false)
                     } else {
@@ -98,7 +98,7 @@ abstract class PlayerActivity : AppActivity() {
                         }
                         // Whole seconds only, so a progress of 30000 shows "+30s (...)".
                         pr.append((progress.toFloat() / 1000f).toInt()).append("s (")
-                            .append(TimeHelper.millisecondsToString(pos)).append(")")
+                            .append(TimeHelper.millisecondsToString(pos.toLong())).append(")")
                         showInfo(pr.toString())
                     }
                 }
@@ -120,7 +120,7 @@ abstract class PlayerActivity : AppActivity() {
         binding.btnMore.setOnClickListener { mediaMore() }
     }
 
-    private inner class PlayerEventListener : m1_2.c_2 {
+    private inner class PlayerEventListener : Player.Listener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // 2 - буферизация, 3 - готов, 4 - завершено
             binding.progressBar.visibility =
@@ -130,7 +130,7 @@ abstract class PlayerActivity : AppActivity() {
                     // Subclasses decide whether timeDuration is refreshed each time the player
                     // becomes ready.
                     if (needUpdateDuration()) {
-                        timeDuration = player!!.J()
+                        timeDuration = player!!.duration
                     }
                     onReadyPlay()
                 }
@@ -138,16 +138,16 @@ abstract class PlayerActivity : AppActivity() {
             }
         }
 
-        override fun onTimelineChanged(timeline: c2_2, reason: Int) {
-            val p = timeline.p()
+        override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+            val p = timeline.windowCount
             if (p > 0) {
                 var i = 0
                 // Each pass overwrites curPositionPeriod, so only the last window's value is kept.
                 // An empty timeline leaves it unchanged.
                 while (i++ < p) {
-                    val window = c2_2.c_2()
-                    timeline.n(i - 1, window)
-                    curPositionPeriod = (window.e() - window.b()).toInt()
+                    val window = Timeline.Window()
+                    timeline.getWindow(i - 1, window)
+                    curPositionPeriod = (window.positionInFirstPeriodMs - window.defaultPositionMs).toInt()
                 }
             }
         }
@@ -155,20 +155,20 @@ abstract class PlayerActivity : AppActivity() {
 
     private fun initializePlayer(url: String) {
         if (player == null) {
-            player = z1_2.b_2(this).z()
+            player = SimpleExoPlayer.Builder(this).build()
             binding.playerView.player = player
         }
-        val mediaItem = z0_2.b(url)
+        val mediaItem = MediaItem.fromUri(url)
         // When this check fails a toast is shown and the item is never loaded or started.
-        if (!q0_2.n(mediaItem))
+        if (!Util.checkCleartextTrafficPermitted(mediaItem))
         {
             App.showToast(getString(R.string.error_cleartext_not_permitted))
             return
         }
-        player!!.n0(mediaItem)
-        player!!.f(true)
-        player!!.d()
-        player!!.X0(PlayerEventListener())
+        player!!.setMediaItem(mediaItem)
+        player!!.setPlayWhenReady(true)
+        player!!.prepare()
+        player!!.addListener(PlayerEventListener())
     }
 
 
@@ -178,7 +178,7 @@ abstract class PlayerActivity : AppActivity() {
     }
 
     private fun mediaBack() {
-        player?.p0()
+        player?.pause()
         finish()
     }
 
@@ -192,9 +192,9 @@ abstract class PlayerActivity : AppActivity() {
 
     private fun mediaPause() {
         if (player != null) {
-            if (player!!.s()) {
+            if (player!!.isPlaying) {
                 changePlayToPause(false)
-                player!!.p0()
+                player!!.pause()
             }
         }
     }
@@ -205,7 +205,7 @@ abstract class PlayerActivity : AppActivity() {
         // The null check makes repeat calls, as from onPause and then onStop, a no-op for the
         // player.
         if (player != null) {
-            player!!.l1()
+            player!!.release()
             player = null
         }
     }
@@ -242,7 +242,7 @@ abstract class PlayerActivity : AppActivity() {
         }
         // The delta is shown in minutes with one decimal, so 30000 ms gives "+0.5min (...)".
         pr.append(String.format("%.1f", se.toFloat() / 1000f / 60f)).append("min (")
-            .append(TimeHelper.millisecondsToString(ss)).append(")")
+            .append(TimeHelper.millisecondsToString(ss.toLong())).append(")")
         showInfo(pr.toString())
         // Set last, so the next call within the 2 s window adds to newProgress even when
         // accumulate is false.
@@ -327,11 +327,11 @@ abstract class PlayerActivity : AppActivity() {
         if (showPager) {
             binding.viewPager.visibility = View.VISIBLE
             binding.controls.visibility = View.GONE
-            if (!App.isTv()) binding.bottom.visibility = View.GONE
+            if (!App.isTv) binding.bottom.visibility = View.GONE
         } else {
             binding.viewPager.visibility = View.GONE
             binding.controls.visibility = View.VISIBLE
-            if (!App.isTv()) binding.bottom.visibility = View.VISIBLE
+            if (!App.isTv) binding.bottom.visibility = View.VISIBLE
         }
     }
 
@@ -368,7 +368,7 @@ abstract class PlayerActivity : AppActivity() {
 
     protected fun mediaStop() {
         if (player != null) {
-            player!!.p0()
+            player!!.pause()
             changePlayToPause(false)
         }
     }
@@ -451,7 +451,7 @@ abstract class PlayerActivity : AppActivity() {
             KeyEvent.KEYCODE_DPAD_LEFT -> seekDelta(-15000, false)
             KeyEvent.KEYCODE_DPAD_RIGHT -> seekDelta(15000, false)
             KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> if (player != null) {
-                if (player!!.s()) {
+                if (player!!.isPlaying) {
                     mediaPause()
                 } else {
                     mediaPlay()
@@ -492,7 +492,7 @@ abstract class PlayerActivity : AppActivity() {
 
     override fun onPause() {
         super.onPause()
-        binding.playerView.z()
+        binding.playerView.onPause()
         releasePlayer()
     }
 
@@ -503,7 +503,7 @@ abstract class PlayerActivity : AppActivity() {
     override fun onStop() {
         super.onStop()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        binding.playerView.z()
+        binding.playerView.onPause()
         releasePlayer()
         // Pending callbacks are removed so the 1 s seekbar loop and the timers don't run while
         // stopped.
@@ -513,10 +513,10 @@ abstract class PlayerActivity : AppActivity() {
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         if (mDetector == null) {
-            mDetector = e_2(this, mGestureListener)
-            mDetector!!.b(mGestureListener)
+            mDetector = GestureDetectorCompat(this, mGestureListener)
+            mDetector!!.setOnDoubleTapListener(mGestureListener)
         }
-        if (mDetector!!.a(ev)) return true
+        if (mDetector!!.onTouchEvent(ev)) return true
         if (ev.action == MotionEvent.ACTION_DOWN) {
             if (!flagOnTouchEvent) {
                 showControls()
@@ -547,8 +547,8 @@ abstract class PlayerActivity : AppActivity() {
     protected open fun setTime(position: Int) {
         if (player != null) {
             // Playback is resumed before the seek. Negative positions are clamped to 0.
-            if (!player!!.s()) player!!.f(true)
-            player!!.N(if (position < 0) 0L else position.toLong())
+            if (!player!!.isPlaying) player!!.setPlayWhenReady(true)
+            player!!.seekTo(if (position < 0) 0L else position.toLong())
         }
     }
 
@@ -557,10 +557,10 @@ abstract class PlayerActivity : AppActivity() {
     protected open fun updateSeekbar() {
         // While a seek is pending (newProgress > 0) the seekbar is frozen so it doesn't jump back
         // to the playing position.
-        if (newProgress <= 0 && player != null && player!!.s()) {
-            curPosition = curPositionStart + player!!.i().toInt() + curPositionPeriod
+        if (newProgress <= 0 && player != null && player!!.isPlaying) {
+            curPosition = curPositionStart + player!!.currentPosition.toInt() + curPositionPeriod
             if (isControlsActive()) {
-                binding.playerOverlayTime.text = TimeHelper.millisecondsToString(curPosition)
+                binding.playerOverlayTime.text = TimeHelper.millisecondsToString(curPosition.toLong())
                 binding.playerNow.text =
                     TimeHelper.convertToTime(TimeHelper.getTimeSeconds())
                 binding.playerOverlaySeekbar.progress = curPosition

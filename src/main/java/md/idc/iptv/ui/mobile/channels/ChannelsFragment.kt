@@ -44,8 +44,7 @@ class ChannelsFragment : Hilt_ChannelsFragment() {
             super.channelItemSelect(channel)
         }
 
-        override val context: Activity?
-            get() = activity
+        override fun getContext(): Activity? = activity
     })
 
     private fun getChannels() {

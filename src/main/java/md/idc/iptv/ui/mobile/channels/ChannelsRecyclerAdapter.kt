@@ -12,7 +12,7 @@ import md.idc.iptv.repository.model.Channel
 import md.idc.iptv.repository.model.Group
 import md.idc.iptv.repository.model.GroupWithChannels
 import md.idc.iptv.ui.global.player.channels.PlayerAdapterManager
-import md.idc.iptv.utils.GlideApp
+import com.bumptech.glide.Glide
 
 /**
  * Flattens the groups into one list: copies of every favorite channel first, then each group's
@@ -94,7 +94,7 @@ class ChannelsRecyclerAdapter(private val mParent: PlayerAdapterManager) : Recyc
         // Resource 0 clears the icon left on a recycled row.
         htmlHolder.favorite.setImageResource(if(ch.favoritePlace!=null) R.drawable.ic_favorite_default else 0)
 
-        GlideApp.with(App.instance)
+        Glide.with(App.instance)
             .load(ch.urlIcon)
             .fitCenter()
             .into(htmlHolder.icon)
@@ -114,7 +114,7 @@ class ChannelsRecyclerAdapter(private val mParent: PlayerAdapterManager) : Recyc
         }
         // TV only. On page 1, focus selects the channel and marks the row. On page 0, focus
         // selects without marking. Other pages only reset the background.
-        if(App.isTv()) {
+        if(App.isTv) {
             htmlHolder.container.setOnFocusChangeListener { view, b ->
                 val currentPage = mParent.getCurrentPage()
                 val selHolder = holder as ChannelViewHolder

@@ -22,6 +22,6 @@ class ChannelsViewModel(private val channelsRepository: ChannelsRepository) : Vi
     fun load() {
         // The time is never read. Setting it makes switchMap query the repository again. Call on
         // the main thread.
-        mutableLoadParam.value = TimeHelper.time
+        mutableLoadParam.value = TimeHelper.getTime()
     }
 }

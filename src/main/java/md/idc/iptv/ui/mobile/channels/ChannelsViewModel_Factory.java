@@ -2,7 +2,7 @@ package md.idc.iptv.ui.mobile.channels;
 
 import md.idc.iptv.repository.repo.channels.ChannelsRepository;
 
-import t8.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ChannelsViewModel on every get() call; nothing is cached here.

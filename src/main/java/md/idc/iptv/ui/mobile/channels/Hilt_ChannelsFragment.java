@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import p8.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import r8.GeneratedComponentManager;
-import r8.Preconditions;
-import r8.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 @SuppressWarnings("deprecation")
 public abstract class Hilt_ChannelsFragment extends Fragment implements GeneratedComponentManager {
@@ -87,7 +87,7 @@ public abstract class Hilt_ChannelsFragment extends Fragment implements Generate
     final ContextWrapper c = componentContext;
     // A retained fragment reattached to a new activity would still hold a wrapper around the old
     // one, so this check fails rather than reuse it.
-    Preconditions.checkState(c == null || FragmentComponentManager.getBaseContext(c) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(c == null || FragmentComponentManager.findActivity(c) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -106,12 +106,12 @@ public abstract class Hilt_ChannelsFragment extends Fragment implements Generate
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context tied to this fragment, so views can resolve dependencies from
     // its component.
-    return LayoutInflater.from(FragmentComponentManager.cloneInContext(localInflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
           this, super.getDefaultViewModelProviderFactory());
   }
 

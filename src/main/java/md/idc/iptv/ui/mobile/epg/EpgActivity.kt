@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import ga.n_2
+import org.joda.time.DateTime
 import java.util.Date
 import md.idc.iptv.App
 import md.idc.iptv.PlayMode
@@ -27,7 +27,7 @@ class EpgActivity : Hilt_EpgActivity() {
 
     private val viewModel: EpgViewModel by viewModels()
     private var mDate = ""
-    private val mAdapter = EpgRecyclerAdapter(object : PlayerAdapterManager {
+    private val mAdapter = EpgRecyclerAdapter(object : PlayerAdapterManager() {
         override fun getContext(): Activity {
             return this@EpgActivity
         }
@@ -50,9 +50,9 @@ class EpgActivity : Hilt_EpgActivity() {
         // The list is cleared before new data is set, so the insert notification covers only the
         // new rows.
         mAdapter.clear()
-        mAdapter.data = list
+        mAdapter.setData(list)
         mAdapter.notifyItemRangeInserted(0, list.size)
-        val timeSeconds = TimeHelper.timeSeconds
+        val timeSeconds = TimeHelper.getTimeSeconds()
 
         // Scroll to the last programme that has already started
         var position = 0
@@ -69,10 +69,10 @@ class EpgActivity : Hilt_EpgActivity() {
 
     private fun setUpRecyclerView() {
         val dateInMillis = TimeHelper.getTimeFromDate(mDate)
-        val dateTime = n_2(dateInMillis)
+        val dateTime = DateTime(dateInMillis)
 
-        binding.datePicker.startDate = dateTime.x(14).B()
-        binding.datePicker.endDate = dateTime.y(7).B()
+        binding.datePicker.startDate = dateTime.minusDays(14).toLocalDate()
+        binding.datePicker.endDate = dateTime.plusDays(7).toLocalDate()
 
         binding.datePicker.getSelectedDate(object : OnDateSelectedListener {
             override fun onDateSelected(date: Date) {
@@ -100,8 +100,8 @@ class EpgActivity : Hilt_EpgActivity() {
 
     fun epgItemClick(epg: Epg, hasArchive: Boolean) {
         mChannel?.let { channel ->
-            if (!channel.checkArchive(epg.utStart) || hasArchive && epg.isLive()) {
-                if (epg.isLive()) {
+            if (!channel.checkArchive(epg.utStart) || hasArchive && epg.isLive) {
+                if (epg.isLive) {
                     startActivity(Intent(this, PlayerChannelActivity::class.java).apply {
                         putExtras(bundleOf(
                             "channel" to channel

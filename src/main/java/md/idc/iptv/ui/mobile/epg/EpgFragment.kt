@@ -111,7 +111,7 @@ class EpgFragment : Hilt_EpgFragment() {
         }
     }
 
-    private fun loadEpg(epgList: List<Epg?>) {
+    private fun loadEpg(epgList: List<Epg>) {
         mAdapter.setData(epgList)
         mAdapter.notifyDataSetChanged()
         val find = epgList.isNotEmpty()
@@ -197,7 +197,7 @@ class EpgFragment : Hilt_EpgFragment() {
         _binding = FragmentEpgBinding.inflate(inflater, container, false)
         val root: View = binding.root
 
-        if (App.isTv()) {
+        if (App.isTv) {
             binding.date.visibility = View.VISIBLE
             binding.date.text = TimeHelper.getFormattedDate(Date().time)
             binding.dateList.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package md.idc.iptv.ui.mobile.epg;
 
 import md.idc.iptv.repository.repo.channels.ChannelsRepository;
 
-import t8.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new EpgViewModel on every get() call; nothing is cached here.

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import md.idc.iptv.ui.view.AppActivity;
 
-import p8.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import r8.GeneratedComponentManager;
-import r8.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_EpgActivity extends AppActivity implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
@@ -67,7 +67,7 @@ public abstract class Hilt_EpgActivity extends AppActivity implements GeneratedC
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
           this,super.getDefaultViewModelProviderFactory());
   }
 

@@ -25,7 +25,7 @@ class GroupsFragment : Hilt_GroupsFragment() {
     private var _binding: FragmentGroupBinding? = null
     private val binding get() = _binding!!
 
-    private val mAdapter: GroupsRecyclerAdapter = GroupsRecyclerAdapter(object : PlayerAdapterManager {
+    private val mAdapter: GroupsRecyclerAdapter = GroupsRecyclerAdapter(object : PlayerAdapterManager() {
         override fun getContext(): Activity? {
             return activity
         }

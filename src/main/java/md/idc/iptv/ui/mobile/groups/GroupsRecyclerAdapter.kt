@@ -13,7 +13,7 @@ import md.idc.iptv.repository.model.Channel
 import md.idc.iptv.repository.model.Group
 import md.idc.iptv.repository.model.GroupWithChannels
 import md.idc.iptv.ui.global.player.channels.PlayerAdapterManager
-import md.idc.iptv.utils.GlideApp
+import com.bumptech.glide.Glide
 
 /**
  * Shows channel groups. When any channel has a favorite place, a favorites group with id -1 is put
@@ -53,24 +53,24 @@ class GroupsRecyclerAdapter(private val mParent: PlayerAdapterManager) : Recycle
         val url = "http://iptv.example" + group.icon
         // The favorites group (id -1) shows a local icon instead of a remote one
         val req = if (group.id == -1L) {
-            GlideApp.with(App.getInstance()).load(R.drawable.icons_favorites)
+            Glide.with(App.instance).load(R.drawable.icons_favorites)
         } else {
-            GlideApp.with(App.getInstance()).load(url)
+            Glide.with(App.instance).load(url)
         }
         req.fitCenter().into(groupHolder.icon)
-        if (App.isTv()) {
+        if (App.isTv) {
             groupHolder.container.setOnFocusChangeListener { v, hasFocus ->
                 val g = getItem(holder.absoluteAdapterPosition)
                 // A row is highlighted only while page 0 is current. On any other page a focused
                 // row keeps the plain background.
-                val isSel = mParent.currentPage == 0
+                val isSel = mParent.getCurrentPage() == 0
                 if (isSel && hasFocus) {
                     if (g != null) mParent.groupItemSelect(g)
                     posSelected = holder.absoluteAdapterPosition
                     v.setBackgroundResource(R.drawable.rounded_corners_epg_pressed)
                 } else v.setBackgroundResource(R.drawable.rounded_corners_epg)
             }
-            val isSel = mParent.currentPage == 0
+            val isSel = mParent.getCurrentPage() == 0
             // Rebinding the remembered row restores its highlight and takes focus back to it.
             if (groupHolder.absoluteAdapterPosition == posSelected && isSel) {
                 groupHolder.container.setBackgroundResource(R.drawable.rounded_corners_epg_pressed)
@@ -99,13 +99,13 @@ class GroupsRecyclerAdapter(private val mParent: PlayerAdapterManager) : Recycle
                     // Favorites are copies flagged favorite = true; the channels in their own
                     // groups stay as they were. The order is the group order, then the channel
                     // order, and favoritePlace does not sort them.
-                    favoriteChannels.add(channel.copy(favorite = true))
+                    favoriteChannels.add(channel.copy(shownAsFavorite = true))
                 }
             }
         }
         if (favoriteChannels.isNotEmpty()) {
             // This id -1 is the value onBindViewHolder checks to load the local favorites icon.
-            mItems.add(Group(-1L, App.getInstance().getString(R.string.category_favorite), channels = favoriteChannels))
+            mItems.add(Group(-1L, App.instance.getString(R.string.category_favorite), channels = favoriteChannels))
         }
         for (group in items) {
             mItems.add(group.group.copy(channels = group.channels))

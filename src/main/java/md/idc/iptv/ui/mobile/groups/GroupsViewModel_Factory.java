@@ -2,7 +2,7 @@ package md.idc.iptv.ui.mobile.groups;
 
 import md.idc.iptv.repository.repo.channels.ChannelsRepository;
 
-import t8.Provider;
+import javax.inject.Provider;
 
 /**
  * A creation functional interface exposed for factory binding.

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import p8.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import r8.GeneratedComponentManager;
-import r8.Preconditions;
-import r8.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects GroupsFragment once, on its first attach, and keeps its context wrapped for the
@@ -170,7 +170,7 @@ public abstract class Hilt_GroupsFragment extends Fragment implements GeneratedC
     {
         // Inflated views receive a context wrapped around this fragment rather than the bare
         // activity context.
-        return LayoutInflater.from(FragmentComponentManager.wrapLayoutInflater(
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(
                 super.onGetLayoutInflater(savedInstanceState), this));
     }
 }

@@ -43,7 +43,7 @@ interface BaseSettingsFragment {
         val activity = requireActivity()
         try {
             val versionPref: Preference? = findPref(activity.getString(R.string.version_key))
-            versionPref?.summary = App.appVersionName
+            versionPref?.summary = App.getAppVersionName()
             parentModes = activity.resources.getStringArray(R.array.parent_modes)
             val parentModeMode = mPreferences!!.getInt(activity.getString(R.string.parent_mode_key), 1)
             // The stored mode is capped at the last index, e.g. a stored 5 with three modes shows

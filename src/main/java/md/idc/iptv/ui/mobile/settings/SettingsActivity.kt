@@ -16,7 +16,7 @@ import md.idc.iptv.repository.model.BaseResponse
 import md.idc.iptv.repository.model.SettingsResponse
 
 @AndroidEntryPoint
-class SettingsActivity : AppCompatActivity(), SettingsListener {
+class SettingsActivity : Hilt_SettingsActivity(), SettingsListener {
     private lateinit var binding: ActivitySettingsMobileBinding
     private var fragment: BaseSettingsFragment? = null
     private var mToggle: ActionBarDrawerToggle? = null

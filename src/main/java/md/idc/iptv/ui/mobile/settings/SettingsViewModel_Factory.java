@@ -2,7 +2,7 @@ package md.idc.iptv.ui.mobile.settings;
 
 import md.idc.iptv.repository.repo.user.UserRepository;
 
-import t8.Provider;
+import javax.inject.Provider;
 
 /**
  * A creation functional interface exposed for factory binding.

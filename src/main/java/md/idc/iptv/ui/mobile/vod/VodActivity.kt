@@ -40,7 +40,7 @@ class VodActivity : Hilt_VodActivity() {
      * just logged.
      */
     private fun getGenres() {
-        viewModel.genres.observe(this, { response: Resource<GenreResponse?> ->
+        viewModel.getGenres().observe(this, { response: Resource<GenreResponse> ->
             if (!response.status.isLoading) {
                 if (response.status.isSuccessful) {
                     response.data?.run {
@@ -58,7 +58,7 @@ class VodActivity : Hilt_VodActivity() {
      * page is appended to the list, not swapped in.
      */
     private fun getVod(type: String, page: Int, genre: String, query: String) {
-        viewModel.getVod(type, page, genre, 20, query).observe(this, { response: Resource<VodResponse?> ->
+        viewModel.getVod(type, page, genre, 20, query).observe(this, { response: Resource<VodResponse> ->
             if (!response.status.isLoading) {
                 if (response.status.isSuccessful) {
                     response.data?.run {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import md.idc.iptv.R
 import md.idc.iptv.repository.model.Vod
 import md.idc.iptv.ui.mobile.vodinfo.VodInfoActivity
-import md.idc.iptv.utils.GlideApp
+import com.bumptech.glide.Glide
 
 /**
  * Adapter used for presenting the items inside the rv list
@@ -50,7 +50,7 @@ class VodRecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Re
             val h = holder as VodViewHolder
             h.tTitle.text = vod.name
             h.tDescription.text = vod.description
-            GlideApp.with(context)
+            Glide.with(context)
                 .load(vod.urlPoster)
                 .fitCenter()
                 .into(h.icon)

@@ -17,11 +17,11 @@ import md.idc.iptv.repository.repo.vod.VodRepository
  */
 @HiltViewModel
 class VodViewModel @Inject constructor(private val vodRepository: VodRepository) : ViewModel() {
-    private fun genres(): LiveData<Resource<GenreResponse?>> {
-        return vodRepository.genres
+    private fun genres(): LiveData<Resource<GenreResponse>> {
+        return vodRepository.getGenres()
     }
 
-    private fun vod(type: String, page: Int, genre: String, limit: Int, query: String): LiveData<Resource<VodResponse?>> {
+    private fun vod(type: String, page: Int, genre: String, limit: Int, query: String): LiveData<Resource<VodResponse>> {
         return vodRepository.getVod(type, page, genre, limit, query)
     }
 

@@ -8,10 +8,10 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import md.idc.iptv.ui.view.AppActivity;
 
-import p8.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import r8.GeneratedComponentManager;
-import r8.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects VodInfoActivity once, from the context-available callback registered at construction.
@@ -39,7 +39,7 @@ public abstract class Hilt_VodInfoActivity extends AppActivity implements Genera
     private void _initHiltInternal() {
 
         // Injects as soon as a context is available.
-        addOnContextAvailableListener(new b.OnContextAvailableListener() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
 

@@ -51,7 +51,7 @@ class SeriesRecyclerAdapter(private val context: Context) : RecyclerView.Adapter
             // group names the row.
             val title = if (v.num.isNullOrBlank()) context.getString(R.string.title_play) else v.title
             val series = items.getOrPut(num) { Series(num, title, ArrayList()) }
-            series.videos.add(v)
+            (series.videos as MutableList<Video>).add(v)
         }
         notifyDataSetChanged()
     }

@@ -24,8 +24,8 @@ import md.idc.iptv.repository.model.VodInfoResponse
 import md.idc.iptv.ui.global.player.vod.PlayerVodActivity
 import md.idc.iptv.ui.view.HackyLinearLayoutManager
 import md.idc.iptv.ui.view.MyLeadingMarginSpan2
-import md.idc.iptv.utils.GlideApp
-import md.idc.iptv.utils.GlideRequests
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import md.idc.iptv.utils.helpers.StringHelper
 
 @AndroidEntryPoint
@@ -83,7 +83,7 @@ class VodInfoActivity : Hilt_VodInfoActivity() {
             val items = arrayListOf(*arr)
             mInfoAdapter.setData(items)
 
-            val glide: GlideRequests = GlideApp.with(this)
+            val glide: RequestManager = Glide.with(this)
             glide.load(item!!.urlPoster).fitCenter().into(binding.iDetailLogo)
 
             // The poster's measured size exists only after layout. The listener removes itself

@@ -2,7 +2,7 @@ package md.idc.iptv.ui.mobile.vodinfo;
 
 import md.idc.iptv.repository.repo.vod.VodRepository;
 
-import t8.Provider;
+import javax.inject.Provider;
 
 /**
  * A creation functional interface exposed for factory binding.

@@ -2,21 +2,21 @@ package md.idc.iptv.ui.tv.vod_info;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import md.idc.iptv.ui.view.AppActivity;
 
-import r8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for VodDescriptionActivity. Members are injected once, when the activity's context becomes
  * available, and not in the constructor.
  */
-public abstract class Hilt_VodDescriptionActivity extends AppActivity implements b_2 {
+public abstract class Hilt_VodDescriptionActivity extends AppActivity implements GeneratedComponentManager {
     /**
      * Volatile so that a thread skipping the lock still sees a fully built manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_VodDescriptionActivity extends AppActivity implements
     }
 
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new b.b_2() {
+        this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_VodDescriptionActivity.this.inject();
@@ -35,7 +35,7 @@ public abstract class Hilt_VodDescriptionActivity extends AppActivity implements
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             // The second null check under the lock makes createComponentManager run at most once
             // per activity.
@@ -48,12 +48,12 @@ public abstract class Hilt_VodDescriptionActivity extends AppActivity implements
         return componentManager;
     }
 
-    public b_2 componentManager_2() {
+    public GeneratedComponentManager componentManager_2() {
         return this.componentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -62,15 +62,15 @@ public abstract class Hilt_VodDescriptionActivity extends AppActivity implements
     }
 
     @Override
-    public e0_2.b_2 getDefaultViewModelProviderFactory() {
-        return p8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // This flag makes repeated context callbacks inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((VodDescriptionActivity_GeneratedInjector) this.generatedComponent()).injectVodDescriptionActivity((VodDescriptionActivity) r8.d_2.a(this));
+            ((VodDescriptionActivity_GeneratedInjector) this.generatedComponent()).injectVodDescriptionActivity(dagger.hilt.internal.UnsafeCasts.<VodDescriptionActivity>unsafeCast(this));
         }
     }
 }

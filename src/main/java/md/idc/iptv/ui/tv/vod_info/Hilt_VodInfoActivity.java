@@ -2,21 +2,21 @@ package md.idc.iptv.ui.tv.vod_info;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import md.idc.iptv.ui.view.AppActivity;
 
-import r8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for VodInfoActivity. Injection waits for the context-available callback registered in the
  * constructor, so injected fields are unset before then.
  */
-public abstract class Hilt_VodInfoActivity extends AppActivity implements b_2 {
+public abstract class Hilt_VodInfoActivity extends AppActivity implements GeneratedComponentManager {
     /**
      * Volatile is required for the unlocked first null check to see a complete manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_VodInfoActivity extends AppActivity implements b_2 {
     }
 
     private void _initHiltInternal() {
-        this.addOnContextAvailableListener(new b.b_2() {
+        this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_VodInfoActivity.this.inject();
@@ -35,7 +35,7 @@ public abstract class Hilt_VodInfoActivity extends AppActivity implements b_2 {
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Rechecked under the lock so that only one manager is ever created.
@@ -47,12 +47,12 @@ public abstract class Hilt_VodInfoActivity extends AppActivity implements b_2 {
         return componentManager;
     }
 
-    public b_2 componentManager_2() {
+    public GeneratedComponentManager componentManager_2() {
         return this.componentManager();
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -61,15 +61,15 @@ public abstract class Hilt_VodInfoActivity extends AppActivity implements b_2 {
     }
 
     @Override
-    public e0_2.b_2 getDefaultViewModelProviderFactory() {
-        return p8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
         // Later callbacks are ignored once injection has run.
         if (!this.injected) {
             this.injected = true;
-            ((VodInfoActivity_GeneratedInjector) this.generatedComponent()).injectVodInfoActivity((VodInfoActivity) r8.d_2.a(this));
+            ((VodInfoActivity_GeneratedInjector) this.generatedComponent()).injectVodInfoActivity(dagger.hilt.internal.UnsafeCasts.<VodInfoActivity>unsafeCast(this));
         }
     }
 }

@@ -13,7 +13,7 @@ import md.idc.iptv.databinding.ActivityVodDescriptionTvBinding
 import md.idc.iptv.repository.model.Vod
 import md.idc.iptv.repository.model.VodInfo
 import md.idc.iptv.utils.BlurTransformation
-import md.idc.iptv.utils.GlideApp
+import com.bumptech.glide.Glide
 import md.idc.iptv.utils.helpers.StringHelper
 
 @AndroidEntryPoint
@@ -47,7 +47,7 @@ class VodDescriptionActivity : Hilt_VodDescriptionActivity() {
         // If either value is missing, only the back button is wired up and the other fields stay
         // as inflated.
         if (vod != null && info != null) {
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(vod!!.urlPoster)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(BlurTransformation(this))

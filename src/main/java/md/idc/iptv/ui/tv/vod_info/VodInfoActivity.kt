@@ -16,7 +16,7 @@ import md.idc.iptv.repository.model.VodInfo
 import md.idc.iptv.repository.model.VodInfoResponse
 import md.idc.iptv.ui.tv.vod_player.VodPlayerActivity
 import md.idc.iptv.utils.BlurTransformation
-import md.idc.iptv.utils.GlideApp
+import com.bumptech.glide.Glide
 import md.idc.iptv.utils.helpers.StringHelper
 
 /**
@@ -25,7 +25,7 @@ import md.idc.iptv.utils.helpers.StringHelper
  * details are fetched again.
  */
 @AndroidEntryPoint
-class VodInfoActivity : AppCompatActivity() {
+class VodInfoActivity : Hilt_VodInfoActivity() {
 
     private val viewModel by viewModels<VodInfoViewModel>()
 
@@ -128,10 +128,10 @@ class VodInfoActivity : AppCompatActivity() {
         this.info = info
         // Poster, ratings, title, year and age rating come from the film passed in. Genres,
         // countries, favorite and serial flag come from the response.
-        GlideApp.with(this).load(vod!!.urlPoster).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(this).load(vod!!.urlPoster).diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.poster)
 
-        GlideApp.with(this).load(vod!!.urlPoster).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(this).load(vod!!.urlPoster).diskCacheStrategy(DiskCacheStrategy.ALL)
             .transform(BlurTransformation(this)).into(binding.backgroundPoster)
         val isFav = info.favorite == true
         favSuccessfully(isFav)

@@ -2,15 +2,15 @@ package md.idc.iptv.ui.tv.vod_info;
 
 import md.idc.iptv.repository.repo.vod.VodRepository;
 
-import t8.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a VodInfoViewModel from a repository provider. Each get() makes a new view model.
  */
-public final class VodInfoViewModel_Factory implements a_2 {
-    private final a_2<VodRepository> vodRepositoryProvider;
+public final class VodInfoViewModel_Factory implements Provider {
+    private final Provider<VodRepository> vodRepositoryProvider;
 
-    public VodInfoViewModel_Factory(a_2<VodRepository> vodRepositoryProvider) {
+    public VodInfoViewModel_Factory(Provider<VodRepository> vodRepositoryProvider) {
         this.vodRepositoryProvider = vodRepositoryProvider;
     }
 
@@ -20,7 +20,7 @@ public final class VodInfoViewModel_Factory implements a_2 {
         return newInstance(vodRepositoryProvider.get());
     }
 
-    public static VodInfoViewModel_Factory create(a_2<VodRepository> vodRepositoryProvider) {
+    public static VodInfoViewModel_Factory create(Provider<VodRepository> vodRepositoryProvider) {
         return new VodInfoViewModel_Factory(vodRepositoryProvider);
     }
 

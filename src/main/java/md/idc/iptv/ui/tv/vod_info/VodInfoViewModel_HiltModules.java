@@ -1,6 +1,6 @@
 package md.idc.iptv.ui.tv.vod_info;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
 
 public final class VodInfoViewModel_HiltModules {
     private VodInfoViewModel_HiltModules() {
@@ -10,7 +10,7 @@ public final class VodInfoViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract c0_2 binds(VodInfoViewModel vm);
+        public abstract ViewModel binds(VodInfoViewModel vm);
     }
 
     public static final class KeyModule {

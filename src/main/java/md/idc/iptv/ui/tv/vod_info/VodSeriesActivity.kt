@@ -20,7 +20,7 @@ import md.idc.iptv.ui.view.SpacesItemDecoration
 import md.idc.iptv.ui.tv.vod_player.VodPlayerActivity
 import md.idc.iptv.ui.view.HackyLinearLayoutManager
 import md.idc.iptv.utils.BlurTransformation
-import md.idc.iptv.utils.GlideApp
+import com.bumptech.glide.Glide
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
@@ -56,7 +56,7 @@ class VodSeriesActivity : Hilt_VodSeriesActivity(),
         if (vod != null && info != null) {
             binding.title.text = vod!!.name
 
-            GlideApp.with(this)
+            Glide.with(this)
                 .load(vod!!.urlPoster)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(BlurTransformation(this))
@@ -69,7 +69,7 @@ class VodSeriesActivity : Hilt_VodSeriesActivity(),
         }
     }
 
-    override fun getContext(): VodSeriesActivity {
+    override fun getContextParent(): VodSeriesActivity {
         return this@VodSeriesActivity
     }
 

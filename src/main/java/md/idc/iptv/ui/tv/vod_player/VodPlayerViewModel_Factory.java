@@ -2,15 +2,15 @@ package md.idc.iptv.ui.tv.vod_player;
 
 import md.idc.iptv.repository.repo.vod.VodRepository;
 
-import t8.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a VodPlayerViewModel from a repository provider. Every get() returns a new view model.
  */
-public final class VodPlayerViewModel_Factory implements a_2 {
-    private final a_2<VodRepository> vodRepositoryProvider;
+public final class VodPlayerViewModel_Factory implements Provider {
+    private final Provider<VodRepository> vodRepositoryProvider;
 
-    public VodPlayerViewModel_Factory(a_2<VodRepository> vodRepositoryProvider) {
+    public VodPlayerViewModel_Factory(Provider<VodRepository> vodRepositoryProvider) {
         this.vodRepositoryProvider = vodRepositoryProvider;
     }
 
@@ -20,7 +20,7 @@ public final class VodPlayerViewModel_Factory implements a_2 {
         return newInstance(vodRepositoryProvider.get());
     }
 
-    public static VodPlayerViewModel_Factory create(a_2<VodRepository> vodRepositoryProvider) {
+    public static VodPlayerViewModel_Factory create(Provider<VodRepository> vodRepositoryProvider) {
         return new VodPlayerViewModel_Factory(vodRepositoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package md.idc.iptv.ui.tv.vod_player;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
 
 public final class VodPlayerViewModel_HiltModules {
     private VodPlayerViewModel_HiltModules() {
@@ -10,7 +10,7 @@ public final class VodPlayerViewModel_HiltModules {
         private BindsModule() {
         }
 
-        public abstract c0_2 binds(VodPlayerViewModel vm);
+        public abstract ViewModel binds(VodPlayerViewModel vm);
     }
 
     public static final class KeyModule {

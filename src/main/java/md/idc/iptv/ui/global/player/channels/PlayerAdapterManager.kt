@@ -115,7 +115,7 @@ abstract class PlayerAdapterManager {
      * PlayerPageAdapter.
      */
     fun getCurrentPage() = when (val context = getContext()) {
-        is PlayerChannelActivity -> context.getCurrentPage()
+        is PlayerChannelActivity -> context.currentPage
         else -> 2
     }
 
@@ -134,7 +134,7 @@ abstract class PlayerAdapterManager {
             val overlayHeight = App.instance.resources.getDimension(
                 R.dimen.overlay_height)
             val headerHeight = if (header)
-                App.instance.resources.getDimension(if (App.isTv()) R.dimen.header_height_tv else R.dimen.header_height)
+                App.instance.resources.getDimension(if (App.isTv) R.dimen.header_height_tv else R.dimen.header_height)
             else 0f
             val epgItemSize = App.instance.resources.getDimension(
                 R.dimen.min_height

@@ -7,13 +7,13 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
-import b8.e_2
+import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import ga.n_2
+import org.joda.time.DateTime
 import java.text.SimpleDateFormat
 import md.idc.iptv.App
 import md.idc.iptv.PlayMode
@@ -31,14 +31,13 @@ import md.idc.iptv.ui.mobile.channels.ChannelsFragment
 import md.idc.iptv.ui.mobile.epg.EpgFragment
 import md.idc.iptv.ui.mobile.groups.GroupsFragment
 import md.idc.iptv.ui.tv.channels.ChannelsActivity
-import md.idc.iptv.utils.GlideApp
+import com.bumptech.glide.Glide
 import md.idc.iptv.utils.helpers.StringHelper
 import md.idc.iptv.utils.helpers.TimeHelper
 import md.idc.iptv.utils.helpers.putEnum
-import v8.j_2
 
 @AndroidEntryPoint
-class PlayerChannelActivity : PlayerActivity() {
+class PlayerChannelActivity : Hilt_PlayerChannelActivity() {
     private val viewModel: PlayerChannelViewModel by viewModels()
     
     /**
@@ -71,7 +70,7 @@ class PlayerChannelActivity : PlayerActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        player?.p0()
+        player?.pause()
         outState.putInt(SavedPosition, curPosition)
         outState.putLong(SavedTimeDuration, timeDuration)
         outState.putParcelable(SavedChannel, mChannelPlay)
@@ -84,8 +83,8 @@ class PlayerChannelActivity : PlayerActivity() {
         val epg = mEpgPlay
         // Does nothing unless both a channel and a show are playing.
         if (channel == null || epg == null) return
-        val converter = e_2()
-        val jsonEpg = converter.m(epg)
+        val converter = Gson()
+        val jsonEpg = converter.toJson(epg)
         val editor = App.prefs.edit()
         editor.putString("player_type", "tv")
         editor.putLong("id_channel", channel.idChannel)
@@ -113,8 +112,7 @@ class PlayerChannelActivity : PlayerActivity() {
         }
     }
 
-    override val isPlaylistActive: Boolean
-        get() = false
+    override fun isPlaylistActive() = false
 
     override fun updateSeekbar() {
         val editor = App.prefs.edit()
@@ -122,8 +120,8 @@ class PlayerChannelActivity : PlayerActivity() {
         editor.apply()
         // Stores the position on every tick. While browsing, a live show shows its own progress,
         // the playing show uses the base seekbar, and any other show shows zero.
-        if (isEpgActive && mEpgCurrent != null) {
-            if (isControlsActive) {
+        if (isEpgActive() && mEpgCurrent != null) {
+            if (isControlsActive()) {
                 val epgCurrent = mEpgCurrent!!
                 if (epgCurrent.isLive) {
                     binding.playerOverlaySeekbar.progress = epgCurrent.currentPosition.toInt()
@@ -157,7 +155,7 @@ class PlayerChannelActivity : PlayerActivity() {
         mChannelCurrent = channel
         if (!App.isTv) binding.viewPager.currentItem = 2
         if (currentPage == 1) {
-            epgFragment.reload(TimeHelper.timeSeconds, false)
+            epgFragment.reload(TimeHelper.getTimeSeconds(), false)
         }
     }
 
@@ -228,7 +226,7 @@ class PlayerChannelActivity : PlayerActivity() {
         enterNumber = number
         val sb = StringBuilder(number)
         while (sb.length < 3) sb.insert(0, "_")
-        val numbers = ArrayList(j_2.b(sb.toString()))
+        val numbers = ArrayList(sb.toString().toList())
         binding.tEnterNums.text = TextUtils.join(" ", numbers)
         binding.tEnterNums.visibility = View.VISIBLE
         // Each digit restarts the 2-second wait, so the channel jump (jump = 2) runs only 2 s
@@ -256,8 +254,8 @@ class PlayerChannelActivity : PlayerActivity() {
 
             val time = mEpgPlay?.utStart ?: 0L
             val timeStart = when {
-                time <= 0 -> TimeHelper.timeSeconds
-                else -> time + curPosition / 1000 + TimeHelper.timeZoneSeconds
+                time <= 0 -> TimeHelper.getTimeSeconds()
+                else -> time + curPosition / 1000 + TimeHelper.getTimeZoneSeconds()
             }
             // epg fragment
             val epgFragment = pagerAdapter.getItem(2 /*EpgFragment*/) as EpgFragment
@@ -284,7 +282,7 @@ class PlayerChannelActivity : PlayerActivity() {
         // inv() + 1 is two's-complement negation, so curPositionStart becomes minus the player's
         // value; for example, 5000 gives -5000. The position and period are reset before the next
         // show's data arrives.
-        curPositionStart = (player!!.X().toInt()).inv() + 1
+        curPositionStart = (player!!.currentPosition.toInt()).inv() + 1
         curPositionPeriod = 0
         // next epg
         val idChannel = mChannelPlay!!.idChannel
@@ -458,7 +456,7 @@ class PlayerChannelActivity : PlayerActivity() {
         // Both fields are set before the lookup because getUrl and saveEpg read mChannelPlay.
         mChannelCurrent = channel
         mChannelPlay = channel
-        findByTime(channel.idChannel, utStart ?: TimeHelper.timeSeconds) { epg ->
+        findByTime(channel.idChannel, utStart ?: TimeHelper.getTimeSeconds()) { epg ->
             if (epg == null) {
                 mMode = Live
                 getUrl(curPosition = 0L)
@@ -491,13 +489,13 @@ class PlayerChannelActivity : PlayerActivity() {
         // reused. Confirming an empty code closes the dialog without playing, and Cancel leaves
         // the screen.
         if (code.isNullOrEmpty() && mChannelPlay?.isProtected == true) {
-            val builder = d_2.a_2(this,
+            val builder = AlertDialog.Builder(this,
                 if (App.isTv) R.style.AlertDialogDarkStyle else R.style.AlertDialogLightStyle)
             val content = View.inflate(this, R.layout.change_settings_protected_dialog, null)
             builder.setView(content)
             builder.setTitle(getString(R.string.parent_code))
             val editProtected: AppCompatEditText = content.findViewById(R.id.ch_password)
-            builder.h(getString(R.string.ok)) { dialog, _ ->
+            builder.setPositiveButton(getString(R.string.ok)) { dialog, _ ->
                 dialog.dismiss()
                 val protectedCode = editProtected.text.toString()
                 if (protectedCode.isNotEmpty()) {
@@ -507,7 +505,7 @@ class PlayerChannelActivity : PlayerActivity() {
                     mChannelPlay?.let { getUrl(it.idChannel, utStart, protectedCode, position) }
                 }
             }
-            builder.f(getString(android.R.string.cancel)) { dialog, _ ->
+            builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ ->
                 dialog.dismiss()
                 onBackPressed()
             }
@@ -540,7 +538,7 @@ class PlayerChannelActivity : PlayerActivity() {
     }
 
     private fun loadUrl(response: UrlResponse, position: Long) {
-        val timeLocal = TimeHelper.timeSeconds
+        val timeLocal = TimeHelper.getTimeSeconds()
         val url = response.url
         // A URL equal to the error_protected_name string means the parental code was rejected.
         // Nothing is played; App.clearProtected is called and an error toast is shown.
@@ -626,7 +624,7 @@ class PlayerChannelActivity : PlayerActivity() {
         with(binding.viewPager) {
             adapter = pagerAdapter
             currentItem = currentPage
-            b(object : ViewPager.j_2 {
+            addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {}
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -650,7 +648,7 @@ class PlayerChannelActivity : PlayerActivity() {
                                 with(pagerAdapter.getItem(1 /*ChannelsFragment*/) as ChannelsFragment) {
                                     // Coming from the groups page keeps the group-linked position;
                                     // otherwise the list scrolls to the browsed channel.
-                                    if (prevPage == 0) selectPosition(linkedPosition)
+                                    if (prevPage == 0) selectPosition(getLinkedPosition())
                                     else scrollToPosition(mChannelCurrent!!.idChannel,
                                         mChannelCurrent?.shownAsFavorite)
                                 }
@@ -694,7 +692,7 @@ class PlayerChannelActivity : PlayerActivity() {
         val channel: Channel? = mChannelCurrent
         if (epg == null || channel == null) return
 
-        val timeSeconds = TimeHelper.timeSeconds
+        val timeSeconds = TimeHelper.getTimeSeconds()
         binding.playerOverlayLength.text = TimeHelper.millisecondsToString(epg.duration)
         binding.playerOverlaySeekbar.max = epg.duration.toInt()
         binding.playerNow.text = TimeHelper.convertToTime(timeSeconds)
@@ -727,7 +725,7 @@ class PlayerChannelActivity : PlayerActivity() {
 
         binding.playerInfoName.text = channel.name
 
-        val requests = GlideApp.with(this)
+        val requests = Glide.with(this)
         requests.load(channel.urlIcon)
             .fitCenter()
             .into(binding.playerInfoIcon)
@@ -740,7 +738,7 @@ class PlayerChannelActivity : PlayerActivity() {
         list: List<Epg>? = null,
         l: (Epg?) -> Unit
     ) {
-        val strPDate = strDate ?: TimeHelper.getParamDate(n_2(utTime * 1000).A())
+        val strPDate = strDate ?: TimeHelper.getParamDate(DateTime(utTime * 1000).toDate())
         if (list != null) {
             // An empty day list ends the search with null, which callers treat as no show.
             if (list.isEmpty()) {
@@ -774,7 +772,7 @@ class PlayerChannelActivity : PlayerActivity() {
         }
     }
 
-    private fun getEpg(idChannel: Long?, strDate: String?, l: (List<Epg>) -> Unit) {
+    private fun getEpg(idChannel: Long?, strDate: String, l: (List<Epg>) -> Unit) {
         val channelId = idChannel ?: mChannelCurrent?.idChannel
         channelId?.let {
             viewModel.getEpg(it, strDate).observe(this) { result ->

@@ -2,7 +2,7 @@ package md.idc.iptv.ui.global.player.channels;
 
 import md.idc.iptv.repository.repo.channels.ChannelsRepository;
 
-import t8.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,10 +10,10 @@ import t8.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PlayerChannelViewModel_Factory implements a_2<PlayerChannelViewModel> {
-  private final a_2<ChannelsRepository> channelsRepositoryProvider;
+public final class PlayerChannelViewModel_Factory implements Provider<PlayerChannelViewModel> {
+  private final Provider<ChannelsRepository> channelsRepositoryProvider;
 
-  public PlayerChannelViewModel_Factory(a_2<ChannelsRepository> channelsRepositoryProvider) {
+  public PlayerChannelViewModel_Factory(Provider<ChannelsRepository> channelsRepositoryProvider) {
     this.channelsRepositoryProvider = channelsRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PlayerChannelViewModel_Factory implements a_2<PlayerChannelVi
   }
 
   public static PlayerChannelViewModel_Factory create(
-      a_2<ChannelsRepository> channelsRepositoryProvider) {
+      Provider<ChannelsRepository> channelsRepositoryProvider) {
     return new PlayerChannelViewModel_Factory(channelsRepositoryProvider);
   }
 

@@ -1,6 +1,6 @@
 package md.idc.iptv.ui.global.player.channels;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
 
 @SuppressWarnings({
     "unchecked",
@@ -16,7 +16,7 @@ public final class PlayerChannelViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract c0_2 binds(PlayerChannelViewModel vm);
+    public abstract ViewModel binds(PlayerChannelViewModel vm);
   }
 
   public static final class KeyModule {

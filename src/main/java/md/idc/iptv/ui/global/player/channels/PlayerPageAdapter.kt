@@ -46,7 +46,7 @@ class PlayerPageAdapter(private val fragmentManager: FragmentManager) : PagerAda
     /**
      * On TV each page takes half the width, so two pages are visible side by side.
      */
-    override fun getPageWidth(position: Int): Float = if (App.isTv()) 0.5F else 1F
+    override fun getPageWidth(position: Int): Float = if (App.isTv) 0.5F else 1F
 
     override fun instantiateItem(container: ViewGroup, position: Int): Fragment {
         val fragment = getItem(position)

@@ -2,14 +2,14 @@ package md.idc.iptv.ui.global.player.vod;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import md.idc.iptv.ui.global.player.PlayerActivity;
 
-import r8.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_PlayerVodActivity extends PlayerActivity implements b_2 {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_PlayerVodActivity extends PlayerActivity implements GeneratedComponentManager {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -25,7 +25,7 @@ public abstract class Hilt_PlayerVodActivity extends PlayerActivity implements b
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -37,7 +37,7 @@ public abstract class Hilt_PlayerVodActivity extends PlayerActivity implements b
    * The volatile field makes the double-checked locking sound. Only the first caller to take the
    * lock creates the manager.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -48,12 +48,12 @@ public abstract class Hilt_PlayerVodActivity extends PlayerActivity implements b
     return componentManager;
   }
 
-  public b_2 componentManagerOwner() {
+  public GeneratedComponentManager componentManagerOwner() {
     return componentManager();
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -62,8 +62,8 @@ public abstract class Hilt_PlayerVodActivity extends PlayerActivity implements b
   }
 
   @Override
-  public e0_2.b_2 getDefaultViewModelProviderFactory() {
-    return p8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -73,7 +73,7 @@ public abstract class Hilt_PlayerVodActivity extends PlayerActivity implements b
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PlayerVodActivity_GeneratedInjector) generatedComponent()).injectPlayerVodActivity((PlayerVodActivity) r8.d_2.a(this));
+      ((PlayerVodActivity_GeneratedInjector) generatedComponent()).injectPlayerVodActivity(dagger.hilt.internal.UnsafeCasts.<PlayerVodActivity>unsafeCast(this));
     }
   }
 }

@@ -2,7 +2,7 @@ package md.idc.iptv.ui.global.player.vod;
 
 import md.idc.iptv.repository.repo.vod.VodRepository;
 
-import t8.a_2;
+import javax.inject.Provider;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,10 +10,10 @@ import t8.a_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PlayerVodViewModel_Factory implements a_2<PlayerVodViewModel> {
-  private final a_2<VodRepository> vodRepositoryProvider;
+public final class PlayerVodViewModel_Factory implements Provider<PlayerVodViewModel> {
+  private final Provider<VodRepository> vodRepositoryProvider;
 
-  public PlayerVodViewModel_Factory(a_2<VodRepository> vodRepositoryProvider) {
+  public PlayerVodViewModel_Factory(Provider<VodRepository> vodRepositoryProvider) {
     this.vodRepositoryProvider = vodRepositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PlayerVodViewModel_Factory implements a_2<PlayerVodViewModel>
     return newInstance(vodRepositoryProvider.get());
   }
 
-  public static PlayerVodViewModel_Factory create(a_2<VodRepository> vodRepositoryProvider) {
+  public static PlayerVodViewModel_Factory create(Provider<VodRepository> vodRepositoryProvider) {
     return new PlayerVodViewModel_Factory(vodRepositoryProvider);
   }
 

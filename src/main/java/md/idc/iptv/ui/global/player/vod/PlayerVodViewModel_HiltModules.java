@@ -1,6 +1,6 @@
 package md.idc.iptv.ui.global.player.vod;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModel;
 
 @SuppressWarnings({
     "unchecked",
@@ -16,7 +16,7 @@ public final class PlayerVodViewModel_HiltModules {
     private BindsModule() {
     }
 
-    public abstract c0_2 binds(PlayerVodViewModel vm);
+    public abstract ViewModel binds(PlayerVodViewModel vm);
   }
 
   public static final class KeyModule {
