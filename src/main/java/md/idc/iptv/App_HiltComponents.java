@@ -98,7 +98,7 @@ public final class App_HiltComponents {
      * share simple names. So the tv variants are written fully qualified to avoid clashing with
      * the imported mobile ones.
      */
-    public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, LoginActivity_GeneratedInjector, MainActivity_GeneratedInjector, ChannelsActivity_GeneratedInjector, md.idc.iptv.ui.tv.login.LoginActivity_GeneratedInjector, md.idc.iptv.ui.tv.main.MainActivity_GeneratedInjector, SettingsActivity_GeneratedInjector, VodActivity_GeneratedInjector, VodDescriptionActivity_GeneratedInjector, VodInfoActivity_GeneratedInjector, VodPlayerActivity_GeneratedInjector, VodSeriesActivity_GeneratedInjector {
+    public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, LoginActivity_GeneratedInjector, MainActivity_GeneratedInjector, ChannelsActivity_GeneratedInjector, md.idc.iptv.ui.tv.login.LoginActivity_GeneratedInjector, md.idc.iptv.ui.tv.main.MainActivity_GeneratedInjector, SettingsActivity_GeneratedInjector, VodActivity_GeneratedInjector, VodDescriptionActivity_GeneratedInjector, VodInfoActivity_GeneratedInjector, VodPlayerActivity_GeneratedInjector, VodSeriesActivity_GeneratedInjector, md.idc.iptv.ui.global.login.LoginActivity_GeneratedInjector, md.idc.iptv.ui.global.player.channels.PlayerChannelActivity_GeneratedInjector, md.idc.iptv.ui.global.player.vod.PlayerVodActivity_GeneratedInjector, md.idc.iptv.ui.mobile.channels.ChannelsActivity_GeneratedInjector, md.idc.iptv.ui.mobile.epg.EpgActivity_GeneratedInjector, md.idc.iptv.ui.mobile.settings.SettingsActivity_GeneratedInjector, md.idc.iptv.ui.mobile.vod.VodActivity_GeneratedInjector, md.idc.iptv.ui.mobile.vodinfo.VodInfoActivity_GeneratedInjector {
 
         interface Builder extends ActivityComponentBuilder {
             @Override
@@ -145,7 +145,7 @@ public final class App_HiltComponents {
      * Every fragment injected by Hilt must appear here, or its injection call has no method to
      * reach.
      */
-    public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, ChannelInfoFragment_GeneratedInjector, ChannelsFragment_GeneratedInjector, SettingsDetailsFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, VodDescriptionFragment_GeneratedInjector, VodFragment_GeneratedInjector, VodInfoFragment_GeneratedInjector, VodPlayerFragment_GeneratedInjector {
+    public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, ChannelInfoFragment_GeneratedInjector, ChannelsFragment_GeneratedInjector, SettingsDetailsFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, VodDescriptionFragment_GeneratedInjector, VodFragment_GeneratedInjector, VodInfoFragment_GeneratedInjector, VodPlayerFragment_GeneratedInjector, md.idc.iptv.ui.mobile.channels.ChannelsFragment_GeneratedInjector, md.idc.iptv.ui.mobile.epg.EpgFragment_GeneratedInjector, md.idc.iptv.ui.mobile.groups.GroupsFragment_GeneratedInjector {
 
         @Override
         public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();

@@ -274,6 +274,18 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectChannelsFragment(md.idc.iptv.ui.mobile.channels.ChannelsFragment fragment) {
+    }
+
+    @Override
+    public void injectEpgFragment(md.idc.iptv.ui.mobile.epg.EpgFragment fragment) {
+    }
+
+    @Override
+    public void injectGroupsFragment(md.idc.iptv.ui.mobile.groups.GroupsFragment fragment) {
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityCImpl.getHiltInternalFactoryFactory();
     }
@@ -336,13 +348,45 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectLoginActivity(md.idc.iptv.ui.global.login.LoginActivity activity) {
+    }
+
+    @Override
+    public void injectPlayerChannelActivity(md.idc.iptv.ui.global.player.channels.PlayerChannelActivity activity) {
+    }
+
+    @Override
+    public void injectPlayerVodActivity(md.idc.iptv.ui.global.player.vod.PlayerVodActivity activity) {
+    }
+
+    @Override
+    public void injectChannelsActivity(md.idc.iptv.ui.mobile.channels.ChannelsActivity activity) {
+    }
+
+    @Override
+    public void injectEpgActivity(md.idc.iptv.ui.mobile.epg.EpgActivity activity) {
+    }
+
+    @Override
+    public void injectSettingsActivity(md.idc.iptv.ui.mobile.settings.SettingsActivity activity) {
+    }
+
+    @Override
+    public void injectVodActivity(md.idc.iptv.ui.mobile.vod.VodActivity activity) {
+    }
+
+    @Override
+    public void injectVodInfoActivity(md.idc.iptv.ui.mobile.vodinfo.VodInfoActivity activity) {
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl));
     }
 
     @Override
     public Set<String> getViewModelKeys() {
-      return SetBuilder.<String>newSetBuilder(16)
+      return SetBuilder.<String>newSetBuilder(25)
           .add(md.idc.iptv.ui.mobile.login.LoginViewModel_HiltModules.KeyModule.provide())
           .add(md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_HiltModules.KeyModule.provide())
           .add(md.idc.iptv.ui.mobile.main.channels.ChannelsViewModel_HiltModules.KeyModule.provide())
@@ -358,6 +402,15 @@ public final class DaggerApp_HiltComponents_SingletonC {
           .add(md.idc.iptv.ui.tv.vod.VodInfoViewModel_HiltModules.KeyModule.provide())
           .add(md.idc.iptv.ui.tv.vod.VodPlayerViewModel_HiltModules.KeyModule.provide())
           .add(md.idc.iptv.ui.tv.vod.VodViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.global.login.LoginViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.global.player.channels.PlayerChannelViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.global.player.vod.PlayerVodViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.mobile.channels.ChannelsViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.mobile.epg.EpgViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.mobile.groups.GroupsViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.mobile.settings.SettingsViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.mobile.vod.VodViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.mobile.vodinfo.VodInfoViewModel_HiltModules.KeyModule.provide())
           .build();
     }
 
@@ -381,7 +434,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     private final Map<String, Provider<ViewModel>> viewModels;
 
     private ViewModelCImpl(SingletonCImpl s) {
-      this.viewModels = MapBuilder.<String, Provider<ViewModel>>newMapBuilder(16)
+      this.viewModels = MapBuilder.<String, Provider<ViewModel>>newMapBuilder(25)
           .put(md.idc.iptv.ui.mobile.login.LoginViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.login.LoginViewModel_Factory.create(s.userRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_Factory.create(s.channelsRepositoryProvider, s.userRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.channels.ChannelsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.channels.ChannelsViewModel_Factory.create(s.channelsRepositoryProvider))
@@ -397,6 +450,15 @@ public final class DaggerApp_HiltComponents_SingletonC {
           .put(md.idc.iptv.ui.tv.vod.VodInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.vod.VodInfoViewModel_Factory.create(s.vodRepositoryProvider))
           .put(md.idc.iptv.ui.tv.vod.VodPlayerViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.vod.VodPlayerViewModel_Factory.create(s.vodRepositoryProvider))
           .put(md.idc.iptv.ui.tv.vod.VodViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.vod.VodViewModel_Factory.create(s.vodRepositoryProvider))
+          .put(md.idc.iptv.ui.global.login.LoginViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.global.login.LoginViewModel_Factory.create(s.userRepositoryProvider))
+          .put(md.idc.iptv.ui.global.player.channels.PlayerChannelViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.global.player.channels.PlayerChannelViewModel_Factory.create(s.channelsRepositoryProvider))
+          .put(md.idc.iptv.ui.global.player.vod.PlayerVodViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.global.player.vod.PlayerVodViewModel_Factory.create(s.vodRepositoryProvider))
+          .put(md.idc.iptv.ui.mobile.channels.ChannelsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.channels.ChannelsViewModel_Factory.create(s.channelsRepositoryProvider))
+          .put(md.idc.iptv.ui.mobile.epg.EpgViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.epg.EpgViewModel_Factory.create(s.channelsRepositoryProvider))
+          .put(md.idc.iptv.ui.mobile.groups.GroupsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.groups.GroupsViewModel_Factory.create(s.channelsRepositoryProvider))
+          .put(md.idc.iptv.ui.mobile.settings.SettingsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.settings.SettingsViewModel_Factory.create(s.userRepositoryProvider))
+          .put(md.idc.iptv.ui.mobile.vod.VodViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.vod.VodViewModel_Factory.create(s.vodRepositoryProvider))
+          .put(md.idc.iptv.ui.mobile.vodinfo.VodInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.vodinfo.VodInfoViewModel_Factory.create(s.vodRepositoryProvider))
           .build();
     }
 
