@@ -79,8 +79,8 @@ class VodRecyclerAdapter(private val context: Context) : RecyclerView.Adapter<Re
         lateinit var tDescription: TextView
 
         init {
-            icon = itemView.findViewById(R.id.i_main_logo)
-            tTitle = itemView.findViewById(R.id.t_main_title)
+            icon = itemView.findViewById(R.id.icon)
+            tTitle = itemView.findViewById(R.id.title)
             tDescription = itemView.findViewById(R.id.t_main_description)
         }
     }

@@ -1,0 +1,106 @@
+package md.idc.iptv.other
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.preference.PreferenceFragmentCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import md.idc.iptv.App
+import md.idc.iptv.AppDriver
+import md.idc.iptv.AppTestRunner
+import md.idc.iptv.R
+import md.idc.iptv.repository.model.Vod
+import md.idc.iptv.repository.model.VodInfo
+import md.idc.iptv.ui.view.CustomSpinner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowAlertDialog
+import java.net.URL
+
+/** The screens of other versions (issue 9), each opened by the intent its callers build. */
+@RunWith(AppTestRunner::class)
+class OtherScreensTest {
+    private val driver = AppDriver()
+    private val gson = Gson()
+
+    @After
+    fun close() = driver.close()
+
+    /** The global numpad login: digits from the keys, Enter after each field. */
+    private fun login() {
+        driver.start(Intent(driver.app, md.idc.iptv.ui.global.login.LoginActivity::class.java))
+        for (text in listOf("1001", "1234")) {
+            text.forEach { driver.key(KeyEvent.KEYCODE_0 + (it - '0')) }
+            driver.view<View>(R.id.numEnter).performClick()
+        }
+        driver.settle(1500)
+    }
+
+    private fun api(path: String): JsonObject =
+        JsonParser.parseString(URL("${driver.server.host}/api/json/$path&SSID=${App.sid}").readText()).asJsonObject
+
+    private fun playing(): String = driver.view<PlayerView>(R.id.player_view).player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+
+    @Test
+    fun globalLoginLogsIn() {
+        login()
+        assertTrue(App.sid.isNotEmpty())
+        assertEquals(md.idc.iptv.ui.mobile.main.MainActivity::class.java, driver.follow().javaClass)
+    }
+
+    @Test
+    fun vodPlayerPlays() {
+        login()
+        val vod = gson.fromJson(api("vod_list?type=last&page=1&nums=20").getAsJsonArray("rows")[0], Vod::class.java)
+        val info = gson.fromJson(api("vod_info?id=${vod.id}").get("film"), VodInfo::class.java)
+        driver.start(Intent(driver.app, md.idc.iptv.ui.global.player.vod.PlayerVodActivity::class.java)
+            .putExtras(bundleOf("vod" to vod, "vod_info" to info)))
+        driver.settle(1500)
+        assertTrue(playing(), playing().contains("/vod/"))
+    }
+
+    @Test
+    fun mobileVodListsAndFilters() {
+        login()
+        driver.start(Intent(driver.app, md.idc.iptv.ui.mobile.vod.VodActivity::class.java))
+        driver.settle(1500)
+        val list = driver.view<RecyclerView>(R.id.rv_list)
+        val all = list.adapter!!.itemCount
+        assertTrue(all > 0)
+        val spinner = driver.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_genre).actionView as CustomSpinner
+        val genre = api("genres_url?nums=1").getAsJsonArray("genres")[0].asJsonObject.get("id").asLong
+        val expected = api("vod_list?type=last&page=1&nums=20&genre=$genre").getAsJsonArray("rows").size()
+        spinner.performClick()
+        spinner.setSelection(1)
+        driver.settle(1500)
+        assertEquals(expected, list.adapter!!.itemCount)
+        assertNotEquals(all, expected)
+    }
+
+    @Test
+    fun preferenceScreenStoresABitrate() {
+        login()
+        driver.start(Intent(driver.app, md.idc.iptv.ui.mobile.settings.SettingsActivity::class.java))
+        driver.settle(1500)
+        val fragment = (driver.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.content) as PreferenceFragmentCompat
+        val before = driver.server.getSetting("1001", "bitrate")
+        fragment.findPreference<androidx.preference.Preference>(driver.app.getString(R.string.bitrate_key))!!.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val choice = (0 until dialog.listView.count).first { App.settings!!.bitrate!!.names[it].value != before }
+        dialog.listView.performItemClick(null, choice, 0)
+        driver.settle(1500)
+        assertEquals(App.settings!!.bitrate!!.names[choice].value, driver.server.getSetting("1001", "bitrate"))
+    }
+}
