@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.preference.PreferenceFragmentCompat
@@ -15,10 +16,15 @@ import com.google.gson.JsonParser
 import md.idc.iptv.App
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
+import md.idc.iptv.PlayMode
 import md.idc.iptv.R
+import md.idc.iptv.repository.model.Channel
+import md.idc.iptv.repository.model.Epg
 import md.idc.iptv.repository.model.Vod
 import md.idc.iptv.repository.model.VodInfo
 import md.idc.iptv.ui.view.CustomSpinner
+import md.idc.iptv.utils.helpers.putEnum
+import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -31,11 +37,20 @@ import java.net.URL
 /** The screens of other versions (issue 9), each opened by the intent its callers build. */
 @RunWith(AppTestRunner::class)
 class OtherScreensTest {
-    private val driver = AppDriver()
+    private val driver: AppDriver
     private val gson = Gson()
 
+    init {
+        // activities get display contexts, as on a device (the player and EPG rows size themselves by the display)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        driver = AppDriver()
+    }
+
     @After
-    fun close() = driver.close()
+    fun close() {
+        driver.close()
+        System.clearProperty("robolectric.createActivityContexts")
+    }
 
     /** The global numpad login: digits from the keys, Enter after each field. */
     private fun login() {
@@ -50,6 +65,14 @@ class OtherScreensTest {
     private fun api(path: String): JsonObject =
         JsonParser.parseString(URL("${driver.server.host}/api/json/$path&SSID=${App.sid}").readText()).asJsonObject
 
+    private fun channels() = api("channels_list?mode=1").getAsJsonArray("groups")
+        .flatMap { it.asJsonObject.getAsJsonArray("channels") }.map { gson.fromJson(it, Channel::class.java) }
+
+    private fun day(offset: Int) = LocalDate.now().plusDays(offset).toString("ddMMyy")
+
+    private fun epg(channel: Channel, day: String) =
+        api("epg?cid=${channel.idChannel}&day=$day").getAsJsonArray("epg").map { gson.fromJson(it, Epg::class.java) }
+
     private fun playing(): String = driver.view<PlayerView>(R.id.player_view).player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
 
     @Test
@@ -57,6 +80,38 @@ class OtherScreensTest {
         login()
         assertTrue(App.sid.isNotEmpty())
         assertEquals(md.idc.iptv.ui.mobile.main.MainActivity::class.java, driver.follow().javaClass)
+    }
+
+    @Test
+    fun channelPlayerPlaysArchiveAndZaps() {
+        login()
+        val channel = channels().first { it.hasArchive && !it.isProtected }
+        val player = md.idc.iptv.ui.global.player.channels.PlayerChannelActivity::class.java
+        driver.start(Intent(driver.app, player).putExtras(bundleOf("channel" to channel)))
+        driver.settle(1500)
+        assertTrue(playing(), playing().contains("/stream/${channel.idChannel}") && !playing().contains("gmt="))
+
+        val show = epg(channel, day(-1))[3]
+        driver.start(Intent(driver.app, player).putExtras(bundleOf("channel" to channel, "epg" to show).apply { putEnum("mode", PlayMode.Archive) }))
+        driver.settle(1500)
+        assertTrue(playing(), playing().contains("/stream/${channel.idChannel}") && playing().contains("gmt=${show.utStart}"))
+
+        driver.key(KeyEvent.KEYCODE_2)
+        driver.settle(3000)
+        assertEquals("2", driver.view<TextView>(R.id.t_enter_nums).text.toString())
+        assertNotEquals(channel.idChannel, playing().substringAfter("/stream/").substringBefore(".").toLong())
+    }
+
+    @Test
+    fun mobileEpgShowsADay() {
+        login()
+        val channel = channels().first()
+        driver.start(Intent(driver.app, md.idc.iptv.ui.mobile.epg.EpgActivity::class.java)
+            .putExtras(bundleOf("date" to day(0), "channel" to channel)))
+        driver.settle(1500)
+        val list = driver.view<RecyclerView>(R.id.list)
+        assertTrue(list.adapter!!.itemCount > 0)
+        assertEquals(epg(channel, day(0)).size, list.adapter!!.itemCount)
     }
 
     @Test

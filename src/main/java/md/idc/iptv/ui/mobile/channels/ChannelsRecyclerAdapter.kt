@@ -203,7 +203,7 @@ class ChannelsRecyclerAdapter(private val mParent: PlayerAdapterManager) : Recyc
     inner class ChannelViewHolder(container: View) : RecyclerView.ViewHolder(container) {
         var container = container
         var name: TextView = container.findViewById(R.id.name)
-        var icon: ImageView = container.findViewById(R.id.icon)
+        var icon: ImageView = container.findViewById(R.id.logo)
         var favorite: ImageView = container.findViewById(R.id.favorite)
         var index: TextView = container.findViewById(R.id.index)
 
