@@ -380,13 +380,29 @@ public final class DaggerApp_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectVodInfoActivity(md.idc.iptv.ui.tv.vod_info.VodInfoActivity activity) {
+    }
+
+    @Override
+    public void injectVodDescriptionActivity(md.idc.iptv.ui.tv.vod_info.VodDescriptionActivity activity) {
+    }
+
+    @Override
+    public void injectVodSeriesActivity(md.idc.iptv.ui.tv.vod_info.VodSeriesActivity activity) {
+    }
+
+    @Override
+    public void injectVodPlayerActivity(md.idc.iptv.ui.tv.vod_player.VodPlayerActivity activity) {
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl));
     }
 
     @Override
     public Set<String> getViewModelKeys() {
-      return SetBuilder.<String>newSetBuilder(25)
+      return SetBuilder.<String>newSetBuilder(27)
           .add(md.idc.iptv.ui.mobile.login.LoginViewModel_HiltModules.KeyModule.provide())
           .add(md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_HiltModules.KeyModule.provide())
           .add(md.idc.iptv.ui.mobile.main.channels.ChannelsViewModel_HiltModules.KeyModule.provide())
@@ -411,6 +427,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
           .add(md.idc.iptv.ui.mobile.settings.SettingsViewModel_HiltModules.KeyModule.provide())
           .add(md.idc.iptv.ui.mobile.vod.VodViewModel_HiltModules.KeyModule.provide())
           .add(md.idc.iptv.ui.mobile.vodinfo.VodInfoViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.tv.vod_info.VodInfoViewModel_HiltModules.KeyModule.provide())
+          .add(md.idc.iptv.ui.tv.vod_player.VodPlayerViewModel_HiltModules.KeyModule.provide())
           .build();
     }
 
@@ -434,7 +452,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     private final Map<String, Provider<ViewModel>> viewModels;
 
     private ViewModelCImpl(SingletonCImpl s) {
-      this.viewModels = MapBuilder.<String, Provider<ViewModel>>newMapBuilder(25)
+      this.viewModels = MapBuilder.<String, Provider<ViewModel>>newMapBuilder(27)
           .put(md.idc.iptv.ui.mobile.login.LoginViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.login.LoginViewModel_Factory.create(s.userRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.channels.ChannelInfoViewModel_Factory.create(s.channelsRepositoryProvider, s.userRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.main.channels.ChannelsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.main.channels.ChannelsViewModel_Factory.create(s.channelsRepositoryProvider))
@@ -459,6 +477,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
           .put(md.idc.iptv.ui.mobile.settings.SettingsViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.settings.SettingsViewModel_Factory.create(s.userRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.vod.VodViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.vod.VodViewModel_Factory.create(s.vodRepositoryProvider))
           .put(md.idc.iptv.ui.mobile.vodinfo.VodInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.mobile.vodinfo.VodInfoViewModel_Factory.create(s.vodRepositoryProvider))
+          .put(md.idc.iptv.ui.tv.vod_info.VodInfoViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.vod_info.VodInfoViewModel_Factory.create(s.vodRepositoryProvider))
+          .put(md.idc.iptv.ui.tv.vod_player.VodPlayerViewModel_HiltModules.KeyModule.provide(), (Provider) md.idc.iptv.ui.tv.vod_player.VodPlayerViewModel_Factory.create(s.vodRepositoryProvider))
           .build();
     }
 

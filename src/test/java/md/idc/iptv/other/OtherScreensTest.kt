@@ -59,7 +59,7 @@ class OtherScreensTest {
             text.forEach { driver.key(KeyEvent.KEYCODE_0 + (it - '0')) }
             driver.view<View>(R.id.numEnter).performClick()
         }
-        driver.settle(1500)
+        repeat(20) { if (App.sid.isEmpty()) driver.settle(500) }
     }
 
     private fun api(path: String): JsonObject =
@@ -119,10 +119,12 @@ class OtherScreensTest {
         login()
         val vod = gson.fromJson(api("vod_list?type=last&page=1&nums=20").getAsJsonArray("rows")[0], Vod::class.java)
         val info = gson.fromJson(api("vod_info?id=${vod.id}").get("film"), VodInfo::class.java)
-        driver.start(Intent(driver.app, md.idc.iptv.ui.global.player.vod.PlayerVodActivity::class.java)
-            .putExtras(bundleOf("vod" to vod, "vod_info" to info)))
-        driver.settle(1500)
-        assertTrue(playing(), playing().contains("/vod/"))
+        // the global player, and the older TV copy (tv/vod_player), from the same extras
+        for (cls in listOf(md.idc.iptv.ui.global.player.vod.PlayerVodActivity::class.java, md.idc.iptv.ui.tv.vod_player.VodPlayerActivity::class.java)) {
+            driver.start(Intent(driver.app, cls).putExtras(bundleOf("vod" to vod, "vod_info" to info)))
+            driver.settle(1500)
+            assertTrue(playing(), playing().contains("/vod/"))
+        }
     }
 
     @Test

@@ -11,10 +11,10 @@ import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 
-import com.google.android.exoplayer2.j1_2
-import com.google.android.exoplayer2.m1_2
-import com.google.android.exoplayer2.z0_2
-import com.google.android.exoplayer2.z1_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -29,9 +29,9 @@ import md.idc.iptv.repository.model.VodInfo
 import md.idc.iptv.utils.helpers.StringHelper
 import md.idc.iptv.utils.helpers.TimeHelper
 
-import pa.a_2
+import timber.log.Timber
 
-import r4.q0_2
+import com.google.android.exoplayer2.util.Util
 
 @AndroidEntryPoint
 class VodPlayerActivity : Hilt_VodPlayerActivity() {
@@ -41,7 +41,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
 
     private var vod: Vod? = null
     private var info: VodInfo? = null
-    private var player: z1_2? = null
+    private var player: SimpleExoPlayer? = null
 
     private var currentEpisode: Int? = null
     private var lastPosition: Long? = null
@@ -101,7 +101,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
         if (player != null) {
             // The position is stored before release so onResume and onSaveInstanceState can carry
             // it over.
-            lastPosition = player!!.i()
+            lastPosition = player!!.currentPosition
         }
         releasePlayer()
         releaseRuns()
@@ -288,7 +288,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
         seekPosition += value
         // This target is only shown in the label. seek() adds seekPosition to the player position
         // read when the timer fires.
-        val currentPos = player!!.i() + seekPosition
+        val currentPos = player!!.currentPosition + seekPosition
         val strSeek = StringBuilder()
 
         // Negative values already carry '-' from the format. Zero gets no sign and shows the
@@ -319,7 +319,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
 
     private fun seek() {
         if (player != null) {
-            player!!.N(player!!.i() + seekPosition)
+            player!!.seekTo(player!!.currentPosition + seekPosition)
         }
         // This resets seekPosition to 0, so the next seek press starts a fresh offset.
         cancelSeek()
@@ -327,19 +327,19 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
 
     private fun pause() {
         if (player != null) {
-            player!!.g0()
+            player!!.pause()
         }
     }
 
     private fun play() {
         if (player != null) {
-            player!!.h0()
+            player!!.play()
         }
     }
 
     private fun changeState() {
         if (player != null) {
-            if (player!!.s() || player!!.i1()) {
+            if (player!!.isPlaying || player!!.playWhenReady) {
                 pause()
             } else {
                 play()
@@ -390,16 +390,16 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
     private fun loadUrl(response: UrlResponse) {
         // A url equal to error_protected_name marks protected content and is never played.
         if (response.url != getString(R.string.error_protected_name)) {
-            val mediaItem = z0_2.b(response.url)
-            if (q0_2.n(mediaItem)) {
+            val mediaItem = MediaItem.fromUri(response.url)
+            if (Util.checkCleartextTrafficPermitted(mediaItem)) {
                 // The episode comes from the response, so the title and next-episode logic follow
                 // what the server returned.
                 currentEpisode = response.episode
 
                 titleSuccessfully()
-                player!!.n0(mediaItem)
-                player!!.f(true)
-                player!!.d()
+                player!!.setMediaItem(mediaItem)
+                player!!.setPlayWhenReady(true)
+                player!!.prepare()
             } else {
                 App.showToast(getString(R.string.error_cleartext_not_permitted))
             }
@@ -416,8 +416,8 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
             updateWidgetControl()
         }
         // Restore the saved position once the media duration is known
-        if (lastPosition != null && player!!.J() > 0) {
-            player!!.N(lastPosition!!)
+        if (lastPosition != null && player!!.duration > 0) {
+            player!!.seekTo(lastPosition!!)
             lastPosition = null
         }
         // The tick reschedules itself every second until releaseRuns removes it in onPause.
@@ -427,24 +427,24 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
     private fun updateWidgetControl() {
         if (player != null) {
             binding.progress.progress =
-                ((player!!.i().toDouble() / player!!.J()) * 100).toInt()
-            binding.currentPosition.text = TimeHelper.millisecondsToString(player!!.i()) +
-                    " / " + if (player!!.J() > 0) TimeHelper.millisecondsToString(
-                player!!.J()
+                ((player!!.currentPosition.toDouble() / player!!.duration) * 100).toInt()
+            binding.currentPosition.text = TimeHelper.millisecondsToString(player!!.currentPosition) +
+                    " / " + if (player!!.duration > 0) TimeHelper.millisecondsToString(
+                player!!.duration
             ) else TimeHelper.millisecondsToString(0)
         }
     }
 
     private fun initPlayer() {
-        player = z1_2.b_2(this).z()
+        player = SimpleExoPlayer.Builder(this).build()
 
-        player!!.j(PlayerEventListener())
+        player!!.addListener(PlayerEventListener())
         binding.playerView.setPlayer(player)
     }
 
     private fun releasePlayer() {
         if (player != null) {
-            player!!.l1()
+            player!!.release()
         }
         // Setting player to null makes the null checks skip player calls between onPause and the
         // next initPlayer.
@@ -461,7 +461,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
         mHandler.removeCallbacks(runChangeState)
     }
 
-    private inner class PlayerEventListener : m1_2.e_2 {
+    private inner class PlayerEventListener : Player.Listener {
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             if (isPlaying) {
@@ -485,14 +485,14 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
             }
         }
 
-        override fun onPlayerError(error: j1_2) {
+        override fun onPlayerError(error: PlaybackException) {
             error.printStackTrace()
             // For listed error codes the URL is requested again, and the value of player.i() is
             // kept as lastPosition for updateSeekbar to restore.
-            if (Constants.EXOPLAYER_REPEAT_ERROR.contains(error.n)) {
-                repeatPlay(player!!.i())
+            if (Constants.INSTANCE.getEXOPLAYER_REPEAT_ERROR().contains(error.errorCode)) {
+                repeatPlay(player!!.currentPosition)
             } else {
-                a_2.a("onPlayerError code: ${error.n} message: ${error.message}")
+                Timber.e("onPlayerError code: ${error.errorCode} message: ${error.message}")
                 if (!TextUtils.isEmpty(error.message)) {
                     App.showToast(error.message)
                 }
