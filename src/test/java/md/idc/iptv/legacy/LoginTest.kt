@@ -1,14 +1,12 @@
 package md.idc.iptv.legacy
 
 import android.content.Intent
-import android.provider.Settings
-import android.view.View
-import android.widget.EditText
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.PreferenceManager
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
 import md.idc.iptv.IdcApp
+import md.idc.iptv.Login
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.activity.MainActivity
@@ -27,17 +25,11 @@ class LoginTest {
     @After
     fun close() = driver.close()
 
-    /** The login form (past the "have an account?" question), filled and sent. */
+    /** The login form (past the "have an account?" question), filled and sent, as a user does. */
     private fun login(login: String, password: String, tvUi: Boolean) {
-        Settings.Secure.putString(driver.app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")  // a device has one
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), tvUi).commit()
         driver.start(Intent(driver.app, AccountActivity::class.java))
-        driver.view<View>(R.id.positive_fab).performClick()
-        driver.view<EditText>(R.id.existing_acc_username_text).setText(login)
-        driver.view<EditText>(R.id.existing_acc_pass_text).setText(password)
-        driver.view<View>(R.id.existing_acc_login).performClick()
-        driver.settle(1500)
-        driver.follow()
+        Login.enter(driver, login, password)
     }
 
     @Test
