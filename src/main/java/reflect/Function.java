@@ -1,6 +1,6 @@
 package reflect;
 
-import lang.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Adds function modifier flags on top of the Callable2 and FunctionBase contracts.

@@ -1,7 +1,10 @@
 package reflect;
 
+import kotlin.reflect.KAnnotatedElement;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
- * Combines Container and Annotated and declares no members of its own.
+ * Combines KDeclarationContainer and KAnnotatedElement and declares no members of its own.
  */
-public interface Member extends Container, Annotated {
+public interface Member extends KDeclarationContainer, KAnnotatedElement {
 }

@@ -1,10 +1,11 @@
 package reflect;
 
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
- * A getter takes no arguments, so it extends NullaryFunction and get reads the value.
+ * A getter takes no arguments, so it extends Function0 and get reads the value.
  */
-public interface PropertyGetter extends PropertyBase, NullaryFunction {
+public interface PropertyGetter extends KProperty, Function0 {
     Object get();
 }

@@ -1,7 +1,7 @@
 package reflect;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Visibility {
     PUBLIC, PROTECTED, INTERNAL, PRIVATE;
@@ -9,5 +9,5 @@ public enum Visibility {
     /**
      * values() returns the constants in declaration order, so entries run PUBLIC through PRIVATE.
      */
-    private static final EntryList visibilityInfo = EntryLists.of(values());
+    private static final EnumEntries<Visibility> visibilityInfo = EnumEntriesKt.enumEntries(values());
 }

@@ -2,7 +2,8 @@
  * STAND-IN for the video SDK's servers (ru.valvonex), which can't be had here: the mobile API
  * (".../mobileapi/": geo check, app version info, user info, video and compilation info, purchase
  * options, videos of a compilation), the JSON-RPC "light" API (".../light/": da.timestamp.get,
- * da.content.get, da.additional_data.get) and the media the content URLs point at.
+ * da.content.get, da.additional_data.get, da.content.watched), the statistics logger
+ * (".../logger/...": form posts it records and acknowledges) and the media the content URLs point at.
  * It answers from stubs/data/ivisdk.json and computes every answer from the request: the country
  * from the caller's address (loopback and private addresses are local_country), the app version,
  * the user by session, the purchases of that user (a test may add one with buy()), the files of a
@@ -10,7 +11,8 @@
  * MP4 of silent 16-bit PCM audio of the video's length, an HLS playlist of ADTS (AAC) segments, and
  * SubRip subtitles. JSON-RPC requests are taken as they come (the signature is not checked).
  * The SDK is pointed here with the system property ivi.url.replacement (see
- * GeneralConstants.DevelopOptions); media requests are recorded (mediaRequests()).
+ * GeneralConstants.DevelopOptions); media requests are recorded (mediaRequests()), and so are the
+ * API requests (requests()); failNext(n) answers the next n API requests with 503.
  * Run it alone with: java ... stubs.ivisdk.IviSdkServer [port] [data file]
  */
 package stubs.ivisdk;
@@ -45,6 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class IviSdkServer {
     private static final String MAPI = "/mobileapi/";
     private static final String LIGHT = "/light/";
+    private static final String LOGGER = "/logger/";
     private static final int HLS_SEGMENT_SECONDS = 4;
 
     private final HttpServer server;
@@ -52,6 +55,8 @@ public final class IviSdkServer {
     private final Map<String, Set<Integer>> bought = new HashMap<>();
     private final List<String> mediaRequests = Collections.synchronizedList(new ArrayList<>());
     private final AtomicInteger watchIds = new AtomicInteger();
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicInteger failures = new AtomicInteger();
 
     /** An API error: {"error":{"error_code":code,"message":...}}. */
     private static final class Err extends RuntimeException {
@@ -95,7 +100,8 @@ public final class IviSdkServer {
 
     /** The replacement setting that points the SDK's hosts at this server. */
     public String urlReplacement() {
-        return "https://api.video-service.example/=" + getHost() + "/ https://api.videoservice.example/=" + getHost() + "/";
+        return "https://api.video-service.example/=" + getHost() + "/ https://api.videoservice.example/=" + getHost() + "/"
+                + " http://logger.videostats.example/=" + getHost() + "/";
     }
 
     public void stop() {
@@ -114,6 +120,18 @@ public final class IviSdkServer {
         }
     }
 
+    /** The API requests so far, oldest first: "METHOD path", then a logger post's form or a JSON-RPC method. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The next n API requests fail (503), as a busy server's do. */
+    public void failNext(int n) {
+        failures.set(n);
+    }
+
     // ------------------------------------------------------------------------------- dispatch
 
     private void handle(HttpExchange ex) throws IOException {
@@ -126,10 +144,23 @@ public final class IviSdkServer {
                 media(ex, path, host);
                 return;
             }
+            if (failures.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+                requests.add(ex.getRequestMethod() + " " + path + " (failed)");
+                send(ex, 503, "text/plain", "busy".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.startsWith(LOGGER)) {
+                try (InputStream in = ex.getRequestBody()) {
+                    requests.add(ex.getRequestMethod() + " " + path + " " + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                }
+                send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             final JsonObject answer;
             if (path.startsWith(LIGHT)) {
                 answer = jsonRpc(ex, query, host);
             } else if (path.startsWith(MAPI)) {
+                requests.add(ex.getRequestMethod() + " " + path);
                 answer = new JsonObject();
                 answer.add("result", mapi(path.substring(MAPI.length()), query, ex));
             } else {
@@ -276,6 +307,7 @@ public final class IviSdkServer {
             request = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         final String method = request.get("method").getAsString();
+        requests.add(ex.getRequestMethod() + " " + LIGHT + " " + method);
         final JsonArray params = request.has("params") ? request.getAsJsonArray("params") : new JsonArray();
         final JsonObject answer = new JsonObject();
         answer.addProperty("jsonrpc", "2.0");
@@ -289,6 +321,15 @@ public final class IviSdkServer {
                 case "da.content.get":
                     requireSigned(query);
                     result = contentGet(params.get(0).getAsInt(), params.get(1).getAsJsonObject(), host);
+                    break;
+                case "da.content.watched":
+                    requireSigned(query);
+                    // params: the content id and the statistics block; the report is taken
+                    video(params.get(0).getAsInt());
+                    params.get(1).getAsJsonObject();
+                    final JsonObject taken = new JsonObject();
+                    taken.addProperty("id", params.get(0).getAsInt());
+                    result = taken;
                     break;
                 case "da.additional_data.get":
                     requireSigned(query);

@@ -26,6 +26,15 @@ public final class L {
         if (isLoging) Log.d(tag, join(parts));
     }
 
+    /** A tag's debug output at a trace level. */
+    public static void dTag(int level, String tag, Object... parts) {
+        if (isLoging) Log.d(tag, join(parts));
+    }
+
+    public static void i(Object... parts) {
+        if (isLoging) Log.i(TAG, join(parts));
+    }
+
     public static void e(Object... parts) {
         Log.e(TAG, join(parts));
     }

@@ -1,5 +1,7 @@
 package ru.valvonex.models;
 
+import org.json.JSONObject;
+
 import ru.valvonex.models.rpc.RpcContext;
 import ru.valvonex.processor.Value;
 
@@ -18,4 +20,15 @@ public final class ContentStatisticsBlock extends BaseValue {
 
     @Value
     public RpcContext RpcContext;
+
+    public ContentStatisticsBlock() {
+    }
+
+    /** A content-watched report: the context, its JSON block (kept as text) and the content. */
+    public ContentStatisticsBlock(RpcContext rpcContext, JSONObject jsonContext, int contentId, boolean isRemote) {
+        RpcContext = rpcContext;
+        JsonContext = jsonContext.toString();
+        ContentId = contentId;
+        IsRemote = isRemote;
+    }
 }

@@ -31,7 +31,7 @@ public final class BundleUtils {
      */
     public static <E extends Enum<E>> E getEnum(Bundle bundle, String key, @NonNull E defaultValue) {
         Assert.assertNotNull("defaultValue == null : 4028818A557D35F501557D35F5CD0000", defaultValue);
-        return getEnum(bundle, key, defaultValue.getClass(), defaultValue);
+        return getEnum(bundle, key, defaultValue.getDeclaringClass(), defaultValue);
     }
 
     /**

@@ -143,6 +143,23 @@ public class IviPlayerTest {
         assertEquals(IviPlayer.State.PLAYING, player.getState());
     }
 
+    @Test
+    public void playbackStatisticsReachTheirServers() {
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 101);
+        awaitEvent("start");
+        // the content time the first seconds are counted in, through StatisticsLayer's send actions
+        await(() -> posted("POST /logger/content/time/ contentid=101&watchid=101%5F")); // "_" is sent as %5F
+        // the title has no percent_to_mark (0), so it counts as watched at once (JSON-RPC)
+        await(() -> server.requests().contains("POST /light/ da.content.watched"));
+    }
+
+    private boolean posted(String prefix) {
+        for (String request : server.requests()) {
+            if (request.startsWith(prefix)) return true;
+        }
+        return false;
+    }
+
     private IviPlayerListener recorder() {
         return new IviPlayerListener() {
             public void onSplashShowed(IviPlayer p) { events.add("splashShowed"); }
