@@ -18,6 +18,8 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import md.idc.iptv.R;
+
 /**
  * Утилиты для системной памяти.
  */

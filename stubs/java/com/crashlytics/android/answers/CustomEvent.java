@@ -1,4 +1,4 @@
-/* Stand-in for Fabric Answers' CustomEvent: a named event with string attributes. */
+/* Stand-in for Fabric Answers' CustomEvent: a named event with string and number attributes. */
 package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
@@ -14,6 +14,11 @@ public class CustomEvent {
 
     public CustomEvent putCustomAttribute(String key, String value) {
         mAttributes.put(key, value);
+        return this;
+    }
+
+    public CustomEvent putCustomAttribute(String key, Number value) {
+        mAttributes.put(key, String.valueOf(value));
         return this;
     }
 
