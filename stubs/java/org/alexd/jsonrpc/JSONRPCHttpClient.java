@@ -1,3 +1,4 @@
+// Stand-in for the android-json-rpc library (org.alexd.jsonrpc, not served by the registry): the members the SDK calls.
 package org.alexd.jsonrpc;
 
 import org.apache.http.HttpEntity;
