@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.Window
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ListView
@@ -17,9 +18,9 @@ import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
+import md.idc.iptv.controlles.DB
 import md.idc.iptv.entities.Channel
 import md.idc.iptv.entities.Group
-import md.idc.iptv.fragments.EpgFragment
 import md.idc.iptv.fragments.player.epg.ChannelsPlayerFragment
 import md.idc.iptv.fragments.player.epg.PlayerOverlayFragment
 import md.idc.iptv.tv.TVLiveFragment
@@ -29,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.ZoneOffset
@@ -42,6 +44,7 @@ class LiveTest {
     fun close() = driver.close()
 
     private fun login(tvUi: Boolean = false) {
+        DB.getFavoriteChannels().toList().forEach { DB.removeFavoriteChannel(it) }  // the Realm stand-in outlives a test
         Settings.Secure.putString(driver.app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), tvUi).commit()
         driver.start(Intent(driver.app, AccountActivity::class.java))
@@ -76,14 +79,12 @@ class LiveTest {
 
     private fun stream(cid: Int) = "${driver.server.host}/stream/$cid.m3u8?server=s1&bitrate=1500"
 
-    private fun epg() = (driver.activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<EpgFragment>().first()
-
     @Test
     fun phoneListShowsChannelsAndFavourites() {
         login()
         assertEquals(listOf("General", "Kids", "Night"), groups().map { it.name })
         assertEquals(listOf(101, 102, 103), groups()[0].channels.map { it.id })
-        md.idc.iptv.controlles.DB.updateFavoriteChannel(102, null)
+        DB.updateFavoriteChannel(102, null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))  // the 60 s refresh
         driver.settleUntil { groups()[0].id == 0L }
         assertEquals(driver.app.getString(R.string.favorite_group), groups()[0].name)
@@ -112,9 +113,12 @@ class LiveTest {
     @Test
     fun epgOfAChosenDayAndArchivePlay() {
         login()
-        val frag = (driver.activity as FragmentActivity).supportFragmentManager.fragments.first { it is md.idc.iptv.fragments.TVFragment } as md.idc.iptv.fragments.TVFragment
-        frag.onEpgClick(groups()[0].channels[0])
+        list().expandableListAdapter.getChildView(0, 0, false, null, list()).findViewById<View>(R.id.ivChild_record).performClick()  // 101's EPG icon
         driver.settle()
+        shadowOf(driver.activity).clickMenuItem(R.id.favorite)  // favourite on
+        assertEquals(101, DB.getFavoriteChannel(101).idChannel)
+        driver.activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.favorite).apply { isChecked = true })  // and off
+        assertEquals(null, DB.getFavoriteChannel(101))
         val days = driver.view<md.idc.iptv.view.date.DayScrollDatePicker>(R.id.date_picker).getChildAt(1) as RecyclerView
         days.scrollToPosition(12); driver.settle()
         days.findViewHolderForAdapterPosition(12)!!.itemView.performClick()  // two days ago

@@ -95,9 +95,10 @@ public class DayScrollDatePicker extends LinearLayout {
             day.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.getAdapterPosition();  // update() below resets it
                     mSelected = date;
                     update();
-                    mList.smoothScrollToPosition(holder.getAdapterPosition());
+                    mList.smoothScrollToPosition(position);
                     if (mListener != null) {
                         mListener.onDateSelected(date.toDate());
                     }
