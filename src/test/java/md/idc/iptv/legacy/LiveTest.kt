@@ -21,7 +21,9 @@ import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.controlles.DB
 import md.idc.iptv.entities.Channel
 import md.idc.iptv.entities.Group
+import md.idc.iptv.entities.realm.EpgItemRealm
 import md.idc.iptv.fragments.player.epg.ChannelsPlayerFragment
+import md.idc.iptv.fragments.player.epg.EpgPlayerFragment
 import md.idc.iptv.fragments.player.epg.PlayerOverlayFragment
 import md.idc.iptv.tv.TVLiveFragment
 import org.junit.After
@@ -130,20 +132,29 @@ class LiveTest {
         assertEquals(stream(101) + "&gmt=" + twoDaysAgo, playing())  // its first programme starts at 00:00
     }
 
+    /** Clicks the row of the overlay's page whose item matches. */
+    private fun overlayClick(page: Class<*>, match: (Any) -> Boolean) {
+        val overlay = (driver.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.epg_overlay) as PlayerOverlayFragment
+        val lv = overlay.childFragmentManager.fragments.first { page.isInstance(it) }.requireView().findViewById<ListView>(R.id.list)
+        driver.settleUntil { lv.adapter.count > 0 }
+        val pos = (0 until lv.adapter.count).first { match(lv.adapter.getItem(it)) }
+        lv.performItemClick(lv.adapter.getView(pos, null, lv), pos, 0)
+        driver.settle(1000)
+    }
+
     @Test
-    fun overlayZapsToAnotherChannel() {
+    fun overlayZapsBrowsesAndPlaysArchive() {
         login()
         tap(101)
         playing()
         driver.view<View>(R.id.player_view).performClick()
         driver.settle()
-        val overlay = (driver.activity as FragmentActivity).supportFragmentManager.findFragmentById(R.id.epg_overlay) as PlayerOverlayFragment
-        val channels = overlay.childFragmentManager.fragments.filterIsInstance<ChannelsPlayerFragment>().first()
-        val lv = channels.requireView().findViewById<ListView>(R.id.list)
-        val pos = (0 until lv.adapter.count).first { (lv.adapter.getItem(it) as Channel).id == 102 }
-        lv.performItemClick(lv.adapter.getView(pos, null, lv), pos, 0)
-        driver.settle(1000)
+        overlayClick(ChannelsPlayerFragment::class.java) { (it as Channel).id == 102 }
         assertEquals(stream(102) + "&timeshift=0", playing())
+        overlayClick(ChannelsPlayerFragment::class.java) { (it as Channel).id == 101 }  // a video channel: its EPG page
+        val today = java.time.LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC).toEpochSecond()
+        overlayClick(EpgPlayerFragment::class.java) { (it as EpgItemRealm).utStart == today }
+        assertEquals(stream(101) + "&gmt=" + today, playing())
     }
 
     @Test
