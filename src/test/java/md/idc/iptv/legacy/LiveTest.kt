@@ -54,7 +54,7 @@ class LiveTest {
         driver.view<EditText>(R.id.existing_acc_username_text).setText("1001")
         driver.view<EditText>(R.id.existing_acc_pass_text).setText("1234")
         driver.view<View>(R.id.existing_acc_login).performClick()
-        driver.settle(1500)
+        driver.settleUntil(20000) { shadowOf(driver.app).peekNextStartedActivity() != null }  // the stand-in has answered
         driver.follow()
         if (!tvUi) driver.settleUntil { groups().size > 1 }
     }
@@ -160,6 +160,7 @@ class LiveTest {
     @Test
     fun tvLiveRowListsChannelsAndPlays() {
         login(tvUi = true)
+        DB.updateFavoriteChannel(102, null)
         val home = driver.activity.fragmentManager.findFragmentById(R.id.content) as BrowseFragment
         val live = (home.adapter.get(0) as androidx.leanback.widget.ListRow).adapter.get(0)
         home.onItemViewClickedListener.onItemClicked(null, live, null, null)
@@ -167,10 +168,11 @@ class LiveTest {
         val tvLive = driver.activity.fragmentManager.findFragmentById(R.id.content) as TVLiveFragment
         driver.settleUntil { tvLive.adapter != null && tvLive.adapter.size() > 1 }
         val rows = (0 until tvLive.adapter.size()).map { tvLive.adapter.get(it) as androidx.leanback.widget.ListRow }
-        assertEquals(listOf("General", "Kids", "Night"), rows.map { it.headerItem.name })
-        val channel = rows[0].adapter.get(0) as Channel
+        assertEquals(listOf(driver.app.getString(R.string.favorite_group), "General", "Kids", "Night"), rows.map { it.headerItem.name })
+        assertEquals(102, (rows[0].adapter.get(0) as Channel).id)
+        val channel = rows[1].adapter.get(0) as Channel
         assertEquals(101, channel.id)
-        tvLive.onItemViewClickedListener.onItemClicked(null, channel, null, rows[0])
+        tvLive.onItemViewClickedListener.onItemClicked(null, channel, null, rows[1])
         driver.settle(1000)
         assertEquals(stream(101) + "&timeshift=0", playing())
     }
