@@ -146,16 +146,28 @@ public final class MiddlewareServer {
         } else if (path.startsWith("/stream/") || path.startsWith("/vod/") || path.startsWith("/promo/")) {
             type = "application/vnd.apple.mpegurl";
             body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-ENDLIST\n";
+        } else if (path.startsWith("/img/")) {
+            type = "image/png";
+            body = null;
         } else {
             status = 404;
             body = "not found";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body != null ? body.getBytes(StandardCharsets.UTF_8) : poster();
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A plain placeholder poster (the films' art can't be had): a solid grey 40x60 PNG. */
+    private static byte[] poster() throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 60, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 40; x++) for (int y = 0; y < 60; y++) img.setRGB(x, y, 0x607d8b);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static void parseForm(String s, Map<String, String> into) {
@@ -676,6 +688,7 @@ public final class MiddlewareServer {
         JsonObject r = with("url", new JsonPrimitive(getHost() + "/vod/" + video.get("id").getAsLong() + ".m3u8?format="
                 + video.get("format").getAsString() + " :http-caching=" + setting(a, "http_caching").getAsString()));
         r.addProperty("episode", episode);
+        if ("1".equals(p.get("ad"))) r.addProperty("ad_url", getHost() + "/promo/ad.m3u8");  // the Java app asks for a pre-roll
         return r;
     }
 

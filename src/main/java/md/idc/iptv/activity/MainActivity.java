@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements IviListener, Navi
     private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                final int amount = intent.getIntExtra("messages", 0);
+                final int amount = (int) intent.getLongExtra("messages", 0);
                 updateMessageAmount(amount);
             }
         }

@@ -60,7 +60,7 @@ public class ParentCodeChangeFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        View view = View.inflate(getActivity(), R.layout.change_settings_new_protected_layout, null);
+        View view = View.inflate(getActivity(), R.layout.legacy_change_parent_code, null);
 
         final EditText password = (EditText) view.findViewById(R.id.ch_password);
         final EditText oldPass = (EditText) view.findViewById(R.id.ch_old_password);
