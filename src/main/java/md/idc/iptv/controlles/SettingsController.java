@@ -182,6 +182,14 @@ public class SettingsController {
 						return true;
 					}
 				});
+		mListener.findPref(activity.getString(R.string.http_caching_key))
+				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+					@Override
+					public boolean onPreferenceClick(Preference preference) {
+						onPrefClick(R.string.http_caching_key);
+						return true;
+					}
+				});
 		mListener.findPref(activity.getString(R.string.bitrate_key))
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 					@Override

@@ -144,6 +144,18 @@ class VodSettingsTest {
         choose(2)
         assertEquals("2500", driver.server.getSetting("1001", "bitrate"))
         assertTrue(shows("High"))
+        fun set(key: Int, item: Int, name: String, value: String) {
+            pref(key).performClick()
+            choose(item)
+            assertEquals(value, driver.server.getSetting("1001", name))
+        }
+        set(R.string.http_caching_key, 2, "http_caching", "3000")  // its click was never wired: mended
+        set(R.string.stream_standard_key, 1, "stream_standard", "mpegts")
+        set(R.string.stream_server_key, 1, "stream_server", "s2")
+        set(R.string.time_shift_key, 1, "timeshift", "1")
+        pref(R.string.player_chosen_key).performClick()
+        choose(1)
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(driver.app).getInt(driver.app.getString(R.string.player_chosen_key), 0))
         pref(R.string.tv_ui_key).performClick()
         assertEquals(10, shadowOf(driver.activity).resultCode)
         pref(R.string.subscription_info_key).performClick()
