@@ -5,7 +5,7 @@
  * the request: login by the middleware's ivi_id ("verimatrix"), categories with their genres,
  * catalogue pages by genre or category sorted by year or popularity, search, the episodes of a
  * series (by season or by an inclusive from/to window), and favourites kept per ivi session in
- * memory. Errors come as {"error":{"code":N,"message":"..."}} with the codes of res/xml/ivi_errors.xml:
+ * memory. Titles carry a poster URL back at the server, which draws a plain one-colour PNG. Errors come as {"error":{"code":N,"message":"..."}} with the codes of res/xml/ivi_errors.xml:
  * 100 unknown subscriber, 101 unknown session, 102 no such title, 103 bad or missing parameter.
  * Run it alone with: java ... stubs.ivi.IviServer [port] [data file]
  */
@@ -19,6 +19,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -38,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
+import javax.imageio.ImageIO;
 
 public final class IviServer {
     private static final class Err extends RuntimeException {
@@ -77,6 +82,10 @@ public final class IviServer {
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        if (ex.getRequestURI().getPath().startsWith("/poster/")) {
+            poster(ex);
+            return;
+        }
         JsonObject r = new JsonObject();
         try {
             String path = ex.getRequestURI().getPath().substring(1);
@@ -95,6 +104,23 @@ public final class IviServer {
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** /poster/<id>.png: a plain placeholder, one colour per title. */
+    private static void poster(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/poster/".length()).replace(".png", "");
+        BufferedImage image = new BufferedImage(120, 170, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() % 360) / 360f, 0.5f, 0.8f));
+        g.fillRect(0, 0, 120, 170);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
@@ -219,6 +245,12 @@ public final class IviServer {
         for (JsonObject v : list) {
             JsonObject o = v.deepCopy();
             o.remove("pop");
+            JsonObject art = new JsonObject();
+            art.addProperty("path", getHost() + "poster/" + o.get("id").getAsInt() + ".png");
+            JsonArray arts = new JsonArray();
+            arts.add(art);
+            o.add("poster_originals", arts);
+            o.add("thumb_originals", arts);
             if (o.has("episodes_per_season")) {
                 int seasons = o.has("seasons") ? o.getAsJsonArray("seasons").size() : 1;
                 o.addProperty("total_contents", seasons * o.remove("episodes_per_season").getAsInt());

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import android.widget.EditText
 import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
@@ -57,6 +61,7 @@ class PartnersTest {
         driver.settleUntil { shadowOf(driver.app).peekNextStartedActivityForResult() != null }
         val promo = shadowOf(driver.activity).nextStartedActivityForResult
         assertTrue(promo.intent.getBooleanExtra("ivi", false))
+        shadowOf(driver.app).nextStartedActivity
         driver.start(promo.intent)
         driver.controller!!.pause().stop().destroy()
         driver.controller = home
@@ -64,10 +69,54 @@ class PartnersTest {
         driver.settle(2000)
     }
 
+    /** Texts of the shown TextViews with this id, in order. */
+    private fun texts(id: Int, v: View = driver.activity.window.decorView): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView && v.id == id -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(id, v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun click(id: Int, text: String) {
+        generateSequence(driver.activity.window.decorView.findViewWithText(text, id)) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        driver.settle(1500)
+    }
+
+    private fun View.findViewWithText(text: String, id: Int): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { it.id == id }
+
+    private fun toolbar() = driver.view<Toolbar>(R.id.toolbar).menu
+
     @Test
-    fun iviPhone() {
+    fun iviPhoneCatalogue() {
         login(false)
         throughPromo { drawer(R.id.nav_ivi) }
+        assertEquals(listOf("Grey Harbour", "Summer Lake", "Lake Patrol"), texts(R.id.movies_item_name))  // Films, by year
+        click(R.id.name, "Series")
+        assertEquals(listOf("Home Again", "Quiet Street"), texts(R.id.movies_item_name))
+        toolbar().performIdentifierAction(R.id.action_switch, 0)
+        driver.settle(1500)
+        assertEquals(listOf("Quiet Street", "Home Again"), texts(R.id.movies_item_name))  // by popularity
+        val search = toolbar().findItem(R.id.action_search).actionView!!.findViewById<TextView>(R.id.search_src_text)
+        search.text = "lake"
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.settle(1500)
+        assertEquals(listOf("Lake Patrol", "Summer Lake"), texts(R.id.movies_item_name))
+    }
+
+    @Test
+    fun iviPhoneCardAndSeries() {
+        login(false)
+        throughPromo { drawer(R.id.nav_ivi) }
+        click(R.id.movies_item_name, "Summer Lake")
+        driver.follow()
+        driver.settle(1500)
         println(driver.screen())
+        val fav = toolbar().findItem(R.id.favorite)
+        println("FAV " + fav.isChecked)
+        driver.activity.onOptionsItemSelected(fav)
+        driver.settle(1500)
+        println("FAV " + fav.isChecked)
     }
 }
