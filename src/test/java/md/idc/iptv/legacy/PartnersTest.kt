@@ -19,6 +19,7 @@ import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,17 +107,39 @@ class PartnersTest {
     }
 
     @Test
-    fun iviPhoneCardAndSeries() {
+    fun iviPhoneCardFavourites() {
         login(false)
         throughPromo { drawer(R.id.nav_ivi) }
         click(R.id.movies_item_name, "Summer Lake")
+        val card = shadowOf(driver.app).peekNextStartedActivity()
         driver.follow()
         driver.settle(1500)
-        println(driver.screen())
+        assertEquals(listOf("Summer Lake"), texts(R.id.movie_info_title))
+        assertEquals(listOf("Comedy"), texts(R.id.genre))
         val fav = toolbar().findItem(R.id.favorite)
-        println("FAV " + fav.isChecked)
-        driver.activity.onOptionsItemSelected(fav)
+        assertFalse(fav.isChecked)
+        driver.activity.onOptionsItemSelected(fav)  // added on the stand-in
         driver.settle(1500)
-        println("FAV " + fav.isChecked)
+        driver.start(card)  // the card again asks the stand-in
+        driver.settle(1500)
+        assertTrue(toolbar().findItem(R.id.favorite).isChecked)
+        driver.activity.onOptionsItemSelected(toolbar().findItem(R.id.favorite))  // removed
+        driver.settle(1500)
+        driver.start(card)
+        driver.settle(1500)
+        assertFalse(toolbar().findItem(R.id.favorite).isChecked)
+    }
+
+    @Test
+    fun iviPhoneSeries() {
+        login(false)
+        throughPromo { drawer(R.id.nav_ivi) }
+        click(R.id.name, "Series")
+        click(R.id.movies_item_name, "Quiet Street")
+        driver.follow()
+        driver.settle(1500)
+        assertEquals(listOf("Season 1", "Season 2"), texts(R.id.serie_type_name))
+        click(R.id.serie_type_name, "Season 2")
+        assertEquals((1..3).map { "Quiet Street. Season 2. Episode $it" }, texts(R.id.movies_item_name))
     }
 }
