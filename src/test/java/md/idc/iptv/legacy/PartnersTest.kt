@@ -17,6 +17,12 @@ import md.idc.iptv.IdcApp
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.activity.MainActivity
+import androidx.leanback.app.RowsFragment
+import androidx.leanback.widget.ListRow
+import md.idc.iptv.entities.ivi.IviVodItem
+import md.idc.iptv.tv.DefaultItem
+import md.idc.iptv.tv.IviMoviesTVFragment
+import md.idc.iptv.tv.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,5 +147,23 @@ class PartnersTest {
         assertEquals(listOf("Season 1", "Season 2"), texts(R.id.serie_type_name))
         click(R.id.serie_type_name, "Season 2")
         assertEquals((1..3).map { "Quiet Street. Season 2. Episode $it" }, texts(R.id.movies_item_name))
+    }
+
+    /** A card of the TV home rows, clicked. */
+    private fun home(item: Int, title: Int) {
+        val main = driver.activity.fragmentManager.findFragmentById(R.id.content) as MainFragment
+        main.onItemViewClickedListener.onItemClicked(null, DefaultItem(item, title, 0), null, null)
+        driver.settle(1500)
+    }
+
+    @Test
+    fun iviTvCatalogue() {
+        login(true)
+        throughPromo { home(R.id.nav_ivi_pop, R.string.popular) }
+        val browse = driver.activity.fragmentManager.findFragmentById(R.id.content) as IviMoviesTVFragment
+        val rows = (browse.childFragmentManager.findFragmentById(R.id.scale_frame) as RowsFragment).adapter
+        val shown = (0 until rows.size()).map { (rows.get(it) as ListRow).let { r -> r.headerItem.name + ": " +
+            (0 until r.adapter.size()).joinToString { i -> (r.adapter.get(i) as IviVodItem).title } } }
+        assertEquals(listOf("All: Lake Patrol, Summer Lake, Grey Harbour", "Comedy: Lake Patrol, Summer Lake", "Drama: Lake Patrol, Grey Harbour"), shown)
     }
 }
