@@ -19,6 +19,7 @@ import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.activity.MainActivity
 import androidx.leanback.app.RowsFragment
 import androidx.leanback.widget.ListRow
+import md.idc.iptv.controlles.DB
 import md.idc.iptv.entities.ivi.IviVodItem
 import md.idc.iptv.tv.DefaultItem
 import md.idc.iptv.tv.IviMoviesTVFragment
@@ -26,6 +27,7 @@ import md.idc.iptv.tv.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -165,5 +167,21 @@ class PartnersTest {
         val shown = (0 until rows.size()).map { (rows.get(it) as ListRow).let { r -> r.headerItem.name + ": " +
             (0 until r.adapter.size()).joinToString { i -> (r.adapter.get(i) as IviVodItem).title } } }
         assertEquals(listOf("All: Lake Patrol, Summer Lake, Grey Harbour", "Comedy: Lake Patrol, Summer Lake", "Drama: Lake Patrol, Grey Harbour"), shown)
+    }
+
+    @Test
+    fun megogoPhone() {
+        login(false)
+        drawer(R.id.nav_megogo)
+        assertEquals(listOf("Night Train", "Wild Rivers"), texts(R.id.movies_item_name))  // new
+        click(R.id.name, "Popular")
+        assertEquals(listOf("Wild Rivers", "Night Train"), texts(R.id.movies_item_name))
+        click(R.id.movies_item_name, "Night Train")
+        driver.follow()
+        driver.settle(1500)
+        assertEquals(listOf("thriller"), texts(R.id.genre))
+        driver.activity.onOptionsItemSelected(toolbar().findItem(R.id.favorite))
+        driver.settle(1500)
+        assertNotNull(DB.getFavoriteMggVideo(701))
     }
 }
