@@ -133,21 +133,6 @@ public final class MiddlewareServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        if (path.startsWith("/img/")) {  // posters: a plain one-colour PNG per path
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 170, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xffff) / 65535f, 0.5f, 0.8f));
-            g.fillRect(0, 0, 120, 170);
-            g.dispose();
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(image, "png", png);
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.size());
-            try (OutputStream out = ex.getResponseBody()) {
-                png.writeTo(out);
-            }
-            return;
-        }
         Map<String, String> p = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), p);
         parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
