@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import md.idc.iptv.R;
-import md.idc.iptv.ui.view.date.DateRecyclerView;
+import md.idc.iptv.view.date.DateRecyclerView;
 
 /**
  * Views of date_picker_scroll_day under a LinearLayout root. All three children are required, and

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import md.idc.iptv.view.date.CenterLayoutManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
