@@ -330,15 +330,7 @@ public class InfoTVFragment extends DetailsFragment implements OnItemViewClicked
 					return;
 				}
 				updateMenu(add);
-
-				FavoriteVideo video = DB.getFavoriteVideo(mMovieInfo.getFilm().getId());
-				if (add) {
-					DB.updateFavoriteVideo(mMovieInfo.getFilm().getId(), video);
-				} else {
-					if (video != null) {
-						DB.removeFavoriteVideo(video);
-					}
-				}
+				storeFavorite(add);
 			}
 
 		}, new Response.ErrorListener() {
@@ -354,6 +346,18 @@ public class InfoTVFragment extends DetailsFragment implements OnItemViewClicked
 			}
 		});
 		IdcApp.getInstance().addToRequestQueue(request, "fav_list");
+	}
+
+	/** The local favourite, in step with the server; read back by isFavorite. */
+	protected void storeFavorite(boolean add) {
+		FavoriteVideo video = DB.getFavoriteVideo(mMovieInfo.getFilm().getId());
+		if (add) {
+			DB.updateFavoriteVideo(mMovieInfo.getFilm().getId(), video);
+		} else {
+			if (video != null) {
+				DB.removeFavoriteVideo(video);
+			}
+		}
 	}
 
 	private void onClick(Action action) {

@@ -1,6 +1,7 @@
 package md.idc.iptv.tv;
 
 import md.idc.iptv.controlles.DB;
+import md.idc.iptv.entities.FavoriteMggVideo;
 import md.idc.iptv.service.ConnectionHelper;
 
 /**
@@ -22,6 +23,13 @@ public class MegogoInfoTVFragment extends InfoTVFragment {
     protected boolean isFavorite() {
         // mMovieInfo must be loaded before this is called.
         return DB.getFavoriteMggVideo(mMovieInfo.getFilm().getId()) != null;
+    }
+
+    @Override
+    protected void storeFavorite(boolean add) {
+        FavoriteMggVideo video = DB.getFavoriteMggVideo(mMovieInfo.getFilm().getId());
+        if (add) DB.updateFavoriteMggVideo(mMovieInfo.getFilm().getId(), video);
+        else DB.removeFavoriteMggVideo(video);
     }
 
     @Override

@@ -1,0 +1,139 @@
+package md.idc.iptv.legacy
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.EditText
+import androidx.leanback.app.BrowseFragment
+import androidx.leanback.widget.Action
+import androidx.leanback.widget.DetailsOverviewRow
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
+import androidx.leanback.widget.ImageCardView
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ObjectAdapter
+import androidx.leanback.widget.SparseArrayObjectAdapter
+import androidx.preference.PreferenceManager
+import md.idc.iptv.AppDriver
+import md.idc.iptv.AppTestRunner
+import md.idc.iptv.R
+import md.idc.iptv.activity.AccountActivity
+import md.idc.iptv.controlles.DB
+import md.idc.iptv.entities.VodItem
+import md.idc.iptv.tv.DefaultItem
+import md.idc.iptv.tv.InfoTVFragment
+import md.idc.iptv.tv.MainFragment
+import md.idc.iptv.tv.MegogoFavoritesTVFragment
+import md.idc.iptv.tv.MegogoInfoTVFragment
+import md.idc.iptv.tv.MoviesMegogoTVFragment
+import md.idc.iptv.tv.SearchActivity
+import md.idc.iptv.tv.SearchMegogoTVFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/** The older Java version's Megogo catalogue on TV (tv_ui_key on): rows, card, favourites, search. */
+@RunWith(AppTestRunner::class)
+class MegogoTvTest {
+    private val driver = AppDriver()
+
+    @After
+    fun close() = driver.close()
+
+    private fun login() {
+        Settings.Secure.putString(driver.app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), true).commit()
+        driver.start(Intent(driver.app, AccountActivity::class.java))
+        driver.view<View>(R.id.positive_fab).performClick()
+        driver.view<EditText>(R.id.existing_acc_username_text).setText("1001")
+        driver.view<EditText>(R.id.existing_acc_pass_text).setText("1234")
+        driver.view<View>(R.id.existing_acc_login).performClick()
+        driver.settleUntil { shadowOf(driver.app).peekNextStartedActivity() != null }
+        driver.follow()
+    }
+
+    /** A card of the TV home rows, clicked; returns the screen it opens. */
+    private fun home(item: Int): BrowseFragment {
+        (tv() as MainFragment).onItemViewClickedListener.onItemClicked(null, DefaultItem(item, R.string.mgg_tab, 0), null, null)
+        driver.settle(1500)
+        return tv() as BrowseFragment
+    }
+
+    private fun tv() = driver.activity.fragmentManager.findFragmentById(R.id.content)!!
+
+    private fun names(rows: ObjectAdapter) = (0 until rows.size()).map { (rows.get(it) as ListRow).let { r -> r.headerItem.name + ": " +
+        (0 until r.adapter.size()).joinToString { i -> (r.adapter.get(i) as VodItem).name } } }
+
+    /** Opens the card of a title of the "new" rows, as a click on it does; returns the intent of the card. */
+    private fun card(name: String): Intent {
+        val movies = home(R.id.nav_mgg_new) as MoviesMegogoTVFragment
+        val all = movies.adapter.get(0) as ListRow
+        movies.onItemClick((0 until all.adapter.size()).map { all.adapter.get(it) as VodItem }.first { it.name == name }, ImageCardView(driver.activity), all)
+        driver.settle(1500)
+        return shadowOf(driver.app).peekNextStartedActivity().also { driver.follow(); driver.settle(1500) }
+    }
+
+    /** The favourite action of the shown card: its label, and a click on it when [click]. */
+    private fun favourite(click: Boolean = false): String {
+        val info = tv() as MegogoInfoTVFragment
+        val row = info.adapter.get(0) as DetailsOverviewRow
+        val action = (row.actionsAdapter as SparseArrayObjectAdapter).lookup(0) as Action
+        if (click) (info.adapter.presenterSelector.getPresenter(row) as FullWidthDetailsOverviewRowPresenter).onActionClickedListener.onActionClicked(action)
+        driver.settle(1500)
+        return ((row.actionsAdapter as SparseArrayObjectAdapter).lookup(0) as Action).label1.toString()
+    }
+
+    @Test
+    fun catalogueRows() {
+        login()
+        val movies = home(R.id.nav_mgg_new)
+        (1 until movies.adapter.size()).forEach { movies.setSelectedPosition(it); driver.settle(1500) }  // header focus loads a genre's row
+        assertEquals(listOf("All: Night Train, Wild Rivers", "Thriller: Night Train", "Documentary: Wild Rivers"), names(movies.adapter))
+        driver.activity.fragmentManager.popBackStackImmediate()
+        assertEquals(listOf("All: Wild Rivers, Night Train", "Thriller: ", "Documentary: "), names(home(R.id.nav_mgg_pop).adapter))
+    }
+
+    @Test
+    fun cardFavourite() {
+        login()
+        val card = card("Night Train")
+        assertEquals("Remove from favourites", favourite(click = true))
+        assertNotNull(DB.getFavoriteMggVideo(701))
+        driver.start(card)  // the card again reads the local store
+        assertEquals("Remove from favourites", favourite())
+        assertEquals("Add to favourites", favourite(click = true))
+        assertNull(DB.getFavoriteMggVideo(701))
+    }
+
+    @Test
+    fun favourites() {
+        login()
+        val home = driver.controller
+        card("Wild Rivers")
+        favourite(click = true)
+        driver.controller = home
+        driver.activity.fragmentManager.popBackStackImmediate()
+        assertEquals(listOf("Favourites: Wild Rivers"), names(home(R.id.nav_mgg_fav).adapter))
+    }
+
+    @Test
+    fun search() {
+        login()
+        home(R.id.nav_mgg_new).titleViewAdapter.searchAffordanceView.performClick()  // the rows' search opens the Megogo search
+        driver.follow()
+        val search = tv() as SearchMegogoTVFragment
+        search.onQueryTextSubmit("river")
+        driver.settle(1500)
+        assertEquals(listOf("Related films: Wild Rivers"), names(search.resultsAdapter))
+        search.onItemClick((search.resultsAdapter.get(0) as ListRow).adapter.get(0) as VodItem, ImageCardView(driver.activity), search.resultsAdapter.get(0) as ListRow)
+        driver.settle(1500)
+        driver.follow()
+        driver.settle(1500)
+        assertEquals("Add to favourites", favourite())  // the Megogo card
+        assertTrue(driver.screen().contains("\"Wild Rivers\""))
+    }
+}
