@@ -3,7 +3,11 @@ package md.idc.iptv.legacy
 import android.content.Intent
 import android.provider.Settings
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.leanback.app.BrowseFragment
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.DetailsOverviewRow
@@ -13,19 +17,19 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.SparseArrayObjectAdapter
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
+import md.idc.iptv.activity.MainActivity
 import md.idc.iptv.controlles.DB
 import md.idc.iptv.entities.VodItem
 import md.idc.iptv.tv.DefaultItem
-import md.idc.iptv.tv.InfoTVFragment
 import md.idc.iptv.tv.MainFragment
-import md.idc.iptv.tv.MegogoFavoritesTVFragment
 import md.idc.iptv.tv.MegogoInfoTVFragment
 import md.idc.iptv.tv.MoviesMegogoTVFragment
-import md.idc.iptv.tv.SearchActivity
 import md.idc.iptv.tv.SearchMegogoTVFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The older Java version's Megogo catalogue on TV (tv_ui_key on): rows, card, favourites, search. */
+/** The older Java version's Megogo catalogue on TV (tv_ui_key on): rows, card, favourites, search; and genres and search on the phone. */
 @RunWith(AppTestRunner::class)
 class MegogoTvTest {
     private val driver = AppDriver()
@@ -44,9 +48,9 @@ class MegogoTvTest {
     @After
     fun close() = driver.close()
 
-    private fun login() {
+    private fun login(tvUi: Boolean = true) {
         Settings.Secure.putString(driver.app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), true).commit()
+        PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), tvUi).commit()
         driver.start(Intent(driver.app, AccountActivity::class.java))
         driver.view<View>(R.id.positive_fab).performClick()
         driver.view<EditText>(R.id.existing_acc_username_text).setText("1001")
@@ -65,8 +69,9 @@ class MegogoTvTest {
 
     private fun tv() = driver.activity.fragmentManager.findFragmentById(R.id.content)!!
 
-    private fun names(rows: ObjectAdapter) = (0 until rows.size()).map { (rows.get(it) as ListRow).let { r -> r.headerItem.name + ": " +
-        (0 until r.adapter.size()).joinToString { i -> (r.adapter.get(i) as VodItem).name } } }
+    /** Each row as "header count: its first two titles". */
+    private fun names(rows: ObjectAdapter) = (0 until rows.size()).map { (rows.get(it) as ListRow).let { r -> "${r.headerItem.name} ${r.adapter.size()}: " +
+        (0 until minOf(2, r.adapter.size())).joinToString { i -> (r.adapter.get(i) as VodItem).name } } }
 
     /** Opens the card of a title of the "new" rows, as a click on it does; returns the intent of the card. */
     private fun card(name: String): Intent {
@@ -92,9 +97,9 @@ class MegogoTvTest {
         login()
         val movies = home(R.id.nav_mgg_new)
         (1 until movies.adapter.size()).forEach { movies.setSelectedPosition(it); driver.settle(1500) }  // header focus loads a genre's row
-        assertEquals(listOf("All: Night Train, Wild Rivers", "Thriller: Night Train", "Documentary: Wild Rivers"), names(movies.adapter))
+        assertEquals(listOf("All 41: Night Train, Wild Rivers", "Thriller 1: Night Train", "Documentary 40: Wild Rivers, Archive Reel 1"), names(movies.adapter))
         driver.activity.fragmentManager.popBackStackImmediate()
-        assertEquals(listOf("All: Wild Rivers, Night Train", "Thriller: ", "Documentary: "), names(home(R.id.nav_mgg_pop).adapter))
+        assertEquals(listOf("All 41: Wild Rivers, Night Train", "Thriller 0: ", "Documentary 0: "), names(home(R.id.nav_mgg_pop).adapter))
     }
 
     @Test
@@ -117,7 +122,7 @@ class MegogoTvTest {
         favourite(click = true)
         driver.controller = home
         driver.activity.fragmentManager.popBackStackImmediate()
-        assertEquals(listOf("Favourites: Wild Rivers"), names(home(R.id.nav_mgg_fav).adapter))
+        assertEquals(listOf("Favourites 1: Wild Rivers"), names(home(R.id.nav_mgg_fav).adapter))
     }
 
     @Test
@@ -128,12 +133,42 @@ class MegogoTvTest {
         val search = tv() as SearchMegogoTVFragment
         search.onQueryTextSubmit("river")
         driver.settle(1500)
-        assertEquals(listOf("Related films: Wild Rivers"), names(search.resultsAdapter))
+        assertEquals(listOf("Related films 1: Wild Rivers"), names(search.resultsAdapter))
         search.onItemClick((search.resultsAdapter.get(0) as ListRow).adapter.get(0) as VodItem, ImageCardView(driver.activity), search.resultsAdapter.get(0) as ListRow)
         driver.settle(1500)
         driver.follow()
         driver.settle(1500)
         assertEquals("Add to favourites", favourite())  // the Megogo card
         assertTrue(driver.screen().contains("\"Wild Rivers\""))
+    }
+
+    private fun phoneList(): RecyclerView {
+        login(tvUi = false)
+        (driver.activity as MainActivity).onNavigationItemSelected(driver.view<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_megogo))
+        driver.settle(1500)
+        return driver.view(R.id.movies_list)
+    }
+
+    @Test
+    fun phoneGenresAndSearch() {
+        val list = phoneList()
+        fun shown() = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.movies_item_name).text.toString() }
+        driver.view<Spinner>(R.id.spinner).run { onItemSelectedListener!!.onItemSelected(this, null, 1, 1) }  // All, thriller, documentary
+        driver.settle(1500)
+        assertEquals(listOf("Night Train"), shown())
+        val search = driver.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView!!.findViewById<TextView>(R.id.search_src_text)
+        search.text = "rivers"
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.settle(1500)
+        assertEquals(listOf("Wild Rivers"), shown())
+    }
+
+    @Test
+    fun phonePaging() {
+        val list = phoneList()
+        assertEquals(40, list.adapter!!.itemCount)  // page 1 of 40
+        list.scrollToPosition(39)  // the end of the list asks for page 2
+        driver.settle(1500)
+        assertEquals(41, list.adapter!!.itemCount)
     }
 }

@@ -173,9 +173,9 @@ class PartnersTest {
     fun megogoPhone() {
         login(false)
         drawer(R.id.nav_megogo)
-        assertEquals(listOf("Night Train", "Wild Rivers"), texts(R.id.movies_item_name))  // new
+        assertEquals(listOf("Night Train", "Wild Rivers"), texts(R.id.movies_item_name).take(2))  // new
         click(R.id.name, "Popular")
-        assertEquals(listOf("Wild Rivers", "Night Train"), texts(R.id.movies_item_name))
+        assertEquals(listOf("Wild Rivers", "Night Train"), texts(R.id.movies_item_name).take(2))
         click(R.id.movies_item_name, "Night Train")
         driver.follow()
         driver.settle(1500)
