@@ -18,6 +18,8 @@ import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.SparseArrayObjectAdapter
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.navigation.NavigationView
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
@@ -82,14 +84,14 @@ class MegogoTvTest {
         return shadowOf(driver.app).peekNextStartedActivity().also { driver.follow(); driver.settle(1500) }
     }
 
-    /** The favourite action of the shown card: its label, and a click on it when [click]. */
-    private fun favourite(click: Boolean = false): String {
+    /** An action of the shown card (0 = favourite, else a video id): its label, and a click on it when [click]. */
+    private fun action(id: Int = 0, click: Boolean = false): String {
         val info = tv() as MegogoInfoTVFragment
         val row = info.adapter.get(0) as DetailsOverviewRow
-        val action = (row.actionsAdapter as SparseArrayObjectAdapter).lookup(0) as Action
+        val action = (row.actionsAdapter as SparseArrayObjectAdapter).lookup(id) as Action
         if (click) (info.adapter.presenterSelector.getPresenter(row) as FullWidthDetailsOverviewRowPresenter).onActionClickedListener.onActionClicked(action)
         driver.settle(1500)
-        return ((row.actionsAdapter as SparseArrayObjectAdapter).lookup(0) as Action).label1.toString()
+        return ((row.actionsAdapter as SparseArrayObjectAdapter).lookup(id) as Action).label1.toString()
     }
 
     @Test
@@ -106,12 +108,16 @@ class MegogoTvTest {
     fun cardFavourite() {
         login()
         val card = card("Night Train")
-        assertEquals("Remove from favourites", favourite(click = true))
+        assertEquals("Remove from favourites", action(click = true))
         assertNotNull(DB.getFavoriteMggVideo(701))
         driver.start(card)  // the card again reads the local store
-        assertEquals("Remove from favourites", favourite())
-        assertEquals("Add to favourites", favourite(click = true))
+        assertEquals("Remove from favourites", action())
+        assertEquals("Add to favourites", action(click = true))
         assertNull(DB.getFavoriteMggVideo(701))
+        action(7011, click = true)  // plays the film's video
+        driver.follow()
+        val player = driver.view<StyledPlayerView>(R.id.player_view).player as ExoPlayer
+        assertEquals(driver.server.host + "/vod/7011.m3u8?format=hd", player.getMediaItemAt(player.mediaItemCount - 1).localConfiguration!!.uri.toString())
     }
 
     @Test
@@ -119,7 +125,7 @@ class MegogoTvTest {
         login()
         val home = driver.controller
         card("Wild Rivers")
-        favourite(click = true)
+        action(click = true)
         driver.controller = home
         driver.activity.fragmentManager.popBackStackImmediate()
         assertEquals(listOf("Favourites 1: Wild Rivers"), names(home(R.id.nav_mgg_fav).adapter))
@@ -138,7 +144,7 @@ class MegogoTvTest {
         driver.settle(1500)
         driver.follow()
         driver.settle(1500)
-        assertEquals("Add to favourites", favourite())  // the Megogo card
+        assertEquals("Add to favourites", action())  // the Megogo card
         assertTrue(driver.screen().contains("\"Wild Rivers\""))
     }
 
