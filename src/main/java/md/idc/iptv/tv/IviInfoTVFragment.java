@@ -150,9 +150,9 @@ public class IviInfoTVFragment extends DetailsFragment {
     }
 
     private void setupMovieListRow() {
-        // With fewer than 2 related items no list rows are added at all. This applies to series
-        // rows as well as related movies.
-        if (mRelatedVideos == null || mRelatedVideos.size() < 2) {
+        // With fewer than 2 related items no related row is added. Series rows come from the
+        // server, whatever row the series was picked from.
+        if (mMovieInfo.getKind() != 2 && (mRelatedVideos == null || mRelatedVideos.size() < 2)) {
             return;
         }
         // Kind 2 items are listed as season or page rows and use the compilation favourite URLs.
@@ -196,13 +196,13 @@ public class IviInfoTVFragment extends DetailsFragment {
     private void getVideos(final boolean firstTime, final ArrayObjectAdapter adapter, int pageNum, int season) {
         Map<String, String> params = new HashMap<>();
         params.put("id", String.valueOf(mMovieInfo.getId()));
-        // A positive season fetches that whole season. Otherwise the from/to window is used, so
-        // pageNum 1 asks for 40 to 80.
+        // A positive season fetches that whole season. Otherwise the inclusive from/to window is
+        // used, so pageNum 1 asks for 40 to 79.
         if (season > 0) {
             params.put("season", String.valueOf(season));
         } else {
             params.put("from", String.valueOf(pageNum * AMOUNT_PER_PAGE));
-            params.put("to", String.valueOf((pageNum + 1) * AMOUNT_PER_PAGE));
+            params.put("to", String.valueOf((pageNum + 1) * AMOUNT_PER_PAGE - 1));
         }
 
         IviRequest<IviVideosItem> request = new IviRequest<>(ConnectionHelper.getIviSeries(), IviVideosItem.class, params,
