@@ -48,7 +48,7 @@ public final class IviSdkServer {
     private static final String MAPI = "/mobileapi/";
     private static final String LIGHT = "/light/";
     private static final String LOGGER = "/logger/";
-    private static final int HLS_SEGMENT_SECONDS = 4;
+    public static final int HLS_SEGMENT_SECONDS = 4;
 
     private final HttpServer server;
     private final JsonObject data;
@@ -507,7 +507,7 @@ public final class IviSdkServer {
     }
 
     /** One HLS segment of packed audio: an ID3 timestamp, then silent ADTS AAC-LC mono frames. */
-    static byte[] adtsSegment(int index, int seconds) {
+    public static byte[] adtsSegment(int index, int seconds) {
         final int sampleRate = 44100;
         final int frames = seconds * sampleRate / 1024;
         final byte[] silent = {0x21, 0x10, 0x04, 0x60, (byte) 0x8C, 0x1C};

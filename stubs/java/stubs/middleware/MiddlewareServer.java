@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stubs.ivisdk.IviSdkServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,13 +140,19 @@ public final class MiddlewareServer {
         String type = "application/json; charset=utf-8";
         String body;
         int status = 200;
+        byte[] segment = null;
         if (path.startsWith(API)) {
             synchronized (this) {
                 body = call(path.substring(API.length()), p).toString();
             }
+        } else if (path.startsWith("/vod/") && path.endsWith(".aac")) {
+            type = "audio/aac";
+            body = null;
+            segment = IviSdkServer.adtsSegment(Integer.parseInt(path.replaceAll(".*/|\\.aac", "")), IviSdkServer.HLS_SEGMENT_SECONDS);
         } else if (path.startsWith("/stream/") || path.startsWith("/vod/") || path.startsWith("/promo/")) {
             type = "application/vnd.apple.mpegurl";
-            body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-ENDLIST\n";
+            body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n"
+                    + (path.startsWith("/vod/") ? vodSegments(Long.parseLong(path.replaceAll(".*/|\\.m3u8", ""))) : "") + "#EXT-X-ENDLIST\n";
         } else if (path.startsWith("/img/")) {
             type = "image/png";
             body = null;
@@ -153,12 +160,24 @@ public final class MiddlewareServer {
             status = 404;
             body = "not found";
         }
-        byte[] bytes = body != null ? body.getBytes(StandardCharsets.UTF_8) : poster();
+        byte[] bytes = segment != null ? segment : body != null ? body.getBytes(StandardCharsets.UTF_8) : poster();
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A film's (or episode's) playlist: silent audio segments as long as its film's length in minutes. */
+    private synchronized String vodSegments(long videoId) {
+        StringBuilder r = new StringBuilder();
+        for (String cat : new String[]{"vod", "megogo"})
+            for (JsonObject f : films(cat))
+                for (JsonElement v : f.getAsJsonArray("videos"))
+                    if (v.getAsJsonObject().get("id").getAsLong() == videoId && f.has("length"))
+                        for (int n = 0; n < f.get("length").getAsInt() * 60 / IviSdkServer.HLS_SEGMENT_SECONDS; n++)
+                            r.append("#EXTINF:").append(IviSdkServer.HLS_SEGMENT_SECONDS).append(".0,\n").append(videoId).append('/').append(n).append(".aac\n");
+        return r.toString();
     }
 
     /** A plain placeholder poster (the films' art can't be had): a solid grey 40x60 PNG. */

@@ -1,5 +1,7 @@
 package md.idc.iptv
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -9,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import md.idc.iptv.ui.mobile.main.vod.*
+import md.idc.iptv.ui.view.YouTubeOverlay
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -131,5 +134,28 @@ class PhoneVodTest {
         assertTrue(fragment() is VodInfoFragment)
         back()
         assertTrue(fragment() is VodFragment)
+    }
+
+    @Test
+    fun doubleTapSeeksWithinTheFilm() {
+        open()
+        card("office")
+        list(R.id.episodeList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val view = { driver.view<PlayerView>(R.id.player_view) }
+        driver.settleUntil { (view().player?.duration ?: 0) > 0 }
+        assertEquals(25 * 60_000L, view().player!!.duration) // the episode's length from the stand-in's playlist
+        val doubleTap = { x: Float ->
+            val t = SystemClock.uptimeMillis()
+            for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP))
+                view().dispatchTouchEvent(MotionEvent.obtain(t, t + at, action, x, 100f, 0))
+        }
+        doubleTap(10f) // back from the start: outside the film, no seek
+        assertEquals(View.INVISIBLE, driver.view<YouTubeOverlay>(R.id.ytOverlay).visibility)
+        val before = view().player!!.currentPosition
+        doubleTap(view().width - 10f)
+        assertEquals(View.VISIBLE, driver.view<YouTubeOverlay>(R.id.ytOverlay).visibility)
+        driver.settle(2500)
+        assertTrue(view().player!!.currentPosition >= before + 10_000)
+        assertEquals(View.GONE, driver.view<YouTubeOverlay>(R.id.ytOverlay).visibility)
     }
 }
