@@ -40,7 +40,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
@@ -51,7 +50,6 @@ public final class IviServer {
     }
 
     private final JsonObject data;
-    private final Map<String, String> sessionOf = new HashMap<>();         // subscriber -> session
     private final Map<String, Set<Integer>> favourites = new HashMap<>();  // session -> title ids, in order added
     private HttpServer server;
 
@@ -154,13 +152,12 @@ public final class IviServer {
         };
     }
 
-    /** ivi_login: the subscriber's session (the same one again while the server runs). */
+    /** ivi_login: the subscriber's session, as the data file gives it (the video SDK's stand-in knows it). */
     private JsonObject login(String verimatrix) {
         if (verimatrix == null || verimatrix.isEmpty()) throw new Err(103, "verimatrix missing");
-        boolean known = false;
-        for (JsonElement s : data.getAsJsonArray("subscribers")) known |= s.getAsString().equals(verimatrix);
-        if (!known) throw new Err(100, "unknown subscriber");
-        String session = sessionOf.computeIfAbsent(verimatrix, k -> UUID.randomUUID().toString());
+        JsonElement known = data.getAsJsonObject("subscribers").get(verimatrix);
+        if (known == null) throw new Err(100, "unknown subscriber");
+        String session = known.getAsString();
         favourites.computeIfAbsent(session, k -> new LinkedHashSet<>());
         JsonObject r = new JsonObject();
         r.addProperty("session", session);

@@ -197,7 +197,13 @@ public final class IviSdkServer {
     private JsonObject versionEntry(String appVersion) {
         final JsonObject versions = data.getAsJsonObject("versions");
         final JsonElement entry = appVersion == null ? null : versions.get(appVersion);
-        return (entry != null ? entry : versions.get(data.get("default_version").getAsString())).getAsJsonObject();
+        if (entry != null || appVersion == null || !appVersion.matches("\\d+")) {
+            return (entry != null ? entry : versions.get(data.get("default_version").getAsString())).getAsJsonObject();
+        }
+        // a version it does not list is taken as it comes: the default's site, that version as the actual one
+        final JsonObject v = versions.get(data.get("default_version").getAsString()).getAsJsonObject().deepCopy();
+        v.addProperty("actual_app_version", Integer.parseInt(appVersion));
+        return v;
     }
 
     private JsonObject whoAmI(Map<String, String> q, HttpExchange ex) {

@@ -78,7 +78,7 @@ public class IviPlayerTest {
 
     @Test
     public void freeTitlePlaysTheUrlTheServerGave() {
-        player.start(APP_VERSION, K, K1, K2, "session-alice", 101);
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9001);
         awaitEvent("start");
         awaitEvent("tick");
         awaitEvent("splashHid");
@@ -88,36 +88,36 @@ public class IviPlayerTest {
         assertEquals(IviPlayerQuality.AUTO, player.getCurrentQuality());
         // the sound track is the one chosen last (the SDK keeps it), else the title's own (ru)
         final String track = player.getCurrentLocalization().LangCode == null ? "ru" : player.getCurrentLocalization().LangCode;
-        assertTrue(server.mediaRequests().toString(), server.mediaRequests().contains("GET /media/101/" + track + "/HLS-VOD.m3u8"));
+        assertTrue(server.mediaRequests().toString(), server.mediaRequests().contains("GET /media/9001/" + track + "/HLS-VOD.m3u8"));
     }
 
     @Test
     public void trailerOfAPaidTitlePlays() {
-        player.start(APP_VERSION, K, K1, K2, "session-alice", 202, 2021);
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9002, 90021);
         awaitEvent("start");
         assertTrue(player.isTrailer());
-        assertTrue(server.mediaRequests().contains("GET /media/2021/trailer/HLS-VOD.m3u8"));
+        assertTrue(server.mediaRequests().contains("GET /media/90021/trailer/HLS-VOD.m3u8"));
     }
 
     @Test
     public void paidTitleNotBoughtNeedsPurchase() {
-        player.start(APP_VERSION, K, K1, K2, "session-alice", 202);
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9002);
         await(() -> error != null);
         assertEquals(IviPlayerError.PURCHASE_NEEDED, error);
         assertTrue(server.mediaRequests().isEmpty());
 
-        server.buy("session-alice", 202);
+        server.buy("session-alice", 9002);
         error = null;
-        player.start(APP_VERSION, K, K1, K2, "session-alice", 202);
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9002);
         awaitEvent("start");
     }
 
     @Test
     public void qualityAndLanguageChangeMoveToTheirUrls() {
-        player.start(APP_VERSION, K, K1, K2, "session-alice", 101);
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9001);
         awaitEvent("start");
         assertTrue(player.setCurrentQuality(IviPlayerQuality.LOW));
-        await(() -> server.mediaRequests().contains("GET /media/101/ru/MP4-lo.mp4") && player.getState() == IviPlayer.State.PLAYING);
+        await(() -> server.mediaRequests().contains("GET /media/9001/ru/MP4-lo.mp4") && player.getState() == IviPlayer.State.PLAYING);
 
         IviPlayerLocalization english = null;
         for (IviPlayerLocalization localization : player.getLocalizations()) {
@@ -125,13 +125,13 @@ public class IviPlayerTest {
         }
         assertNotNull(english);
         assertTrue(player.setCurrentLocalization(english));
-        await(() -> server.mediaRequests().contains("GET /media/101/en/MP4-lo.mp4") && player.getState() == IviPlayer.State.PLAYING);
+        await(() -> server.mediaRequests().contains("GET /media/9001/en/MP4-lo.mp4") && player.getState() == IviPlayer.State.PLAYING);
         assertEquals("en", player.getCurrentLocalization().LangCode);
     }
 
     @Test
     public void pauseResumeAndSeek() {
-        player.start(APP_VERSION, K, K1, K2, "session-alice", 101);
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9001);
         awaitEvent("start");
         player.pause();
         awaitEvent("pause");
@@ -145,10 +145,10 @@ public class IviPlayerTest {
 
     @Test
     public void playbackStatisticsReachTheirServers() {
-        player.start(APP_VERSION, K, K1, K2, "session-alice", 101);
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9001);
         awaitEvent("start");
         // the content time the first seconds are counted in, through StatisticsLayer's send actions
-        await(() -> posted("POST /logger/content/time/ contentid=101&watchid=101%5F")); // "_" is sent as %5F
+        await(() -> posted("POST /logger/content/time/ contentid=9001&watchid=9001%5F")); // "_" is sent as %5F
         // the title has no percent_to_mark (0), so it counts as watched at once (JSON-RPC)
         await(() -> server.requests().contains("POST /light/ da.content.watched"));
     }

@@ -80,13 +80,13 @@ public class SdkToolsTest {
 
     @Test
     public void cachedAnswerIsReadBackFromTheDatabase() throws Exception {
-        final ShortContentInfo fetched = Requester.getContentInfo(APP_VERSION, 101, true, Database.getInstance());
-        assertEquals("Морской бриз", fetched.title);
+        final ShortContentInfo fetched = Requester.getContentInfo(APP_VERSION, 9001, true, Database.getInstance());
+        assertEquals("Summer Lake", fetched.title);
         server.stop();
         final ShortContentInfo cached = await(() -> {
             Database.getInstance().clearMemCache(); // read from the database, not from memory
             try {
-                return Requester.getContentInfo(APP_VERSION, 101, true, Database.getInstance());
+                return Requester.getContentInfo(APP_VERSION, 9001, true, Database.getInstance());
             } catch (IOException notYetWritten) {
                 return null;
             }
