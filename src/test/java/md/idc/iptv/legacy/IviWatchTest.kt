@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.SurfaceView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.SeekBar
@@ -73,14 +72,7 @@ class IviWatchTest {
         if (series) click(R.id.name, "Series")
         click(R.id.movies_item_name, title)
         driver.follow()
-        driver.settleUntil { texts(R.id.serie_type_name).isNotEmpty() }
-    }
-
-    private fun texts(id: Int, v: View = driver.activity.window.decorView): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView && v.id == id -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(id, v.getChildAt(it)) }
-        else -> emptyList()
+        driver.settleUntil { driver.activity.findViewById<View>(R.id.serie_type_name) != null }  // rows come once the poster is in
     }
 
     private fun click(id: Int, text: String) {
