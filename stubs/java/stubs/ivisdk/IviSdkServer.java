@@ -48,7 +48,7 @@ public final class IviSdkServer {
     private static final String MAPI = "/mobileapi/";
     private static final String LIGHT = "/light/";
     private static final String LOGGER = "/logger/";
-    private static final int HLS_SEGMENT_SECONDS = 4;
+    public static final int HLS_SEGMENT_SECONDS = 4;
 
     private final HttpServer server;
     private final JsonObject data;
@@ -197,7 +197,13 @@ public final class IviSdkServer {
     private JsonObject versionEntry(String appVersion) {
         final JsonObject versions = data.getAsJsonObject("versions");
         final JsonElement entry = appVersion == null ? null : versions.get(appVersion);
-        return (entry != null ? entry : versions.get(data.get("default_version").getAsString())).getAsJsonObject();
+        if (entry != null || appVersion == null || !appVersion.matches("\\d+")) {
+            return (entry != null ? entry : versions.get(data.get("default_version").getAsString())).getAsJsonObject();
+        }
+        // a version it does not list is taken as it comes: the default's site, that version as the actual one
+        final JsonObject v = versions.get(data.get("default_version").getAsString()).getAsJsonObject().deepCopy();
+        v.addProperty("actual_app_version", Integer.parseInt(appVersion));
+        return v;
     }
 
     private JsonObject whoAmI(Map<String, String> q, HttpExchange ex) {
@@ -507,7 +513,7 @@ public final class IviSdkServer {
     }
 
     /** One HLS segment of packed audio: an ID3 timestamp, then silent ADTS AAC-LC mono frames. */
-    static byte[] adtsSegment(int index, int seconds) {
+    public static byte[] adtsSegment(int index, int seconds) {
         final int sampleRate = 44100;
         final int frames = seconds * sampleRate / 1024;
         final byte[] silent = {0x21, 0x10, 0x04, 0x60, (byte) 0x8C, 0x1C};
