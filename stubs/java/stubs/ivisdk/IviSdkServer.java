@@ -6,7 +6,7 @@
  * (".../logger/...": form posts it records and acknowledges) and the media the content URLs point at.
  * It answers from stubs/data/ivisdk.json and computes every answer from the request: the country
  * from the caller's address (loopback and private addresses are local_country), the app version,
- * the user by session, the purchases of that user (a test may add one with buy()), the files of a
+ * the user by session, the purchases of that user (none: only a test adds one, with buy()), the files of a
  * video for each sound track and format, with URLs back to this server, and the media itself: an
  * MP4 of silent 16-bit PCM audio of the video's length, an HLS playlist of ADTS (AAC) segments, and
  * SubRip subtitles. JSON-RPC requests are taken as they come (the signature is not checked).
@@ -70,13 +70,6 @@ public final class IviSdkServer {
 
     private IviSdkServer(int port, JsonObject data) throws IOException {
         this.data = data;
-        for (Map.Entry<String, JsonElement> user : data.getAsJsonObject("users").entrySet()) {
-            final Set<Integer> ids = new HashSet<>();
-            for (JsonElement id : user.getValue().getAsJsonObject().getAsJsonArray("bought")) {
-                ids.add(id.getAsInt());
-            }
-            bought.put(user.getKey(), ids);
-        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
