@@ -189,4 +189,19 @@ class IviTvTest {
         driver.settle(1500)
         assertEquals("Home Again. Episode 45", list.findViewHolderForAdapterPosition(44)!!.itemView.findViewById<TextView>(R.id.movies_item_name).text.toString())
     }
+
+    @Test
+    fun phoneCataloguePaging() {
+        login(false)
+        ivi(R.id.nav_ivi)
+        clickText("Documentaries")  // 41 archive reels
+        val list = driver.view<RecyclerView>(R.id.movies_list)
+        assertEquals(40, list.adapter!!.itemCount)  // page 1: from 0 to 39
+        list.scrollToPosition(39)  // the end of the grid asks for page 2
+        driver.settle(1500)
+        assertEquals(41, list.adapter!!.itemCount)  // page 2: from 40 to 79, the last title
+        list.scrollToPosition(40)
+        driver.settle(1500)
+        assertEquals("Archive Reel 41", list.findViewHolderForAdapterPosition(40)!!.itemView.findViewById<TextView>(R.id.movies_item_name).text.toString())
+    }
 }
