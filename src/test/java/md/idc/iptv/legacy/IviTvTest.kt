@@ -3,8 +3,10 @@ package md.idc.iptv.legacy
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
+import android.view.SurfaceView
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.leanback.app.BrowseFragment
 import androidx.leanback.app.DetailsFragment
@@ -12,6 +14,7 @@ import androidx.leanback.app.RowsFragment
 import androidx.leanback.app.SearchFragment
 import androidx.leanback.widget.Action
 import androidx.leanback.widget.DetailsOverviewRow
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
@@ -25,17 +28,23 @@ import md.idc.iptv.AppTestRunner
 import md.idc.iptv.IdcApp
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
+import md.idc.iptv.activity.IviPlayerActivity
 import md.idc.iptv.activity.MainActivity
 import md.idc.iptv.entities.ivi.IviVodItem
 import md.idc.iptv.tv.DefaultItem
 import md.idc.iptv.tv.MainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import ru.valvonex.constants.GeneralConstants
+import ru.valvonex.player.IviPlayerTest
 import stubs.ivi.IviServer
+import stubs.ivisdk.IviSdkServer
 import java.io.File
 
 /** The older Java version's ivi screens on the TV UI (tv_ui_key), and ivi paging, against the ivi proxy stand-in. */
@@ -43,10 +52,11 @@ import java.io.File
 class IviTvTest {
     private val driver = AppDriver()
     private val ivi = IviServer.start(0, File(System.getProperty("stubs.dir", "../stubs"), "data/ivi.json"))
+    private val sdk = IviSdkServer.start(0, File(System.getProperty("stubs.dir", "../stubs"), "data/ivisdk.json"))
     private var home: ActivityController<out Activity>? = null
 
     @After
-    fun close() { driver.close(); ivi.stop() }
+    fun close() { driver.close(); ivi.stop(); sdk.stop() }
 
     /** Logs in through AccountActivity (as PartnersTest), on the TV or the phone UI. */
     private fun login(tvUi: Boolean) {
@@ -64,15 +74,14 @@ class IviTvTest {
     }
 
     /** Opens an ivi entry of the home screen (a TV home card, or a phone drawer item) through the ivi login and the promo. */
-    private fun ivi(item: Int) {
+    private fun ivi(item: Int, runPromo: Boolean = true) {
         driver.controller = home
         if (driver.activity is MainActivity) (driver.activity as MainActivity).onNavigationItemSelected(driver.view<NavigationView>(R.id.nav_view).menu.findItem(item))
         else (fragment() as MainFragment).onItemViewClickedListener.onItemClicked(null, DefaultItem(item, R.string.ivi_tab, 0), null, null)
         driver.settleUntil { shadowOf(driver.app).peekNextStartedActivityForResult() != null }
         val promo = shadowOf(driver.activity).nextStartedActivityForResult
         shadowOf(driver.app).nextStartedActivity
-        driver.start(promo.intent)
-        driver.controller!!.pause().stop().destroy()
+        if (runPromo) driver.start(promo.intent).also { driver.controller!!.pause().stop().destroy() }  // skipped under the SDK's surface shadow (no surface frame for the promo's ExoPlayer)
         driver.controller = home
         shadowOf(driver.activity).receiveResult(promo.intent, Activity.RESULT_OK, null)
         driver.settle(2000)
@@ -107,6 +116,24 @@ class IviTvTest {
 
     /** The card's favourite action (id 0), its first label. */
     private fun favLabel() = (((fragment() as DetailsFragment).adapter.get(0) as DetailsOverviewRow).actionsAdapter as SparseArrayObjectAdapter).lookup(0) as Action
+
+    /** Follows the card into IviPlayerActivity (the SDK pointed at its stand-in) and runs it, its surface made by hand, until the length shows. */
+    private fun play(): String {
+        System.setProperty(GeneralConstants.DevelopOptions.URL_REPLACEMENT_PROPERTY, sdk.urlReplacement())
+        driver.follow()
+        assertTrue(driver.activity is IviPlayerActivity)
+        val end = System.currentTimeMillis() + 30000
+        var surface: SurfaceView? = null
+        while (driver.view<TextView>(R.id.player_overlay_length).text.isEmpty()) {
+            assertTrue("timed out: " + driver.screen() + sdk.mediaRequests(), System.currentTimeMillis() < end)
+            (driver.view<FrameLayout>(R.id.player_layout).getChildAt(0) as? SurfaceView)?.takeIf { it != surface }?.let { s ->
+                surface = s
+                shadowOf(s).fakeSurfaceHolder.let { h -> h.callbacks.forEach { it.surfaceCreated(h); it.surfaceChanged(h, 0, 1280, 720) } }
+            }
+            driver.settle(50)
+        }
+        return driver.view<TextView>(R.id.player_overlay_length).text.toString()
+    }
 
     private fun clickText(text: String) {
         generateSequence(ArrayList<View>().also { driver.activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()) { it.parent as? View }
@@ -146,6 +173,33 @@ class IviTvTest {
         driver.start(card)
         driver.settle(2000)
         assertEquals("Add to favourites", favLabel().label1)
+    }
+
+    @Test
+    @Config(shadows = [IviPlayerTest.ShadowPlayerSurfaceView::class])
+    fun cardWatch() {
+        login(true)
+        ivi(R.id.nav_ivi_pop, false)
+        card(page(0), "Comedy", "Summer Lake")
+        val details = fragment() as DetailsFragment
+        val row = details.adapter.get(0) as DetailsOverviewRow
+        (details.adapter.presenterSelector.getPresenter(row) as FullWidthDetailsOverviewRowPresenter).onActionClickedListener
+            .onActionClicked((row.actionsAdapter as SparseArrayObjectAdapter).lookup(9001) as Action)  // Watch, as the presenter hands it on
+        assertEquals("0:40", play())
+        assertTrue(sdk.mediaRequests().toString(), sdk.mediaRequests().any { it.startsWith("GET /media/9001/") })
+    }
+
+    @Test
+    @Config(shadows = [IviPlayerTest.ShadowPlayerSurfaceView::class])
+    fun cardEpisodeWatch() {
+        login(true)
+        ivi(R.id.nav_ivi_new, false)
+        card(page(1), "Detective", "Quiet Street")
+        val details = fragment() as DetailsFragment
+        val row = (0 until details.adapter.size()).map { details.adapter.get(it) }.filterIsInstance<ListRow>().first { it.headerItem.name == "Season 2" }
+        details.onItemViewClickedListener.onItemClicked(null, row.adapter.get(0), null, row)  // its first episode, as the rows hand a click on
+        assertEquals("0:30", play())
+        assertTrue(sdk.mediaRequests().toString(), sdk.mediaRequests().any { it.startsWith("GET /media/9101201/") })
     }
 
     @Test
