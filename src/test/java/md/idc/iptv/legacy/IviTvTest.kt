@@ -5,7 +5,6 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.SurfaceView
 import android.view.View
-import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.leanback.app.BrowseFragment
@@ -26,6 +25,7 @@ import com.google.android.material.navigation.NavigationView
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
 import md.idc.iptv.IdcApp
+import md.idc.iptv.Login
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.activity.IviPlayerActivity
@@ -64,12 +64,7 @@ class IviTvTest {
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), tvUi)
             .putString(IdcApp.IVI_HOST_KEY, ivi.host).commit()
         driver.start(Intent(driver.app, AccountActivity::class.java))
-        driver.view<View>(R.id.positive_fab).performClick()
-        driver.view<EditText>(R.id.existing_acc_username_text).setText("1001")
-        driver.view<EditText>(R.id.existing_acc_pass_text).setText("1234")
-        driver.view<View>(R.id.existing_acc_login).performClick()
-        driver.settleUntil { shadowOf(driver.app).peekNextStartedActivity() != null }
-        driver.follow()
+        Login.enter(driver, "1001", "1234")
         home = driver.controller
     }
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.SurfaceView
 import android.view.View
-import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
@@ -14,6 +13,7 @@ import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
+import md.idc.iptv.Login
 import md.idc.iptv.IdcApp
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
@@ -55,12 +55,7 @@ class IviWatchTest {
         System.setProperty(GeneralConstants.DevelopOptions.URL_REPLACEMENT_PROPERTY, sdk.urlReplacement())
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putString(IdcApp.IVI_HOST_KEY, ivi.host).commit()
         driver.start(Intent(driver.app, AccountActivity::class.java))
-        driver.view<View>(R.id.positive_fab).performClick()
-        driver.view<EditText>(R.id.existing_acc_username_text).setText("1001")
-        driver.view<EditText>(R.id.existing_acc_pass_text).setText("1234")
-        driver.view<View>(R.id.existing_acc_login).performClick()
-        driver.settleUntil { shadowOf(driver.app).peekNextStartedActivity() != null }
-        driver.follow()
+        Login.enter(driver, "1001", "1234")
         val home = driver.controller
         (driver.activity as MainActivity).onNavigationItemSelected(driver.view<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_ivi))
         driver.settleUntil { shadowOf(driver.app).peekNextStartedActivityForResult() != null }

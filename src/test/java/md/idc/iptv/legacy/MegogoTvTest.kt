@@ -4,7 +4,6 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -23,6 +22,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.material.navigation.NavigationView
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
+import md.idc.iptv.Login
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.activity.MainActivity
@@ -54,12 +54,7 @@ class MegogoTvTest {
         Settings.Secure.putString(driver.app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), tvUi).commit()
         driver.start(Intent(driver.app, AccountActivity::class.java))
-        driver.view<View>(R.id.positive_fab).performClick()
-        driver.view<EditText>(R.id.existing_acc_username_text).setText("1001")
-        driver.view<EditText>(R.id.existing_acc_pass_text).setText("1234")
-        driver.view<View>(R.id.existing_acc_login).performClick()
-        driver.settleUntil { shadowOf(driver.app).peekNextStartedActivity() != null }
-        driver.follow()
+        Login.enter(driver, "1001", "1234")
     }
 
     /** A card of the TV home rows, clicked; returns the screen it opens. */

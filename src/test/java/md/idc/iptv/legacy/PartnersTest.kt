@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import android.widget.EditText
 import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
 import md.idc.iptv.IdcApp
+import md.idc.iptv.Login
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.activity.MainActivity
@@ -49,12 +49,7 @@ class PartnersTest {
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), tvUi)
             .putString(IdcApp.IVI_HOST_KEY, ivi.host).commit()
         driver.start(Intent(driver.app, AccountActivity::class.java))
-        driver.view<View>(R.id.positive_fab).performClick()
-        driver.view<EditText>(R.id.existing_acc_username_text).setText("1001")
-        driver.view<EditText>(R.id.existing_acc_pass_text).setText("1234")
-        driver.view<View>(R.id.existing_acc_login).performClick()
-        driver.settleUntil { shadowOf(driver.app).peekNextStartedActivity() != null }
-        driver.follow()
+        Login.enter(driver, "1001", "1234")
     }
 
     private fun drawer(item: Int) {

@@ -22,6 +22,7 @@ import com.google.android.material.navigation.NavigationView
 import exo.PlayerVodActivity
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
+import md.idc.iptv.Login
 import md.idc.iptv.R
 import md.idc.iptv.activity.AccountActivity
 import md.idc.iptv.activity.DetailsActivity
@@ -60,12 +61,7 @@ class VodSettingsTest {
         Settings.Secure.putString(driver.app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean(driver.app.getString(R.string.tv_ui_key), tvUi).commit()
         driver.start(Intent(driver.app, AccountActivity::class.java))
-        driver.view<View>(R.id.positive_fab).performClick()
-        driver.view<EditText>(R.id.existing_acc_username_text).setText("1001")
-        driver.view<EditText>(R.id.existing_acc_pass_text).setText("1234")
-        driver.view<View>(R.id.existing_acc_login).performClick()
-        driver.settleUntil { shadowOf(driver.app).peekNextStartedActivity() != null }
-        driver.follow()
+        Login.enter(driver, "1001", "1234")
         assertEquals(if (tvUi) MainTVActivity::class.java else MainActivity::class.java, driver.activity.javaClass)
     }
 
