@@ -1,53 +1,19 @@
 package ru.valvonex.statistics.tasks;
 
 import ru.valvonex.logging.L;
-import ru.valvonex.processor.Value;
 import ru.valvonex.statistics.ExtStatisticMethods;
 
 /**
  * Buffering-start report built from message 6140.
  */
-public class BufferingStartSendAction extends BaseStatSendAction {
-
-    @Value
-    public String mIviUid;
-    @Value
-    public String mWatchId;
-    @Value
-    public int mFromStart;
-    @Value
-    public int mSeconds;
-    @Value
-    public int mDuration;
-    @Value
-    public String mContentFormat;
-    @Value
-    public int mContentId;
-    @Value
-    public String mSubsite;
-    @Value
-    public String mDevice;
-    @Value
-    public String mUid;
-    @Value
-    public int mAppVersion;
+public class BufferingStartSendAction extends WaitTimeSendAction {
 
     public BufferingStartSendAction() {
     }
 
     public BufferingStartSendAction(String iviUid, String watchId, int fromStart, int seconds, int duration, String contentFormat, int contentId,
             String subsite, String device, String uid, int appVersion) {
-        mIviUid = iviUid;
-        mWatchId = watchId;
-        mFromStart = fromStart;
-        mSeconds = seconds;
-        mDuration = duration;
-        mContentFormat = contentFormat;
-        mContentId = contentId;
-        mSubsite = subsite;
-        mDevice = device;
-        mUid = uid;
-        mAppVersion = appVersion;
+        super(iviUid, watchId, fromStart, seconds, duration, contentFormat, contentId, subsite, device, uid, appVersion);
     }
 
     @Override
