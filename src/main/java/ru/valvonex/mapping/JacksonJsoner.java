@@ -348,14 +348,14 @@ public final class JacksonJsoner {
         return toArray(readArray(null, result(data), cls), cls);
     }
 
-    /** first: the "result" as T (or null), second: the "error" as E (or null). */
+    /** first: the "result" as T (or null), second: the "error" as E (or null); no answer (null) gives neither. */
     public static <T, E> Pair<T, E> readResultObjectOrError(ResponseData data, Class<T> cls, Class<E> errorCls) throws IOException {
-        final JsonNode root = MAPPER.readTree(data.getData());
+        final JsonNode root = data == null ? null : MAPPER.readTree(data.getData());
         return new Pair<>(root == null ? null : readValue(root.get("result"), cls), root == null ? null : readValue(root.get("error"), errorCls));
     }
 
     public static <T, E> Pair<T[], E> readResultArrayOrError(ResponseData data, Class<T> cls, Class<E> errorCls) throws IOException {
-        final JsonNode root = MAPPER.readTree(data.getData());
+        final JsonNode root = data == null ? null : MAPPER.readTree(data.getData());
         final JsonNode result = root == null ? null : root.get("result");
         return new Pair<>(result != null && result.isArray() ? toArray(readArray(null, result, cls), cls) : null,
                 root == null ? null : readValue(root.get("error"), errorCls));

@@ -21,7 +21,7 @@ import java.time.Duration
 
 /**
  * Starts the app as Android does, under Robolectric: the middleware stand-in on a free loopback
- * port (the app's "mw_url_key" setting points at it), the manifest's launcher activity, and then
+ * port (the app's "mw_url_key" setting and the HTTP proxy point at it), the manifest's launcher activity, and then
  * every activity that the app starts, followed.
  */
 class AppDriver {
@@ -35,6 +35,10 @@ class AppDriver {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.getString(R.string.mw_url_key), server.host).commit()
+        // the Kotlin app's pictures are on fixed hosts (http://media.example, ...): this machine's HTTP proxy
+        // is the stand-in, which answers their /img/ paths; loopback addresses stay direct (the JVM's default)
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", server.port.toString())
     }
 
     /** The MAIN/LAUNCHER activity of the manifest, past its 2-second splash, and what it starts. */

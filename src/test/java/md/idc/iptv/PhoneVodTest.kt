@@ -1,10 +1,12 @@
 package md.idc.iptv
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -98,6 +100,9 @@ class PhoneVodTest {
         assertEquals("Office Days", text(R.id.title))
         assertEquals("2019, UK, Comedy", text(R.id.subtitle))
         assertEquals("PG", text(R.id.rateAge))
+        // the poster, from the app's picture host, is the stand-in's placeholder
+        driver.settleUntil { driver.view<ImageView>(R.id.poster).drawable != null }
+        assertTrue(driver.view<ImageView>(R.id.poster).drawable is BitmapDrawable)
         assertEquals(View.VISIBLE, driver.view<View>(R.id.seriesLayout).visibility)
         val info = { URL("${driver.server.host}/api/json/vod_info?id=4&SSID=${App.sid}").readText() }
         driver.view<View>(R.id.favoriteLayout).performClick()

@@ -62,6 +62,11 @@ public class SdkToolsTest {
         assertNotNull(pair.first);
         assertEquals("MD", pair.first.country_code);
         assertEquals(Arrays.asList(WHOAMI + " (failed)", WHOAMI), server.requests());
+        // every attempt failing: the retrier reports the server's status, not an unknown error
+        server.failNext(2);
+        final RequestRetrier.MapiErrorContainer error = IpValidator.validateSync(APP_VERSION).second;
+        assertEquals(RequestRetrier.MapiError.SERVER_RESPONSE_ERROR, error.getErrorCode());
+        assertEquals("503", error.getMessage());
     }
 
     @Test

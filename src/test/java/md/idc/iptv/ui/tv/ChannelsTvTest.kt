@@ -92,10 +92,12 @@ class ChannelsTvTest {
     @Test
     fun dayEpgAndArchive() {
         channels()
+        // the EPG of the second channel, while the first plays
+        select(R.id.channels, 1)
         driver.key(KEYCODE_DPAD_RIGHT)
         driver.settle()
         val epg = list(R.id.epg).adapter as EpgRecyclerAdapter
-        assertTrue((0 until epg.itemCount).any { epg.getItem(it)!!.name.startsWith("Evening news") })
+        assertTrue((0 until epg.itemCount).any { epg.getItem(it)!!.name.startsWith("Prime film") })
         // up to the calendar, the day before, its first programme: an archive play from its start
         select(R.id.epg, 0)
         driver.key(KEYCODE_DPAD_UP)
@@ -108,8 +110,12 @@ class ChannelsTvTest {
         select(R.id.epg, 0)
         driver.key(KEYCODE_DPAD_CENTER)
         driver.settle()
-        assertTrue(url(), url().startsWith(driver.server.host + "/stream/101.m3u8") && url().contains("gmt=${programme.utStart}"))
+        assertTrue(url(), url().startsWith(driver.server.host + "/stream/102.m3u8") && url().contains("gmt=${programme.utStart}"))
         assertEquals(programme.utStart, ChannelHelper.currentChannel!!.gmt)
+        // zapping counts from the programme's channel: down goes on to the third, live
+        driver.key(KEYCODE_DPAD_DOWN)
+        driver.settle()
+        assertTrue(url(), url().startsWith(driver.server.host + "/stream/103.m3u8") && !url().contains("gmt="))
     }
 
     @Test

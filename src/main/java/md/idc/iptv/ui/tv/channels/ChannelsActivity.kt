@@ -223,14 +223,21 @@ class ChannelsActivity : Hilt_ChannelsActivity(), GroupListener, ChannelListener
 
         // An archived programme plays from its start, a live one from the live stream.
         if (channel.checkArchive(epg.utStart) && (!epg.isLive || allowLive)) {
-            hideLists()
+            activate(channel)
             setChannel(channel, epg.utStart)
         } else if (epg.isLive) {
-            hideLists()
+            activate(channel)
             setChannel(channel)
         } else {
             makeToast(getString(R.string.error_archive))
         }
+    }
+
+    /** The lists follow the programme's channel, as a channel's play does, so that zapping counts from it. */
+    private fun activate(channel: Channel) {
+        mAdapterChannels.activeIndex = mAdapterChannels.findWithPosition(channel.idChannel, channel.idGroup)?.first
+        mAdapterGroups.activeIndex = mAdapterGroups.findPositionById(channel.idGroup)
+        hideLists()
     }
 
     override fun onSelect(type: Int, epg: Epg) {
