@@ -22,9 +22,10 @@ import java.time.Duration
 /**
  * Starts the app as Android does, under Robolectric: the middleware stand-in on a free loopback
  * port (the app's "mw_url_key" setting points at it), the manifest's launcher activity, and then
- * every activity that the app starts, followed.
+ * every activity that the app starts, followed. With [tv] (the start runner's TV) each window gets
+ * the focus and keys go to it as a TV's remote does, so the D-pad also moves the focus.
  */
-class AppDriver {
+class AppDriver(private val tv: Boolean = false) {
     val app: App = RuntimeEnvironment.getApplication() as App
     val server: MiddlewareServer = MiddlewareServer.start(0, File(System.getProperty("stubs.dir", "../stubs"), "data/middleware.json"))
     var controller: ActivityController<out Activity>? = null
@@ -49,6 +50,7 @@ class AppDriver {
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         controller = Robolectric.buildActivity(cls, intent).setup()
+        if (tv) controller!!.windowFocusChanged(true)
         settle()
         return activity
     }
@@ -85,8 +87,11 @@ class AppDriver {
 
     fun key(vararg codes: Int) {
         for (code in codes) {
-            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-            activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+                // on a TV through the window's ViewRootImpl, which moves the focus on a D-pad key nobody handled
+                if (tv) activity.window.decorView.viewRootImpl.dispatchInputEvent(KeyEvent(action, code))
+                else activity.dispatchKeyEvent(KeyEvent(action, code))
+            }
             settle(100)
         }
     }
