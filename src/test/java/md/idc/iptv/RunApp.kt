@@ -48,6 +48,7 @@ class RunApp {
     }
 
     private fun show(driver: AppDriver, dir: File, tag: String) {
+        driver.settle(3000) // the pictures, decoded off the main thread, come in
         print(driver.screen())
         println("PNG: " + driver.png(File(dir, "$tag-${driver.activity.javaClass.simpleName}.png")).absolutePath)
     }
