@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,9 +89,13 @@ public final class UdtDataSource
       int total = data.length;
       int u = 0;
       // send may accept fewer bytes than asked. The loop keeps sending from the new offset until
-      // the whole request is out.
-      while (u != total)
-          u += send(handle, data, u, total - u, 0);
+      // the whole request is out or send fails.
+      while (u != total) {
+          int sent = send(handle, data, u, total - u, 0);
+          if (sent < 0)
+              break;
+          u += sent;
+      }
 
 
 
@@ -103,10 +108,15 @@ public final class UdtDataSource
           listener.onTransferStart(this, dataSpec, /* isNetwork= */ true);
       }
       long bytesToRead = C.LENGTH_UNSET;
+      boolean partialContent = false;
 
       final byte[] response = new byte[READ_LENGTH];
       int responseLength = 0;
       int read = read(response, 0, response.length);
+      if (read == C.RESULT_END_OF_INPUT) {
+          // Nothing was received; the next read() reports end of input.
+          return C.LENGTH_UNSET;
+      }
       responseLength += read;
       String responseString = new String(response);
 
@@ -115,6 +125,11 @@ public final class UdtDataSource
       if (contentBoundary > 0) {
           String responseHeader = responseString.substring(0, Math.min(contentBoundary, responseString.length()));
           String[] responseHeaderLines = responseHeader.split("\r\n");
+          String[] statusParts = responseHeaderLines[0].split(" ");
+          if (statusParts.length < 2 || !statusParts[1].startsWith("2")) {
+              throw new IllegalStateException("Unexpected response status: " + responseHeaderLines[0]);
+          }
+          partialContent = statusParts[1].equals("206");
           for (String line : responseHeaderLines) {
               // Split the header into it's key/value sets
               int delimit = line.indexOf(':');
@@ -123,8 +138,8 @@ public final class UdtDataSource
                   String value = line.substring(Math.min(delimit, line.length()) + 1).trim();
 
                   // Dispatch the known header keys
-                  switch (key) {
-                      case "Content-Length": {
+                  switch (key.toLowerCase(Locale.US)) {
+                      case "content-length": {
                           bytesToRead = Long.parseLong(value);
                           break;
                       }
@@ -138,7 +153,7 @@ public final class UdtDataSource
       } else {
           tmpBuffer = Arrays.copyOfRange(response, 0, responseLength);
       }
-      if ( bytesToRead != C.LENGTH_UNSET)
+      if ( bytesToRead != C.LENGTH_UNSET && !partialContent)
         bytesToRead = bytesToRead - (position != 0 ? position : 0);
       return bytesToRead;
     }
@@ -163,9 +178,11 @@ public final class UdtDataSource
 
               if (length > 0) {
                   int received = recv(handle, buffer, offset + this.tmpBuffer.length, length, 0);
-                  // recv returning -1 is reported as end of input.
-                  if (received == -1)
-                      return C.RESULT_END_OF_INPUT;
+                  // recv returning -1 ends the input once the copied leftover bytes are returned.
+                  if (received == -1) {
+                      this.tmpBuffer = null;
+                      return bytesRead > 0 ? bytesRead : C.RESULT_END_OF_INPUT;
+                  }
 
                   if (listener != null) {
                       listener.onBytesTransferred(this, dataSpec, /* isNetwork= */ true, received);
@@ -218,6 +235,7 @@ public final class UdtDataSource
               listener.onTransferEnd(this, dataSpec, /* isNetwork= */ true);
           }
       }
+      tmpBuffer = null;
       close(handle);
       cleanup();
 
