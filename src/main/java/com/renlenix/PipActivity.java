@@ -78,10 +78,6 @@ public final class PipActivity extends Activity {
         pipActivity.closeOnDestroy = true;
     }
 
-    static void onResume$lambda$3(Function0<Unit> finishAction) {
-        finishAction.invoke();
-    }
-
     public final Handler getHandler() {
         Handler handler = this.handler;
         if (handler != null) {
@@ -123,8 +119,8 @@ public final class PipActivity extends Activity {
                 // without one and no listener is added.
                 ExoPlayer player = RenleNixViewModule.Companion.getPlayers().get(extras != null ? Integer.valueOf(extras.getInt("PlayerId")) : null);
                 if (player != null) {
-                    // The listener finishes this activity when the player is released (onPlayerReleased). onDestroy
-                    // removes it from the player that is still attached to the view.
+                    // The listener finishes this activity when the player is released (onPlayerReleased). onDestroy,
+                    // or the expand path in onResume, removes it from the player attached to the view.
                     player.addAnalyticsListener(this.analyticsListener);
                 }
                 StyledPlayerView playerView2 = this.playerView;
@@ -205,18 +201,16 @@ public final class PipActivity extends Activity {
         }
         this.closeOnDestroy = false;
         Handler handler = getHandler();
-        final Function0<Unit> finishAction = this.finishAction;
-        handler.removeCallbacks(new Runnable() {
-            @Override // java.lang.Runnable
-            public final void run() {
-                PipActivity.onResume$lambda$3(finishAction);
-            }
-        });
+        handler.removeCallbacksAndMessages(null);
         Intent intent = new Intent("com.idc.player.IDC_PLAYER_PIP_BROADCAST");
         intent.putExtra("type", "EXPAND");
         sendBroadcast(intent);
         StyledPlayerView playerView = this.playerView;
         if (playerView != null) {
+            Player player = playerView.getPlayer();
+            if (player instanceof ExoPlayer) {
+                ((ExoPlayer) player).removeAnalyticsListener(this.analyticsListener);
+            }
             playerView.setPlayer(null);
         }
         finish();
