@@ -113,6 +113,18 @@ public class PlayerActivity extends AppCompatActivity implements PlayerProgramLi
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mPlayer.play();
+    }
+
+    @Override
+    protected void onStop() {
+        mPlayer.pause();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         mPlayer.release();
         super.onDestroy();
