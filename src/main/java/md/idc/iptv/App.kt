@@ -160,7 +160,7 @@ class App : Hilt_App() {
                     .append(deviceName).append(" ")
                     .append(UtilHelper.capitalize(Build.BOOTLOADER)).append(" ")
                     .append(UtilHelper.capitalize(Build.HARDWARE)).append(" ")
-                    .append(androidID).append(" ").append(result.result ?: "").toString()
+                    .append(androidID).append(" ").append((if (result.isSuccessful) result.result else null) ?: "").toString()
                 // The id is an MD5 of name, bootloader, hardware, Android ID and installation id
                 // joined by spaces. It stays stable while none of these change.
                 uuid = UtilHelper.md5(text)
@@ -472,11 +472,7 @@ class App : Hilt_App() {
                 configuration.locale = localeToSwitchTo
             }
 
-            if (Build.VERSION.SDK_INT >= 25) {
-                context.createConfigurationContext(configuration)
-            } else {
-                @Suppress("DEPRECATION") resources.updateConfiguration(configuration, resources.displayMetrics)
-            }
+            @Suppress("DEPRECATION") resources.updateConfiguration(configuration, resources.displayMetrics)
         }
 
         fun showExitDialog(context: Context) {
