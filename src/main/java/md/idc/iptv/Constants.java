@@ -132,7 +132,7 @@ public final class Constants {
      * H has no leading zero, so the hour shows as 9:05 rather than 09:05.
      */
     public static final String TIME_PATTERN = "H:mm";
-    public static final String DATE_END_PATTERN = "EEEE dd.MM.YYYY, H:mm";
+    public static final String DATE_END_PATTERN = "EEEE dd.MM.yyyy, H:mm";
     public static final String DATE_PATTERN = "ddMMyy";
     public static final String SURFACE_ORIGINAL = "ORIGINAL";
     public static final String SURFACE_UNKNOWN = "UNKNOWN";
