@@ -195,6 +195,9 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                if (!isFinishing()) {
+                    updateView();
+                }
                 return false;
             }
         }).into(imageView);
@@ -235,6 +238,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
         //One clickable row per video file, labelled with its quality
         LinearLayout series = (LinearLayout) findViewById(R.id.series);
+        series.removeAllViews();
         for (int i = 0; i < mMovieInfo.getFilm().getVideos().size(); i++) {
             View view = View.inflate(this, R.layout.series_list_item, null);
             TextView serieTitle = (TextView) view.findViewById(R.id.serie_type_name);
