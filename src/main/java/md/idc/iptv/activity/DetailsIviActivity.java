@@ -213,8 +213,8 @@ public class DetailsIviActivity extends AppCompatActivity implements View.OnClic
         }
         // mMovieInfo stays null when there is no intent.
         mMovieInfo = getIntent().getParcelableExtra("movieItem");
-        // The description, details and rows are filled only from the poster's success callback,
-        // not here.
+        // The description, details and rows are filled from the poster's success or failure
+        // callback, not here.
         loadImage();
     }
 
@@ -239,6 +239,9 @@ public class DetailsIviActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (!isFinishing()) {
+                            updateView();
+                        }
                         return false;
                     }
                 })
@@ -301,6 +304,7 @@ public class DetailsIviActivity extends AppCompatActivity implements View.OnClic
         ivi.setText(mMovieInfo.getIviRating());
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.series);
+        layout.removeAllViews();
 
         if (mMovieInfo.getKind() == 2) {
             // Kind 2 gets one row per season, or a single "all series" row when there are no
