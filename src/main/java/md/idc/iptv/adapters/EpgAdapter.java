@@ -2,6 +2,7 @@ package md.idc.iptv.adapters;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class EpgAdapter extends RecyclerView.Adapter<EpgAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.epg_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.epg_item, parent, false);
         return new ViewHolder(view);
     }
 
