@@ -49,7 +49,11 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
                 // Uses the position at click time, so a click made after the list changed reaches
                 // the right message. markRead runs before showMessageInfo, so the message is
                 // already read when shown.
-                final PromotionMessage promoMessage = mData.get(holder.getAdapterPosition());
+                final int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                final PromotionMessage promoMessage = mData.get(clickedPosition);
                 promoMessage.markRead();
                 mFragment.showMessageInfo(promoMessage);
             }
