@@ -65,7 +65,10 @@ public class IviSeriesAdapter extends RecyclerView.Adapter<IviSeriesAdapter.View
             public void onClick(View v) {
                 // Reads the position when the click happens, not the bound one, because rows may
                 // have moved since binding.
-                mFragment.onItemClick(mItems.get(holder.getAdapterPosition()));
+                final int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    mFragment.onItemClick(mItems.get(pos));
+                }
             }
         });
         holder.moviesName.setText(Html.fromHtml(mItems.get(position).getTitle()));
