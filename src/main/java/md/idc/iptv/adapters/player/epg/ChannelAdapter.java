@@ -35,6 +35,9 @@ public class ChannelAdapter extends BasePlayerAdapter<Channel> {
         icon.setVisibility(View.VISIBLE);
         if (channel.getIcon() != null) {
             Glide.with(getContext()).load(channel.getIcon().startsWith("http") ? channel.getIcon() : IdcApp.getHost() + channel.getIcon()).into(icon);
+        } else {
+            icon.setImageDrawable(null);
+            icon.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
