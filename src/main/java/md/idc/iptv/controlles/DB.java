@@ -62,7 +62,8 @@ public final class DB {
 
     private static <E extends RealmModel> E first(Class<E> clazz, String field, Object value) {
         Realm realm = realm();
-        return realm.copyFromRealm(realm.where(clazz).equalTo(field, value).findFirst());
+        E result = realm.where(clazz).equalTo(field, value).findFirst();
+        return result != null ? realm.copyFromRealm(result) : null;
     }
 
     private static void delete(final Class<? extends RealmModel> clazz, final String field, final Object value) {
