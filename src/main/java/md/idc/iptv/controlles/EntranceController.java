@@ -181,6 +181,7 @@ public class EntranceController {
                     return;
                 }
 
+                mHandler.removeCallbacksAndMessages(null);
                 stopLoadingAnimation();
                 if (ErrorHelper.requestKartinaError(mActivity, response.getError(), request)) {
                     mPager.setCurrentItem(3, true);
@@ -196,6 +197,7 @@ public class EntranceController {
                     return;
                 }
 
+                mHandler.removeCallbacksAndMessages(null);
                 stopLoadingAnimation();
                 mPager.setCurrentItem(3, true);
                 ErrorHelper.requestError(mActivity, error);
