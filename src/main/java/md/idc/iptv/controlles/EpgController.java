@@ -61,8 +61,10 @@ public class EpgController {
         } else if (state.equals(EpgController.State.PREVIOUS)) {
             extra = -oneDay;
         }
-        d.setTime(d.getTime() + extra);
-        return f.format(d);
+        Calendar c = Calendar.getInstance();
+        c.setTime(d);
+        c.add(Calendar.DAY_OF_MONTH, (int) (extra / oneDay));
+        return f.format(c.getTime());
     }
 
     public static String getParamDate(Date date) {
