@@ -55,6 +55,7 @@ public class SettingsController {
 	private String[] streamServerT;
 	private String[] streamServerV;
 	private String[] timeShiftV;
+	private boolean mShowingServerSettings;
 
 	public SettingsController(PreferenceListener listener, boolean tvUI) {
 		mTV = tvUI;
@@ -324,7 +325,9 @@ public class SettingsController {
 			if (!activity.isFinishing()) {
 				Toast.makeText(activity, activity.getString(R.string.not_all_settings_received), Toast.LENGTH_LONG).show();
 			}
-			updateSettings();
+			if (!mShowingServerSettings) {
+				updateSettings();
+			}
 			return true;
 		}
 	}
@@ -695,7 +698,12 @@ public class SettingsController {
 				account.setSettings(response.getSettings()); // replace old settings with new one
 				DB.saveSettings(account); // save to DB
 				IdcApp.resetAccount();
-				initSettings(); // show
+				mShowingServerSettings = true;
+				try {
+					initSettings(); // show
+				} finally {
+					mShowingServerSettings = false;
+				}
 			}
 		}, new Response.ErrorListener() {
 			// Refresh errors are ignored, so the screen keeps whatever it last showed.
