@@ -89,12 +89,14 @@ public class Group extends RealmObject implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.id);
         dest.writeString(this.name);
+        dest.writeString(this.icon);
         dest.writeTypedList(this.channels);
     }
 
     protected Group(Parcel in) {
         this.id = in.readLong();
         this.name = in.readString();
+        this.icon = in.readString();
         this.channels = new RealmList<>();
         // Channels are rebuilt through Channel.CREATOR and copied into a new RealmList.
         this.channels.addAll(in.createTypedArrayList(Channel.CREATOR));
