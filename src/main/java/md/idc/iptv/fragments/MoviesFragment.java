@@ -46,6 +46,7 @@ public class MoviesFragment extends BaseVodFragment<VodItem> implements ItemPick
     private ArrayList<VodItem> mVideos = new ArrayList<>();
     private ArrayList<Genre> mGenres = new ArrayList<>();
     private GenresListAdapter mGenreAdapter;
+    private String mSearchQuery;
 
     /**
      * Picking a genre drops the loaded movies and restarts from page 1 with the new filter.
@@ -210,6 +211,12 @@ public class MoviesFragment extends BaseVodFragment<VodItem> implements ItemPick
     private Map<String, String> prepareParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(mPage));
+        if (mSearchQuery != null) {
+            params.put("type", "text");
+            params.put("nums", String.valueOf(40));
+            params.put("query", mSearchQuery);
+            return params;
+        }
         params.put("type", mType);
         params.put("nums", String.valueOf(40));
         if (mGenre != -1) {
@@ -241,6 +248,7 @@ public class MoviesFragment extends BaseVodFragment<VodItem> implements ItemPick
     @Override
     public void getSearchedMovies(String patern) {
         clearVodAdapter();
+        mSearchQuery = patern;
         mSearchView.setText(patern);
         hideKeyboard(mSearchView);
         HashMap<String, String> params = new HashMap<>();
@@ -262,6 +270,7 @@ public class MoviesFragment extends BaseVodFragment<VodItem> implements ItemPick
      */
     private void clearVodAdapter() {
         mPage = 1;
+        mSearchQuery = null;
         mVideos.clear();
         mVideoAdapter.resetAdapter();
         mScrollListener.reset();
