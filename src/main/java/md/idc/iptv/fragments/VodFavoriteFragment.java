@@ -72,6 +72,7 @@ public class VodFavoriteFragment extends BaseFragment implements ItemPickListene
         // The flag is set by showMovieInfo, so the list is reloaded once after coming back from
         // the details screen.
         if (mUpdateList) {
+            clearVodAdapter();
             doRequest(prepareParams());
             mUpdateList = false;
         }
@@ -161,14 +162,17 @@ public class VodFavoriteFragment extends BaseFragment implements ItemPickListene
                 if (ErrorHelper.requestKartinaError(VodFavoriteFragment.this, response.getError(), request, mSwipeRefreshLayout)) {
                     // Undoes the page advance made in onLoadMore, so the next scroll asks for the
                     // same page again.
-                    mPage--;
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     mVods.clear();
                     mVodAdapter.setData(mVods);
                     return;
                 }
-                // Each response replaces the whole list with that page's rows rather than
-                // appending to it.
-                mVods.clear();
+                // The first page replaces the whole list; later pages are appended to it.
+                if (mPage == 1) {
+                    mVods.clear();
+                }
                 mVods.addAll(response.getRows());
                 mVodAdapter.setData(mVods);
 
@@ -184,7 +188,9 @@ public class VodFavoriteFragment extends BaseFragment implements ItemPickListene
             public void onErrorResponse(VolleyError error) {
                 // Same rollback as for a server error, so a failed page is requested again on the
                 // next scroll.
-                mPage--;
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ErrorHelper.requestError(VodFavoriteFragment.this, error, mSwipeRefreshLayout);
             }
         }
