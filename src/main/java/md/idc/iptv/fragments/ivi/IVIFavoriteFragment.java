@@ -73,6 +73,7 @@ public class IVIFavoriteFragment extends BaseFragment implements ItemPickListene
         // The flag is set in onItemPick, so the list reloads once after returning from the details
         // screen.
         if (mUpdateList) {
+            clearVodAdapter();
             doRequest(prepareParams(), false);
             mUpdateList = false;
         }
@@ -146,7 +147,7 @@ public class IVIFavoriteFragment extends BaseFragment implements ItemPickListene
         return params;
     }
 
-    private void doRequest(Map<String, String> params, boolean showLoading) {
+    private void doRequest(final Map<String, String> params, boolean showLoading) {
         Helper.showLoadingIfNeeded(getActivity(), showLoading);
 
         IviRequest<IviVideosItem> request = new IviRequest<>(ConnectionHelper.getIviFavListUrl(), IviVideosItem.class,
@@ -160,9 +161,10 @@ public class IVIFavoriteFragment extends BaseFragment implements ItemPickListene
                     mVodAdapter.setData(mVods);
                     return;
                 }
-                // Each response replaces the list with that range's videos instead of appending to
-                // it.
-                mVods.clear();
+                // The first page replaces the list; later pages append their range to it.
+                if ("0".equals(params.get("from"))) {
+                    mVods.clear();
+                }
                 mVods.addAll(response.getVideos());
                 mVodAdapter.setData(mVods);
 
