@@ -52,6 +52,7 @@ public class IVIMoviesFragment extends BaseVodFragment<IviVodItem> implements It
     private IviGenresAdapter mGenresAdapter;
     private int mGenreId;
     private RecyclerView mCategoriesContainer;
+    private boolean mSearching;
 
     /**
      * Picking a genre restarts the list from page 1, filtered by that genre. onCategoryClick
@@ -107,7 +108,7 @@ public class IVIMoviesFragment extends BaseVodFragment<IviVodItem> implements It
         mScrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int current_page) {
-                if (current_page >= mPage && mVideos.size() % 40 == 0) {
+                if (!mSearching && current_page >= mPage && mVideos.size() % 40 == 0) {
                     mPage = current_page;
                     getVideos();
                 }
@@ -126,6 +127,7 @@ public class IVIMoviesFragment extends BaseVodFragment<IviVodItem> implements It
     @Override
     public void getSearchedMovies(String query) {
         clearVodAdapter();
+        mSearching = true;
         mSearchView.setText(query);
         hideKeyboard(mSearchView);
 
@@ -170,6 +172,7 @@ public class IVIMoviesFragment extends BaseVodFragment<IviVodItem> implements It
      */
     private void clearVodAdapter(){
         mPage = 1;
+        mSearching = false;
         mVideos.clear();
         mVideoAdapter.resetAdapter();
         mScrollListener.reset();
