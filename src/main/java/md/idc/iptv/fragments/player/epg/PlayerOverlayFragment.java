@@ -345,8 +345,8 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
 
     /**
      * A null ch keeps the current channel. Switching channels resets mDate and the EPG page to
-     * today. The request still uses the date argument, and its response then overwrites mDate with
-     * it.
+     * today. The request uses the date argument unless the channel switched, in which case it asks
+     * for today; its response then overwrites mDate with the requested day.
      */
     public void getEpg(Channel ch, String date) {
         final EpgPlayerFragment fragment = (EpgPlayerFragment) getAdapter().getFragment(2);
@@ -358,6 +358,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
         }
         if (mChannel.getId() != prevId) {
             mDate = EpgController.getDateFromUTC(TimeController.getTime());
+            date = mDate;
             fragment.setDate(TimeController.getTime());
         }
         fragment.setChannelName(mChannel.getName());
@@ -494,7 +495,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // On each reshow, the header is refreshed and the current items are reselected. The list
-        // is reloaded when it is older than a minute; needUpdate expects mTVItem to be loaded.
+        // is reloaded when it is older than a minute; needUpdate is false while mTVItem is not loaded.
         if (!hidden) {
             updateInfoView(mInfoChannel);
             selectCurrentItems();
@@ -537,7 +538,7 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
 
     private boolean needUpdate() {
         // Stale after 60 000 ms: a list added at t is reloaded when shown at t + 61 s.
-        return mTVItem.getDateAdded() < TimeController.getTime() - 60_000;
+        return mTVItem != null && mTVItem.getDateAdded() < TimeController.getTime() - 60_000;
     }
 
     @SuppressLint("LongLogTag")
