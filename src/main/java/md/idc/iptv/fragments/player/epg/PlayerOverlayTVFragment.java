@@ -48,10 +48,10 @@ public class PlayerOverlayTVFragment extends PlayerOverlayFragment {
             mDateView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // A focus change that arrives while an animation runs is dropped, so two
+                    // A focus change that arrives while an animation runs cancels it, so two
                     // animations never overlap.
                     if (mAnim != null && mAnim.isRunning()) {
-                        return;
+                        mAnim.cancel();
                     }
 
                     expandAnimation(hasFocus);
@@ -105,9 +105,8 @@ public class PlayerOverlayTVFragment extends PlayerOverlayFragment {
         long millis = EpgController.getTimeFromDate(mDate);
         for (int i = 0; i < timeStamps.size(); i++) {
             // A row matches when millis is at or after its start and before the next row's start.
-            // The last row has no next row, so it is never matched, and a date on that day falls
-            // back to row 0.
-            if (i < timeStamps.size() - 1 && millis >= timeStamps.get(i) && millis < timeStamps.get(i + 1)) {
+            // The last row has no next row, so it matches any millis at or after its start.
+            if (millis >= timeStamps.get(i) && (i == timeStamps.size() - 1 || millis < timeStamps.get(i + 1))) {
                 final int finalI = i;
                 // The selection is posted 200 ms later on mHandler instead of being set at once.
                 // Returning here skips the row 0 fallback.
