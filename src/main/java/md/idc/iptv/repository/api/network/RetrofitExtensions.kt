@@ -13,7 +13,7 @@ inline fun <reified T> Retrofit.create(): T = create(T::class.java)
  * becomes an error.
  */
 fun <ResultType> Response<ResultType>.toResource(): Resource<ResultType> {
-    val errorMessage = errorBody()?.toString() ?: message()
+    val errorMessage = errorBody()?.string() ?: message()
 
     if (isSuccessful) {
         body()?.let { body ->
