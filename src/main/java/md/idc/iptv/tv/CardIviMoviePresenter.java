@@ -49,6 +49,7 @@ public class CardIviMoviePresenter extends BasePresenter {
         }
         else if (movie.getPoster() != null) {
             // FIT_XY stretches the poster to fill the fixed card size, ignoring its aspect ratio.
+            view.getMainImageView().setPadding(0, 0, 0, 0);
             view.getMainImageView().setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(view.getContext()).load(movie.getPoster()).into(view.getMainImageView());
         }
