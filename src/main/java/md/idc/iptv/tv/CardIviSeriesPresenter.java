@@ -48,6 +48,7 @@ public class CardIviSeriesPresenter extends BasePresenter {
         } else {
             // A null thumbnail leaves the image view without a load request.
             if (iviItem.getThumbnail() != null) {
+                cardView.getMainImageView().setPadding(0, 0, 0, 0);
                 cardView.getMainImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(cardView.getContext()).load(iviItem.getThumbnail()).into(cardView.getMainImageView());
             }
