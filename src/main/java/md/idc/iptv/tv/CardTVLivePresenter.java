@@ -28,7 +28,7 @@ class CardTVLivePresenter extends BasePresenter {
         ImageCardView cardView = (ImageCardView) viewHolder.view;
         cardView.setCardType(ImageCardView.CARD_TYPE_MAIN_ONLY);
         Context context = cardView.getContext();
-        // A channel without an icon gets no dimensions and no image load.
+        // A channel without an icon gets no dimensions and its image is cleared.
         if (channel.getIcon() != null) {
             cardView.setMainImageDimensions(Utils.dpToPx(
                     CARD_WIDTH, context), Utils.dpToPx(CARD_HEIGHT, context));
@@ -37,6 +37,8 @@ class CardTVLivePresenter extends BasePresenter {
             cardView.getMainImageView().setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The channel icon is a path appended to mHost.
             Glide.with(cardView.getContext()).load(mHost + channel.getIcon()).into(cardView.getMainImageView());
+        } else {
+            Glide.with(context).load((String) null).into(cardView.getMainImageView());
         }
     }
 }
