@@ -325,6 +325,11 @@ public class InfoTVFragment extends DetailsFragment implements OnItemViewClicked
 
 			@Override
 			public void onResponse(MessageVod response, IdcTvRequest request) {
+				// The response can arrive after the fragment is detached, when getString and
+				// getResources are no longer usable.
+				if (!isAdded()) {
+					return;
+				}
 				if (ErrorHelper.requestKartinaError(InfoTVFragment.this, response.getError(), request)) {
 					updateMenu(!add);
 					return;
