@@ -235,6 +235,9 @@ public class IviInfoTVFragment extends DetailsFragment {
     }
 
     private void updateMenu(boolean isFav) {
+        if (!isAdded()) {
+            return;
+        }
         // Row 0 is always the details row, because setupDetailsOverviewRow adds it before any list
         // row.
         DetailsOverviewRow row = (DetailsOverviewRow) getAdapter().get(0);
@@ -303,8 +306,7 @@ public class IviInfoTVFragment extends DetailsFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only this failure path checks isAdded before touching the fragment. A late
-                // failure after detach is dropped without restoring the menu.
+                // A late failure after detach is dropped without restoring the menu.
                 if (isAdded()) {
                     ErrorHelper.requestError(IviInfoTVFragment.this, error);
                     updateMenu(!add);
