@@ -144,6 +144,7 @@ public class MoviesFavoritesTVFragment extends BaseBrowseFragment {
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        ErrorHelper.requestError(MoviesFavoritesTVFragment.this, error);
                     }
                 });
         IdcApp.getInstance().addToRequestQueue(vodListRequest, "vod_list");
