@@ -74,6 +74,8 @@ public class MoviesTVFragment extends BaseBrowseFragment {
 		if (genre == null) {
 			genre = new Genres();
 			this.getGenres();
+		} else {
+			loadData();
 		}
 	}
 
