@@ -12,11 +12,15 @@ class SplashActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivitySplashBinding
 
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val openMainRunnable = Runnable {
+        App.openMain(this)
+        finish()
+    }
+
     private fun scheduleSplashScreen() {
-        Handler(Looper.getMainLooper()).postDelayed({
-            App.openMain(this)
-            finish()
-        }, 2000)
+        handler.postDelayed(openMainRunnable, 2000)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,5 +30,10 @@ class SplashActivity : AppCompatActivity() {
 
         makeStatusBarTransparent()
         scheduleSplashScreen()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(openMainRunnable)
+        super.onDestroy()
     }
 }
