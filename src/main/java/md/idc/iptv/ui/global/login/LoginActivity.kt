@@ -243,7 +243,10 @@ class LoginActivity : Hilt_LoginActivity() {
                 App.openMain(this)
             }
 
-            else -> App.showToast(App.getErrorMessage(this, 0))
+            else -> {
+                updateLoading(false)
+                App.showToast(App.getErrorMessage(this, 0))
+            }
         }
     }
 
