@@ -44,7 +44,7 @@ abstract class BasePlayerAdapter<T>(
                 // Rounds to the nearest row count: height 1000 and item size 120 give 8 rows,
                 // remainder 40 is not over 60, so itemHeight is 125.
                 if (height % itemSize > itemSize / 2) items++
-                itemHeight = height / items
+                itemHeight = height / maxOf(items, 1)
                 itemHeight
             }
         } else itemHeight
