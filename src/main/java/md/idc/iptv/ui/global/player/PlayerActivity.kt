@@ -89,15 +89,16 @@ abstract class PlayerActivity : AppActivity() {
                     // accumulated.
                     if (App.isTv) {
                         // При переключении фокуса или движении seekbar на телевизоре, обновляем время
+                        isSeek = false
                         seekDelta(progress - curPosition, accumulate = false)
                     } else {
-                        val pos = progress + curPosition
+                        val pos = progress
                         val pr = StringBuilder()
-                        if (progress > 0) {
+                        if (pos - curPosition > 0) {
                             pr.append("+")
                         }
-                        // Whole seconds only, so a progress of 30000 shows "+30s (...)".
-                        pr.append((progress.toFloat() / 1000f).toInt()).append("s (")
+                        // Whole seconds only, so a shift of 30000 ms shows "+30s (...)".
+                        pr.append(((pos - curPosition).toFloat() / 1000f).toInt()).append("s (")
                             .append(TimeHelper.millisecondsToString(pos.toLong())).append(")")
                         showInfo(pr.toString())
                     }
@@ -341,6 +342,7 @@ abstract class PlayerActivity : AppActivity() {
     protected fun installVideo(url: String) {
         // The old player is released first, so a fresh player is built for the new url.
         releasePlayer()
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         initializePlayer(url)
         runUpdateSeek()
         changeStatePager(false)
@@ -518,13 +520,13 @@ abstract class PlayerActivity : AppActivity() {
         }
         if (mDetector!!.onTouchEvent(ev)) return true
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            if (!flagOnTouchEvent) {
+            if (!isControlsActive()) {
                 showControls()
             } else {
                 hideAllControls()
             }
-            // The flag flips on every ACTION_DOWN the detector doesn't consume, so taps alternate
-            // between showing and hiding.
+            // Each ACTION_DOWN the detector doesn't consume shows hidden controls or hides visible
+            // ones; the flag still flips on every such tap.
             flagOnTouchEvent = !flagOnTouchEvent
         }
         return false
