@@ -762,8 +762,12 @@ class PlayerChannelActivity : Hilt_PlayerChannelActivity() {
             // If the day's first show starts before the time, the next day ("ddMMyy") is loaded;
             // otherwise the previous day.
             val date = if (first.utStart < utTime) nDate else pDate
+            if (strDate != null) {
+                l(null)
+                return
+            }
             getEpg(idChannel, date) {
-                findByTime(idChannel, utTime, strDate, it, l)
+                findByTime(idChannel, utTime, date, it, l)
             }
         } else {
             getEpg(idChannel, strPDate) {
