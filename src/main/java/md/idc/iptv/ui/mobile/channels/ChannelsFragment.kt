@@ -94,6 +94,7 @@ class ChannelsFragment : Hilt_ChannelsFragment() {
         _binding = FragmentChannelBinding.inflate(inflater, container, false)
         val root: View = binding.root
 
+        mLinearLayoutManager = HackyLinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.list.layoutManager = mLinearLayoutManager
         binding.list.adapter = mAdapter
         // Bound to the view lifecycle, so the observer goes away in onDestroyView. Loading states
