@@ -288,10 +288,10 @@ class EpgFragment : Hilt_EpgFragment() {
             val dateFormat = SimpleDateFormat("ddMMyy", App.currentLocale)
             val date = epg.date
             val timeMillis = TimeHelper.getTimeFromDate(date!!)
-            // 86400000 ms is one day.
-            val tomorrowTime = timeMillis + 86400000
+            // Adjacent days are counted in calendar days, so clock changes do not shift the date.
+            val tomorrowTime = DateTime(timeMillis).plusDays(1).millis
             val tomorrow: String = dateFormat.format(tomorrowTime)
-            val yesterdayTime = timeMillis - 86400000
+            val yesterdayTime = DateTime(timeMillis).minusDays(1).millis
             val yesterday: String = dateFormat.format(yesterdayTime)
             val startTime = epg.utStart + TimeHelper.getTimeZoneSeconds()
             // Reaching the first or last programme loads the previous or next day
