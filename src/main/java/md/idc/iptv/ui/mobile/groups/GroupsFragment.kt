@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import md.idc.iptv.App
@@ -24,6 +25,7 @@ class GroupsFragment : Hilt_GroupsFragment() {
     private val viewModel: GroupsViewModel by viewModels()
     private var _binding: FragmentGroupBinding? = null
     private val binding get() = _binding!!
+    private var mChannels: LiveData<Resource<List<GroupWithChannels>>>? = null
 
     private val mAdapter: GroupsRecyclerAdapter = GroupsRecyclerAdapter(object : PlayerAdapterManager() {
         override fun getContext(): Activity? {
@@ -43,8 +45,18 @@ class GroupsFragment : Hilt_GroupsFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.list.adapter = null
+        binding.list.layoutManager = null
+        _binding = null
+    }
+
     private fun getChannels() {
-        viewModel.channels.observe(this) { resource: Resource<List<GroupWithChannels>> ->
+        mChannels?.removeObservers(this)
+        val channels = viewModel.channels
+        mChannels = channels
+        channels.observe(this) { resource: Resource<List<GroupWithChannels>> ->
             if (resource.status.isLoading)
                 return@observe
             if (resource.status.isSuccessful)
@@ -56,9 +68,8 @@ class GroupsFragment : Hilt_GroupsFragment() {
 
     private fun loadChannels(list: List<GroupWithChannels>) {
         mAdapter.setData(list)
-        // Posted to the main looper, so the refresh runs after the current message rather than
-        // inside it.
-        mHandler.post { mAdapter.notifyDataSetChanged() }
+        // The refresh runs in the same message as the data change.
+        mAdapter.notifyDataSetChanged()
     }
 
     fun getItem(position: Int): Group? {
