@@ -113,8 +113,8 @@ public abstract class Hilt_GroupsFragment extends Fragment implements GeneratedC
     @Override
     public Context getContext() 
     {
-        // Before the first attach there is no host context to wrap, so callers get null.
-        if (super.getContext() == null && componentContext == null) 
+        // While not attached there is no host context to wrap, so callers get null.
+        if (super.getContext() == null) 
         {
             return null;
         }
