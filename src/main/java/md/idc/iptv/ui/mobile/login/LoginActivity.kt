@@ -54,6 +54,7 @@ class LoginActivity : Hilt_LoginActivity() {
             if(it.status.isLoading) {
                 updateLoading(true)
             } else if (it.status.isSuccessful) {
+                updateLoading(false)
                 it.data?.let { it1 -> loginSuccessfully(it1) }
             } else if (it.status.isError) {
                 updateLoading(false)
