@@ -45,6 +45,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private var lastIndex: Int = -1
     private var lastVod: Vod? = null
+    private var lastVodInfo: VodInfo? = null
 
     /**
      * Order must match INDEX_CHANNELS, INDEX_VOD and INDEX_SETTINGS, which index this list. These
@@ -79,7 +80,7 @@ class MainActivity : Hilt_MainActivity() {
                 val item = stack.removeLast()
                 // addToStack is false so the screen being left is not pushed again; the saved VOD
                 // is passed back to rebuild VOD screens.
-                select(item.index, addToStack = false, lastVod = item.vod)
+                select(item.index, addToStack = false, lastVod = item.vod, vodInfo = item.vodInfo)
             }
         }
     }
@@ -212,12 +213,13 @@ class MainActivity : Hilt_MainActivity() {
             if (lastIndex >= 0) {
                 // this.lastVod still holds the previous screen's VOD here, because the parameter
                 // lastVod shadows it and the field is overwritten only below.
-                stack.add(StackItem(lastIndex, this.lastVod))
+                stack.add(StackItem(lastIndex, this.lastVod, lastVodInfo))
             }
         }
 
         lastIndex = index
         this.lastVod = lastVod
+        lastVodInfo = vodInfo
     }
 
     private fun setFlag(value: Boolean, flag: Int) {
@@ -305,11 +307,12 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     /**
-     * Holds only the screen index and its VOD; VodInfo and playback position are not kept.
+     * Holds the screen index, its VOD and its VodInfo; playback position is not kept.
      */
     internal data class StackItem(
         val index: Int,
-        val vod: Vod?
+        val vod: Vod?,
+        val vodInfo: VodInfo? = null
     )
 
     /**
