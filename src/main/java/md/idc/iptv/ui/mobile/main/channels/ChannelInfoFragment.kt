@@ -646,7 +646,7 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
             // Records the archive start second, or null for live, so getCurPosition and later
             // resumes use the new mode.
             updateHistory(data.gmt)
-            runUpdateSeek()
+            if (player != null) runUpdateSeek()
         }
     }
 
@@ -666,8 +666,9 @@ class ChannelInfoFragment : Hilt_ChannelInfoFragment(), IOnBackPressed,
         ) {
             // The orientation is forced at once. When system auto-rotate is on, it is handed back
             // to the sensor after 5 s so the device can rotate the screen again.
+            val hostActivity = requireActivity()
             mHandler.postDelayed({
-                requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             }, 5000)
         }
     }
