@@ -16,6 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import md.idc.iptv.R
 import md.idc.iptv.databinding.FragmentChannelsBinding
@@ -53,6 +54,11 @@ class ChannelsFragment : Hilt_ChannelsFragment(), ChannelsClickListener {
         // when the adapter is still empty.
         if (mAdapter.isEmpty)
             load()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onAttach(context: Context) {
@@ -102,7 +108,7 @@ class ChannelsFragment : Hilt_ChannelsFragment(), ChannelsClickListener {
         // The fragment's fields outlive its view, so positions recorded by the scroll listener are
         // reapplied when the view is rebuilt.
         if (mListPosition != null && mItemPosition != null) {
-            binding.channels.setSelectedChild(mListPosition!!, mItemPosition!!, true)
+            binding.channels.setSelectionFromTop(mListPosition!!, mItemPosition!!)
         }
         binding.channels.apply {
             setOnScrollListener(object : AbsListView.OnScrollListener {
