@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -70,6 +71,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             binding.packet.text = account?.getPacketName()
           }
         } else if (resource.status.isError) {
+          Toast.makeText(requireContext(), "Не удалось загрузить данные аккаунта", Toast.LENGTH_SHORT).show()
         }
       }
     }
