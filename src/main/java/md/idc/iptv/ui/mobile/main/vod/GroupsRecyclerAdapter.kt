@@ -32,6 +32,7 @@ class GroupsRecyclerAdapter(
     ) : RecyclerView.ViewHolder(container) {
         var name: AppCompatTextView = container.findViewById(R.id.name)
         var list: HackyRecyclerView = container.findViewById(R.id.listDefault)
+        var scrollListener: RecyclerView.OnScrollListener? = null
     }
 
     override fun getItemCount(): Int {
@@ -70,17 +71,21 @@ class GroupsRecyclerAdapter(
         // Reuses the adapter built in setData, so binding a row does not rebuild its film list.
         tempHolder.list.adapter = mAdapters[position]
         tempHolder.list.layoutManager = HackyLinearLayoutManager(listener.getContextParent(), RecyclerView.HORIZONTAL, false)
-        // A new layout manager starts at offset 0, so the saved offset is applied as a scroll;
-        // rows never scrolled stay at 0.
-        tempHolder.list.scrollBy(mSelectedPos[position] ?: 0, 0)
+        // A new layout manager starts at offset 0, so the saved offset is applied as a scroll
+        // once the list has laid out; rows never scrolled stay at 0.
+        val savedOffset = mSelectedPos[position] ?: 0
+        tempHolder.list.post { tempHolder.list.scrollBy(savedOffset, 0) }
         // Remember the horizontal scroll offset of each row once scrolling stops
-        tempHolder.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        tempHolder.scrollListener?.let { tempHolder.list.removeOnScrollListener(it) }
+        val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     mSelectedPos[tempHolder.absoluteAdapterPosition] = tempHolder.list.computeHorizontalScrollOffset()
                 }
             }
-        })
+        }
+        tempHolder.scrollListener = scrollListener
+        tempHolder.list.addOnScrollListener(scrollListener)
     }
 }
