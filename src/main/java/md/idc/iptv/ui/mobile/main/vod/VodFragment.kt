@@ -80,15 +80,14 @@ class VodFragment : Hilt_VodFragment(), VodListener, FilterListener {
         binding.listSearch.layoutManager = mLinearLayoutManagerSearch
         binding.listSearch.adapter = mAdapterSearch
 
-        if (mScrollListener == null) {
-            mScrollListener = object : EndlessRecyclerViewScrollListener(mLinearLayoutManagerSearch!!) {
-                override fun onLoadMore(
-                    page: Int,
-                    totalItemsCount: Int,
-                    view: RecyclerView,
-                ) {
-                    search(page + 1)
-                }
+        mScrollListener = object : EndlessRecyclerViewScrollListener(mLinearLayoutManagerSearch!!) {
+            override fun onLoadMore(
+                page: Int,
+                totalItemsCount: Int,
+                view: RecyclerView,
+            ) {
+                // The rows may be kept from an earlier view, so the next page follows the rows held.
+                search((totalItemsCount + PAGE_SIZE - 1) / PAGE_SIZE + 1)
             }
         }
 
