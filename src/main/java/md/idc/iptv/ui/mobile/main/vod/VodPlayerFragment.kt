@@ -132,6 +132,7 @@ class VodPlayerFragment(private val vod: Vod, private val info: VodInfo, private
                         loadUrl(response = data)
                     }
                 } else if (it.status.isError) {
+                    onPlayChanged(false)
                 }
             }
         }
@@ -273,7 +274,7 @@ class VodPlayerFragment(private val vod: Vod, private val info: VodInfo, private
         this.currentEpisode = response.episode
 
         titleSuccessfully()
-        player!!.apply {
+        player?.apply {
             setMediaItem(mediaItem)
             playWhenReady = true
             prepare()
@@ -295,8 +296,9 @@ class VodPlayerFragment(private val vod: Vod, private val info: VodInfo, private
         if (isAutoRotate) {
             // After forcing the orientation, rotation is handed back to the sensor after 5 s, but
             // only if auto-rotate is on.
+            val hostActivity = requireActivity()
             mHandler.postDelayed({
-                requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                hostActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             }, 5000)
         }
     }
