@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import md.idc.iptv.R
 import md.idc.iptv.listeners.VodListener
@@ -19,10 +20,11 @@ class VodRecyclerAdapter(
     private val mItems = mutableListOf<Vod>()
 
     /**
-     * Sends no change notification; the next setData sees size 0 and refreshes the whole list.
+     * Notifies a full change; the next setData sees size 0 and refreshes the whole list.
      */
     fun clearData() {
         mItems.clear()
+        notifyDataSetChanged()
     }
 
     /**
@@ -67,7 +69,7 @@ class VodRecyclerAdapter(
             .with(h.itemView.context)
             .load(item.urlPoster)
             .centerCrop()
-            .transform(RoundedCorners(15))
+            .transform(CenterCrop(), RoundedCorners(15))
             .into(h.icon)
 
         h.title.text = item.name
