@@ -29,6 +29,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsListener {
         val drawerLayout = binding.drawerLayout
         val toolbar = binding.toolbar
         mToggle = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        drawerLayout.addDrawerListener(mToggle!!)
         // Sets the toolbar icon to match the drawer's current open or closed state.
         mToggle!!.syncState()
         binding.navView.setNavigationItemSelectedListener(this)
