@@ -32,6 +32,7 @@ class VodActivity : Hilt_VodActivity() {
     private var mVodAdapter = VodRecyclerAdapter(this)
     private var currentGenre: Long? = null
     private var query: String? = null
+    private var vodRequest = 0
     private val layoutManager = HackyLinearLayoutManager(this)
     private val type = "last"
 
@@ -58,8 +59,10 @@ class VodActivity : Hilt_VodActivity() {
      * page is appended to the list, not swapped in.
      */
     private fun getVod(type: String, page: Int, genre: String, query: String) {
+        if (page == 1) vodRequest++
+        val request = vodRequest
         viewModel.getVod(type, page, genre, 20, query).observe(this, { response: Resource<VodResponse> ->
-            if (!response.status.isLoading) {
+            if (request == vodRequest && !response.status.isLoading) {
                 if (response.status.isSuccessful) {
                     response.data?.run {
                         loadVod(this)
@@ -109,7 +112,7 @@ class VodActivity : Hilt_VodActivity() {
      */
     override fun loadData() {
         mVodAdapter.clearData()
-        getVod(type, 1, currentGenre?.toString() ?: "", "")
+        loadNextDataFromApi(0)
         getGenres()
     }
 
@@ -185,6 +188,8 @@ class VodActivity : Hilt_VodActivity() {
         searchView?.setOnCloseListener {
             genre!!.isVisible = true
             query = null
+            mVodAdapter.clearData()
+            mVodAdapter.notifyDataSetChanged()
             loadNextDataFromApi(0)
             // Returning false keeps SearchView's default close behaviour of clearing the text and
             // collapsing.
