@@ -114,14 +114,17 @@ class VodInfoActivity : Hilt_VodInfoActivity() {
         val ss = SpannableString(spanned)
         val n = spanned!!.length - 1
         val textRect = Rect()
-        binding.tDetailDescription.paint.getTextBounds(source?.take(10), 0, 1, textRect)
+        val sample = source?.take(10) ?: ""
+        binding.tDetailDescription.paint.getTextBounds(sample, 0, minOf(1, sample.length), textRect)
 
         val lineHeight = binding.tDetailDescription.paint.fontSpacing
         // determine how many lines we need
         val lines = (finalHeight / lineHeight).toInt()
         val leadingMarginSpan = MyLeadingMarginSpan2(lines, finalWidth + 10)
         // The span runs from the first character up to, but not including, the last one.
-        ss.setSpan(leadingMarginSpan, 0, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (n >= 0) {
+            ss.setSpan(leadingMarginSpan, 0, n, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
         binding.tDetailDescription.text = ss
     }
