@@ -58,10 +58,10 @@ class LoginActivity : Hilt_LoginActivity() {
             when {
                 resource.status.isLoading -> updateLoading(true)
                 resource.status.isSuccessful -> {
+                    updateLoading(false)
                     resource.data?.let { loginSuccessfully(it) }
                 }
-                // Only an error hides the loading view; success with null data leaves the state
-                // unchanged.
+                // Both a success and an error hide the loading view.
                 resource.status.isError -> updateLoading(false)
             }
         }
