@@ -84,7 +84,8 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
                 if (res.status.isSuccessful) {
                     viewModel.loadSettings()
                 }else if (res.status.isError){
-
+                    lastPositionItems?.let { mAdapterItem.notifyItemChanged(it) }
+                    lastPositionItems = null
                 }
             }
         }
@@ -308,7 +309,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
             ID_ITEM_LOGIN-> account?.login ?: ""
             ID_ITEM_DT_END-> {
                 account?.packetExpire?.let {
-                    TimeHelper.getFormattedDate(it * 1000, "EEEE dd.MM.YYYY, H:mm")
+                    TimeHelper.getFormattedDate(it * 1000, "EEEE dd.MM.yyyy, H:mm")
                 } ?: run {
                     ""
                 }
