@@ -228,6 +228,7 @@ class VodActivity : Hilt_VodActivity(), VodListener, FilterListener {
             viewModel.search("text", page, "", 98, query)
         } else {
             // An empty query shows the default group list again instead of an empty grid.
+            filterSelected = null
             binding.listDefault.visibility = View.VISIBLE
             binding.listSearch.visibility = View.GONE
         }
