@@ -454,7 +454,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
         // The saved position is applied only once the new media reports a positive duration, which
         // means it has loaded. It is then cleared so it runs a single time. This check repeats
         // every second through runUpdateSeek.
-        if (lastPosition != null && player!!.duration > 0L) {
+        if (lastPosition != null && player!!.playbackState != Player.STATE_IDLE && player!!.duration > 0L) {
             player!!.seekTo(lastPosition!!)
             lastPosition = null
         }
