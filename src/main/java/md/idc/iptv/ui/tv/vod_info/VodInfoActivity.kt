@@ -169,7 +169,7 @@ class VodInfoActivity : Hilt_VodInfoActivity() {
     }
 
     private fun onClickFavorite() {
-        if (vod == null || info == null) return
+        if (vod == null || info == null || !binding.actionLayout.isEnabled) return
         val id = vod!!.id
         // Sends the opposite of the cached state, so a double toggle needs two completed requests.
         val isFav = info?.favorite == true
