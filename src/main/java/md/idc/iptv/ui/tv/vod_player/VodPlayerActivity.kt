@@ -119,7 +119,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
 
             if (it.status.isSuccessful) {
                 val response: UrlResponse? = it.data
-                if (response != null) {
+                if (response != null && player != null) {
                     loadUrl(response)
                 }
             } else if (it.status.isError) {
@@ -436,6 +436,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
     }
 
     private fun initPlayer() {
+        releasePlayer()
         player = SimpleExoPlayer.Builder(this).build()
 
         player!!.addListener(PlayerEventListener())
