@@ -212,6 +212,8 @@ public class ErrorHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            parser.close();
         }
         return map;
     }
