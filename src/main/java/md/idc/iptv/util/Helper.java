@@ -154,11 +154,11 @@ public class Helper {
                     }
                     if (account.getError() != null) {
                         String[] answers = IdcApp.getInstance().getResources().getStringArray(R.array.errors);
-                        if (err.getCode() < answers.length) {
-                            IdcApp.showToast(answers[err.getCode()]);
+                        if (account.getError().getCode() < answers.length) {
+                            IdcApp.showToast(answers[account.getError().getCode()]);
                             return;
                         } else {
-                            IdcApp.showToast(IdcApp.getInstance().getResources().getString(R.string.error, err.getCode()));
+                            IdcApp.showToast(IdcApp.getInstance().getResources().getString(R.string.error, account.getError().getCode()));
                         }
                     }
                     DB.saveAccount(account);
