@@ -20,9 +20,10 @@ import md.idc.iptv.ui.view.LinearGradientSpan
 class StringHelper {
     companion object {
         fun generateRate(rate: Double): Spanned {
-            // For rate 7.46, integerPart is 7.0 and floatPart is rint(4.6) = 5, rendered as "7,5".
-            val integerPart = rate - rate % 1
-            val floatPart = Math.rint((rate % 1) * 10).toInt()
+            // For rate 7.46, the rate is first rounded to 7.5, so integerPart is 7.0 and floatPart is 5, rendered as "7,5".
+            val roundedRate = Math.rint(rate * 10) / 10
+            val integerPart = roundedRate - roundedRate % 1
+            val floatPart = Math.rint((roundedRate % 1) * 10).toInt()
             val sb = SpannableStringBuilder()
             val intPartString = SpannableString(integerPart.toInt().toString())
             // Always uses a comma as the decimal separator, whatever the locale.
