@@ -23,7 +23,7 @@ public class FixSwipeRefreshLayout extends SwipeRefreshLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case 0:
-                this.mPrevX = MotionEvent.obtain(ev).getX();
+                this.mPrevX = ev.getX();
                 this.mDeclined = false;
                 break;
             case 2:
