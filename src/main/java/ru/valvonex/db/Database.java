@@ -128,9 +128,8 @@ public class Database extends SQLiteOpenHelper implements ICache, IDatabase, IAd
     private static final Boolean TRANSACTION_SUCCESSFUL = Boolean.TRUE;
     private static final Boolean READ_SUCCESSFUL = Boolean.TRUE;
 
-    // An unbounded pool: each saveObject may run on its own thread, so two saves for the same url
-    // may be handed on in either order.
-    private static final ExecutorService CACHE_SERIALIZER_POOL = Executors.newCachedThreadPool();
+    // A single thread: saves are serialized and handed on in the order saveObject was called.
+    private static final ExecutorService CACHE_SERIALIZER_POOL = Executors.newSingleThreadExecutor();
 
     // 30 days = 2,592,000,000 ms.
     public static final long MONTH = 30 * 24 * 60 * 60 * 1000L;
@@ -231,6 +230,7 @@ public class Database extends SQLiteOpenHelper implements ICache, IDatabase, IAd
     @Nullable
     private <T> T doModifyOperations(ModifyOperations<T> operations) {
         SQLiteDatabase db = null;
+        Exception failure = null;
         try {
             db = getWritableDatabase();
             if (db != null) {
@@ -243,7 +243,7 @@ public class Database extends SQLiteOpenHelper implements ICache, IDatabase, IAd
                 }
             }
         } catch (Exception ex) {
-            handleSQLiteException(ex);
+            failure = ex;
         } finally {
             // endTransaction must run even after an exception, or the connection stays inside the
             // open transaction.
@@ -254,6 +254,9 @@ public class Database extends SQLiteOpenHelper implements ICache, IDatabase, IAd
                     handleSQLiteException(ex);
                 }
             }
+        }
+        if (failure != null) {
+            handleSQLiteException(failure);
         }
         return null;
     }
@@ -427,6 +430,16 @@ public class Database extends SQLiteOpenHelper implements ICache, IDatabase, IAd
                 // Logs the caller's stack trace so it shows which read triggered the wipe.
                 L.dTag(Database.this.getClass().toString(), "dropping all cache " + Arrays.toString(new Error().getStackTrace()));
                 db.execSQL("delete from " + TABLE_CACHED);
+            }
+        });
+    }
+
+    private void dropLocalHistory() {
+        doModifyOperations(new SimpleModifyOperations() {
+
+            @Override
+            public void doModifyOperations(@NonNull SQLiteDatabase db) throws Exception {
+                db.delete(TABLE_LOCAL_HISTORY, null, null);
             }
         });
     }
@@ -659,7 +672,7 @@ public class Database extends SQLiteOpenHelper implements ICache, IDatabase, IAd
                             results.add(Serializer.read(data, ShortContentInfo.class));
                         } catch (Serializer.VersionChangedException e) {
                             e.printStackTrace();
-                            dropAllCache();
+                            dropLocalHistory();
                         }
                     }
                 } while (cursor.moveToNext());
@@ -1217,7 +1230,7 @@ public class Database extends SQLiteOpenHelper implements ICache, IDatabase, IAd
 
         long dbMinimumAvailableSpace = 5000; //KB
         if ((0 <= dbAvailableSpace && dbAvailableSpace < dbMinimumAvailableSpace)
-                || error.getMessage().contains("no such table")) {
+                || (error.getMessage() != null && error.getMessage().contains("no such table"))) {
             try {
                 final SQLiteDatabase db = getWritableDatabase();
                 // Loses every table's data, including tasks, history and offline files.
@@ -1231,7 +1244,7 @@ public class Database extends SQLiteOpenHelper implements ICache, IDatabase, IAd
             L.e(TAG, error);
             // Diagnostics about the database file go to ExceptionManager together with the
             // original error as the cause.
-            final File dbPath = mContext.getDatabasePath(DATABASE_NAME);
+            final File dbPath = mContext.getDatabasePath(getDatabaseName());
             final String dbError = DB_ERROR_STRING_AVAILABLE_SPACE + dbAvailableSpace + DB_ERROR_STRING_KB_DB_PATH
                     + dbPath.getAbsolutePath() + DB_ERROR_STRING_IS_DB_EXIST + dbPath.exists()
                     + DB_ERROR_STRING_DB_SIZE + (dbPath.length() / KILO_BYTES) + DB_ERROR_STRING_KB;
