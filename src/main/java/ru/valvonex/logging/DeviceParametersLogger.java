@@ -137,9 +137,18 @@ public enum DeviceParametersLogger {
     public void applyGoogleParams(String googlePlayVersion, String accountEmail) {
         // Null or empty versions are recorded as "unavailable". A null email leaves the earlier
         // entry and the Crashlytics user email unchanged.
-        mParametersMap.put("Google Play Services version: ", TextUtils.isEmpty(googlePlayVersion) ? INFO_UNAVAILABLE : googlePlayVersion);
+        synchronized (sDeviceParametersLock) {
+            sDeviceParametersChangeCount++;
+            try {
+                mParametersMap.put("Google Play Services version: ", TextUtils.isEmpty(googlePlayVersion) ? INFO_UNAVAILABLE : googlePlayVersion);
+                if (accountEmail != null) {
+                    mParametersMap.put("Gmail address: ", accountEmail);
+                }
+            } finally {
+                sDeviceParametersChangeCount--;
+            }
+        }
         if (accountEmail != null) {
-            mParametersMap.put("Gmail address: ", accountEmail);
             try {
                 // Crashlytics failures are swallowed so that parameter logging never throws.
                 Crashlytics.setUserEmail(accountEmail);
