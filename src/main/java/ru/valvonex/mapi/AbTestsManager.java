@@ -18,9 +18,11 @@ public class AbTestsManager {
         if (whoAmI.user_ab_bucket != null) {
             // Persisted first so that getUserAbBucket can read it back from preferences after a
             // restart.
-            PreferencesManager.getInst().put(KEY_USER_AB_BUCKET, whoAmI.user_ab_bucket);
-            sUserAbBucket = whoAmI.user_ab_bucket;
-            sUserAbBucketDefined = true;
+            synchronized (sUserAbBucketLock) {
+                PreferencesManager.getInst().put(KEY_USER_AB_BUCKET, whoAmI.user_ab_bucket);
+                sUserAbBucket = whoAmI.user_ab_bucket;
+                sUserAbBucketDefined = true;
+            }
 
             if (!ArrayUtils.isEmpty(whoAmI.user_ab_tests)) {
                 for (AbTest abTest : whoAmI.user_ab_tests) {
@@ -67,8 +69,12 @@ public class AbTestsManager {
      */
     public static String getUserAbBucket() {
         if (!sUserAbBucketDefined) {
-            sUserAbBucket = PreferencesManager.getInst().get(KEY_USER_AB_BUCKET, null);
-            sUserAbBucketDefined = true;
+            synchronized (sUserAbBucketLock) {
+                if (!sUserAbBucketDefined) {
+                    sUserAbBucket = PreferencesManager.getInst().get(KEY_USER_AB_BUCKET, null);
+                    sUserAbBucketDefined = true;
+                }
+            }
         }
         return sUserAbBucket;
     }
