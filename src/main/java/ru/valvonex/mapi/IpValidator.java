@@ -19,7 +19,7 @@ public class IpValidator {
             @Nullable
             @Override
             protected WhoAmI doTrying(@NonNull final MapiErrorContainer result) throws Exception {
-                final WhoAmI whoAmI = Requester.checkWhoAmI(appVersion, null, result);
+                final WhoAmI whoAmI = Requester.checkWhoAmI(appVersion, mapiHost, result);
                 // A region block will not change on retry, so retrying stops and null makes
                 // callers read the error container.
                 if (result.getErrorCode() == MapiError.APP_UNAVAILABLE_FOR_THIS_REGION) {
