@@ -428,7 +428,7 @@ public class Requester {
     private static final int FAQ_JSON_SIZE_LIMIT = 50;
 
     /**
-     * 10,000 ms each for connect and read on GET. POST sets only the read timeout to this value.
+     * 10,000 ms each for connect and read on GET and POST.
      */
     private static final int CONNECTION_TIMEOUT_MILLIS = 10 * 1000;
     private static final int CONNECTION_READ_TIMEOUT_MILLIS = 10 * 1000;
@@ -650,7 +650,8 @@ public class Requester {
                     connection.setRequestProperty("Cookie", "guid=" + GUID);
                     connection.setRequestProperty(PARAM_USER_AGENT, AndroidConstants.USER_AGENT);
                     connection.connect();
-                    connection.getContent();
+                    connection.getInputStream().close();
+                    connection.disconnect();
                 } catch (Exception e) {
                     L.e(e);
                 }
@@ -1322,7 +1323,7 @@ public class Requester {
             Object[] dataFromCache = getDataArrayFromCache(URL_SEARCH_COMMON, requestBuilder, VIDEO_SEARCH_TIME, cache, Object.class, false);
             if (dataFromCache == null) {
                 ResponseData response = requestGetStream(URL_SEARCH_COMMON, requestBuilder);
-                final JsonNode node = new ObjectMapper().readTree(response.getData());
+                final JsonNode node = response != null ? new ObjectMapper().readTree(response.getData()) : null;
                 if (node != null) {
                     list = new ArrayList<>();
                     final Iterator<JsonNode> iterator = node.elements();
@@ -1404,7 +1405,8 @@ public class Requester {
         if (videoPersons.size() < DEFAULT_VIDEOS_SIZE) {
             videoPersons.addAll(compilationPersons);
         }
-        person.videos = videoPersons.toArray(new String[Math.min(videoPersons.size(), DEFAULT_VIDEOS_SIZE)]);
+        final int videosSize = Math.min(videoPersons.size(), DEFAULT_VIDEOS_SIZE);
+        person.videos = videoPersons.subList(0, videosSize).toArray(new String[videosSize]);
     }
 
     public static ShortContentInfo[] searchVideo(int appVersion, String query, int from, int to, String age, ICache cache) throws IOException {
@@ -1683,7 +1685,7 @@ public class Requester {
         if (hasPaidTypes) {
             for (ContentPaidType type : paidTypes) {
                 String value = PARAMS_PAID_TYPE.get(type.ordinal());
-                Assert.assertFalse(!TextUtils.isEmpty(value));
+                Assert.assertFalse(TextUtils.isEmpty(value));
                 builder.putParam(PARAM_PAID_TYPE, value);
             }
         }
@@ -1881,8 +1883,8 @@ public class Requester {
     }
 
     /**
-     * On a network fetch the counts are copied onto info and the count is cached. A cache hit
-     * returns without touching info.
+     * On a network fetch the count is cached. On a fetch or a cache hit the counts are copied
+     * onto info.
      */
     public static void requestAwardCount(int appVersion, FullContentInfo info, ICache cache) throws IOException {
         final String url = info.isVideo ? URL_AWARDS_COUNT : URL_COMPILATION_AWARDS_COUNT;
@@ -1891,10 +1893,12 @@ public class Requester {
         if (count == null) {
             count = JacksonJsoner.read(requestGetStream(url, builder), AwardCount.class);
             if (count != null) {
-                info.countAwards = count.awards;
-                info.countNominations = count.nominations;
                 saveDataToCache(url, builder, count, cache, AwardCount.class);
             }
+        }
+        if (count != null) {
+            info.countAwards = count.awards;
+            info.countNominations = count.nominations;
         }
     }
 
@@ -2128,7 +2132,7 @@ public class Requester {
         }
         conn.setDoOutput(true);
         conn.setDoInput(true);
-        conn.setConnectTimeout(0);
+        conn.setConnectTimeout(CONNECTION_TIMEOUT_MILLIS);
         conn.setReadTimeout(CONNECTION_READ_TIMEOUT_MILLIS);
 
         L.d(LOG_TAG_URL, url);
@@ -2169,7 +2173,7 @@ public class Requester {
         result.setRequestType("mapi");
         result.setHttpMethod(conn.getRequestMethod());
         result.setRequestUrl(url);
-        result.setParams(params);
+        result.setParams(maskSecretParams(params));
         result.setResponseCode(responseCode);
         result.setResponseMessage(postResult);
         result.setResponseTime(responseTime);
@@ -2181,6 +2185,11 @@ public class Requester {
 
     public static ResponseData requestGetStream(String url, RequestBuilder builder) throws IOException {
         return requestGetStream(url, builder, null);
+    }
+
+    private static String maskSecretParams(String params) {
+        if (params == null) return null;
+        return params.replaceAll("(^|&)(" + PARAM_PASSWORD + "|" + PARAM_ACCESS_TOKEN + "|" + ACCESS_TOKEN_SECRET + ")=[^&]*", "$1$2=***");
     }
 
     /**
@@ -2315,11 +2324,12 @@ public class Requester {
      */
     public static RequestRetrier.MapiError getMapiError(int errorCode) {
         if (sMapiErrors == null) {
-            sMapiErrors = new SparseArray<>();
+            final SparseArray<RequestRetrier.MapiError> errors = new SparseArray<>();
             final RequestRetrier.MapiError[] mapiErrors = RequestRetrier.MapiError.values();
             for (int i = 0; i < mapiErrors.length; i++) {
-                sMapiErrors.put(mapiErrors[i].ErrorCode, mapiErrors[i]);
+                errors.put(mapiErrors[i].ErrorCode, mapiErrors[i]);
             }
+            sMapiErrors = errors;
         }
         return sMapiErrors.get(errorCode, RequestRetrier.MapiError.ERROR_UNKNOWN);
     }
