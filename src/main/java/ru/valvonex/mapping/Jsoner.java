@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -148,7 +150,7 @@ public final class Jsoner {
             json.put(CLASS_KEY, obj.getClass().getName());
             return json.toString();
         } catch (JSONException e) {
-            return obj.getClass().getName() + ": " + e;
+            throw new IllegalStateException(obj.getClass().getName() + ": " + e, e);
         }
     }
 
@@ -206,7 +208,7 @@ public final class Jsoner {
             for (JsonableFieldInfo f : getAllFields(cls)) {
                 final String key = f.getKey();
                 if (json.has(key) && !json.isNull(key)) {
-                    f.Field.set(obj, fromJson(json.get(key), f.Field.getType()));
+                    f.Field.set(obj, readTyped(json.get(key), f.Field.getType(), f.Field.getGenericType()));
                 }
             }
         } catch (IllegalAccessException e) {
@@ -220,6 +222,46 @@ public final class Jsoner {
             }
         }
         return obj;
+    }
+
+    /** A field value, with the element types of a List, Collection or Map field. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object readTyped(Object value, Class<?> cls, Type type) throws JSONException {
+        if (value == null || value == JSONObject.NULL) {
+            return null;
+        }
+        final Type[] args = type instanceof ParameterizedType
+                ? ((ParameterizedType) type).getActualTypeArguments() : new Type[0];
+        if (cls == Object.class) {
+            return value;
+        }
+        if (cls.isAssignableFrom(ArrayList.class) && value instanceof JSONArray) {
+            final JSONArray array = (JSONArray) value;
+            final List list = new ArrayList();
+            final Type item = args.length == 1 ? args[0] : Object.class;
+            for (int i = 0; i < array.length(); i++) {
+                list.add(readTyped(array.get(i), rawClass(item), item));
+            }
+            return list;
+        }
+        if (cls.isAssignableFrom(HashMap.class) && value instanceof JSONObject) {
+            final JSONObject object = (JSONObject) value;
+            final Map map = new HashMap();
+            final Type keyType = args.length == 2 ? args[0] : Object.class;
+            final Type valueType = args.length == 2 ? args[1] : Object.class;
+            for (Iterator<String> it = object.keys(); it.hasNext(); ) {
+                final String key = it.next();
+                map.put(readTyped(key, rawClass(keyType), keyType),
+                        readTyped(object.get(key), rawClass(valueType), valueType));
+            }
+            return map;
+        }
+        return fromJson(value, cls);
+    }
+
+    private static Class<?> rawClass(Type type) {
+        final Type raw = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+        return raw instanceof Class ? (Class<?>) raw : Object.class;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
