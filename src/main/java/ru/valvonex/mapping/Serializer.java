@@ -83,7 +83,7 @@ public final class Serializer {
     }
 
     private static boolean isValue(Object obj) {
-        return obj instanceof String || obj instanceof Integer || obj instanceof Long || obj instanceof Float || obj instanceof Double || obj instanceof Boolean || obj instanceof Enum || obj.getClass().isArray();
+        return obj instanceof String || obj instanceof Integer || obj instanceof Long || obj instanceof Float || obj instanceof Double || obj instanceof Boolean || obj instanceof Enum || obj instanceof Object[] || obj instanceof int[] || obj instanceof byte[];
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
