@@ -125,6 +125,11 @@ public abstract class BaseParamsContainer implements CustomJsonable, Nullable {
     }
 
     @Override
+    public int hashCode() {
+        return mParams.hashCode();
+    }
+
+    @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("{");
         if (!mParams.isEmpty()) {
