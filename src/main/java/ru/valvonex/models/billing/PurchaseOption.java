@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -285,13 +286,14 @@ public final class PurchaseOption extends BaseValue implements IPurchaseItem, Co
     @Override
     public String getReadablePriceForPsMethod(PsMethod psMethod) {
         final PaymentOption option = getPaymentOption(psMethod);
-        return option.user_price != null ? option.user_price : getReadablePrice();
+        return option != null && option.user_price != null ? option.user_price : getReadablePrice();
     }
 
     @Override
     public float getPriceValueForPsMethod(PsMethod psMethod) {
         // Uses the overall minimum price when the per-method price is missing or does not parse.
-        final Float value = ParseUtils.tryParseFloat(getPaymentOption(psMethod).user_price);
+        final PaymentOption option = getPaymentOption(psMethod);
+        final Float value = option != null ? ParseUtils.tryParseFloat(option.user_price) : null;
         return value != null ? value : getPriceValue();
     }
 
@@ -449,7 +451,7 @@ public final class PurchaseOption extends BaseValue implements IPurchaseItem, Co
 
     @Override
     public int hashCode() {
-        // With no option_hash, the hash is built from the type fields, so all three must be set.
-        return option_hash != null ? option_hash.hashCode() : object_type.hashCode() + ownership_type.hashCode() + quality.hashCode();
+        // The hash is built from the type fields alone, so it matches whether or not option_hash is set.
+        return Objects.hash(object_type, ownership_type, quality);
     }
 }
