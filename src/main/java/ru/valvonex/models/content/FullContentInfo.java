@@ -106,9 +106,12 @@ public final class FullContentInfo extends BaseValue implements UniqueObject, Re
                 contentInfo.videoForPlayer.id + contentInfo.kind * KIND_THRESHOLD_VALUE :
                 contentInfo.id + contentInfo.kind * KIND_THRESHOLD_VALUE;
 
-        // Unlocked lookup first. The recheck under the lock keeps two threads from each creating
+        // Locked lookup first. The recheck under the lock keeps two threads from each creating
         // and storing an instance for the same key.
-        FullContentInfo result = UNIQUE_OBJECTS_CACHE.get(hashCode);
+        FullContentInfo result;
+        synchronized (UNIQUE_OBJECTS_CACHE) {
+            result = UNIQUE_OBJECTS_CACHE.get(hashCode);
+        }
         if (result == null) {
             synchronized (UNIQUE_OBJECTS_CACHE) {
                 result = UNIQUE_OBJECTS_CACHE.get(hashCode);
@@ -123,7 +126,10 @@ public final class FullContentInfo extends BaseValue implements UniqueObject, Re
 
     public static FullContentInfo create(final Video video) {
         final int hashCode = video.id + video.kind * KIND_THRESHOLD_VALUE;
-        FullContentInfo result = UNIQUE_OBJECTS_CACHE.get(hashCode);
+        FullContentInfo result;
+        synchronized (UNIQUE_OBJECTS_CACHE) {
+            result = UNIQUE_OBJECTS_CACHE.get(hashCode);
+        }
         if (result == null) {
             synchronized (UNIQUE_OBJECTS_CACHE) {
                 result = UNIQUE_OBJECTS_CACHE.get(hashCode);
