@@ -137,9 +137,9 @@ public final class Video extends BaseContent {
 
     @Override
     public String toString() {
-        // id, kind and compilation are added as numbers before concatenation, e.g. 10, 1 and 5
-        // give "16" followed by the title.
-        return "" + (id + kind + compilation) + title + (mOfflineFile != null) + copyIndex;
+        // id, kind and compilation are printed separately, e.g. 10, 1 and 5
+        // give "10_1_5_" followed by the title.
+        return "" + id + "_" + kind + "_" + compilation + "_" + title + (mOfflineFile != null) + copyIndex;
     }
 
     @Override
