@@ -75,4 +75,10 @@ public class ContentFile extends BaseValue implements CustomJsonable, ContentFor
         ContentFile contentFile = (ContentFile)o;
         return TextUtils.equals(url, contentFile.url) && ContentFormat.fromName(content_format) == ContentFormat.fromName(contentFile.content_format);
     }
+
+    @Override
+    public int hashCode() {
+        final ContentFormat format = ContentFormat.fromName(content_format);
+        return 31 * (url == null ? 0 : url.hashCode()) + (format == null ? 0 : format.hashCode());
+    }
 }
