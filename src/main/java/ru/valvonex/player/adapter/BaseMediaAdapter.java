@@ -996,6 +996,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
         Assert.assertFalse("negative seek " + seekPosition, seekPosition < 0);
 
         enque(() -> {
+            synchronized (mLock) {
                 int position = seekPosition;
                 if (position < 0) position = 0;
 
@@ -1012,6 +1013,7 @@ public abstract class BaseMediaAdapter implements MediaAdapter, Handler.Callback
                     setNeedToStartAfterPrepare(true);
                     setPositionToSeekAfterPrepare(position);
                 }
+            }
         });
     }
 
