@@ -48,8 +48,9 @@ class EncryptedFileDataSource extends BaseDataSource {
             throw new IOException(e);
         }
         long skip = dataSpec.position;
+        final byte[] scratch = new byte[8192];
         while (skip > 0) {
-            final long skipped = mStream.skip(skip);
+            final int skipped = mStream.read(scratch, 0, (int) Math.min(skip, scratch.length));
             if (skipped <= 0) throw new IOException("Cannot seek to " + dataSpec.position);
             skip -= skipped;
         }
