@@ -199,9 +199,10 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         final ExoPlayerInnerListener listener = mListener;
         final ExecutorService bufferingWatcher = mBufferingWatcher;
 
-        // The fields are cleared before anything is released. From here on, isReleased() is true
-        // and the buffering runnable sees mPlayer as null. The release below works only on the
-        // local copies.
+        // The surface is detached first, then the fields are cleared before anything else is
+        // released. From here on, isReleased() is true and the buffering runnable sees mPlayer as
+        // null. The release below works only on the local copies.
+        applySurface(null);
         mPlayer = null;
         mListener = null;
 
@@ -217,7 +218,6 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
         }
 
         if (player != null) {
-            applySurface(null);
             player.removeListener(listener);
             player.release();
         }
@@ -274,7 +274,7 @@ public class ExoPlayerAdapter extends BaseSurfacedMediaAdapter {
             final byte[] cryptoKey = CryptTools.readPrefBytes(CryptTools.getSharedPreferences(context, "drmkeys"), String.valueOf(getContentId()));
             // A stored offline key, looked up by content id, switches the manager to playback
             // mode. With no key, or an empty one, the mode is left unchanged.
-            if (!ArrayUtils.isEmpty(cryptoKey)) {
+            if (!ArrayUtils.isEmpty(cryptoKey) && mDrmSessionManager != null) {
                 mDrmSessionManager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, cryptoKey);
             }
         }
