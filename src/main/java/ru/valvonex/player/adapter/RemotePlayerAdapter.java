@@ -262,8 +262,9 @@ public class RemotePlayerAdapter extends BaseMediaAdapter implements RemoteDevic
                             }
                             break;
                         case MediaStatus.IDLE_REASON_ERROR:
-                            // The error is reported only when the previous state was already idle.
-                            if (mPlayStateStatus == MediaStatus.PLAYER_STATE_IDLE) {
+                            // The error is reported only on the transition into idle, so a
+                            // repeated error status does not report it again.
+                            if (mPlayStateStatus != MediaStatus.PLAYER_STATE_IDLE) {
                                 notifyError(MediaPlayerError.UNKNOWN, createErrorEventCustomParams());
                             }
                             break;
