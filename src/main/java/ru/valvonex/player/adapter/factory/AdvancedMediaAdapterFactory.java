@@ -109,7 +109,7 @@ public class AdvancedMediaAdapterFactory extends BaseMediaAdapterFactory {
 
     @Override
     protected boolean hasAdapterInner(MediaFormat format) {
-        // DRM and adaptive DASH count here only on KitKat or later. Anything else is supported
+        // DRM and adaptive DASH count here only on API 18 or later. Anything else is supported
         // only if the base factory supports it.
         return (useExoPlayer(format) && ((format instanceof Mp4)
                                         || (format instanceof Hls || format instanceof HlsAes) 
@@ -118,7 +118,7 @@ public class AdvancedMediaAdapterFactory extends BaseMediaAdapterFactory {
                                                 || format instanceof DashPlayready 
                                                 || format instanceof DashAdaptive
                                                 || format instanceof DashWidevineAdaptive) 
-                                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)))
+                                            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)))
 
             || mBaseFactory.hasAdapterInner(format);
     }
