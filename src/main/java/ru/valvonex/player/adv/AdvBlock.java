@@ -292,7 +292,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
         final ContentSettingsController.ContentSource contentSource = mContentSettingsController.select(mAppData.versionInfo.PlayerSettings, adv.files, null, null, false);
         if (contentSource == null) {
             final AdvProblemContext.AdvErrorListener advErrorListener = mAdvErrorListener;
-            if (advErrorListener != null) advErrorListener.onAdvError(AdvProblemContext.AdvErrorType.MRAID_PLAY_ERROR, "no files loaded", adv.third_party_adv_xml_link, adv.order_id, adv.id, adv.adId);
+            if (advErrorListener != null) advErrorListener.onAdvError(AdvProblemContext.AdvErrorType.VIDEO_NOFILES, "no files loaded", adv.third_party_adv_xml_link, adv.order_id, adv.id, adv.adId);
             finishAdv();
             return;
         }
@@ -535,7 +535,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                     listener.onEndAdv(currentAdv, this);
                 }
                 if (mRpcContext != null) {
-                    currentAdv.advStatistics.onVideoCompletion(mType, currentAdv);
+                    if (currentAdv.advStatistics != null) currentAdv.advStatistics.onVideoCompletion(mType, currentAdv);
                     mDatabaseFactory.create().updateAdvTime(currentAdv, System.currentTimeMillis());
                 }
             }
@@ -556,7 +556,7 @@ public class AdvBlock implements MediaPlayerProxy.OnBufferingUpdateListener,
                             mraidPlayer.close();
                         }
                     }
-                    currentAdv.advStatistics.onVideoClose(currentAdv);
+                    if (currentAdv.advStatistics != null) currentAdv.advStatistics.onVideoClose(currentAdv);
                 }
             }
             playNext();
