@@ -42,6 +42,11 @@ public class RemoteDevice {
      */
     private volatile RemoteMediaClient mRemoteMediaClient;
 
+    /**
+     * Set by release, so a prepare task still in the queue does not fetch the client again.
+     */
+    private volatile boolean mReleased;
+
     private volatile PlayStateListener mPlayStateListener;
     private volatile RemoteMediaClient.ProgressListener mProgressListener;
     private volatile RemoteDeviceErrorListener mErrorListener;
@@ -131,6 +136,9 @@ public class RemoteDevice {
             public void run() {
                 // Replaces the stored client with the session's current one. If the session has
                 // none, nothing is loaded and the field stays null, so later commands are dropped.
+                if (mReleased) {
+                    return;
+                }
                 mRemoteMediaClient = mCastSession.getRemoteMediaClient();
                 if (mRemoteMediaClient != null) {
                     mRemoteMediaClient.addProgressListener(mProgressListener, PROGRESS_LISTENER_INTERVAL_MS);
@@ -192,9 +200,13 @@ public class RemoteDevice {
         // Nulled before posting, so commands and result callbacks still in the queue see null and
         // do nothing.
         mRemoteMediaClient = null;
+        mReleased = true;
         mCallbackHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (remoteMediaClient == null) {
+                    return;
+                }
                 remoteMediaClient.removeListener(mRemoteMediaClientListener);
             }
         });
