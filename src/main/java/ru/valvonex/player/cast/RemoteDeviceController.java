@@ -105,6 +105,9 @@ public enum RemoteDeviceController {
     }
 
     private void clear() {
+        if (mSessionManager != null) {
+            mSessionManager.removeSessionManagerListener(mSessionListener);
+        }
         mCastContext = null;
         mAppContext = null;
         mSessionManager = null;

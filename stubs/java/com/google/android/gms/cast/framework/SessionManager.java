@@ -15,4 +15,7 @@ public class SessionManager {
 
     public void addSessionManagerListener(SessionManagerListener<Session> listener) {
     }
+
+    public void removeSessionManagerListener(SessionManagerListener<Session> listener) {
+    }
 }
