@@ -71,7 +71,7 @@ public final class PlayerController implements Handler.Callback {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // The subscription lasts only while the service is connected and is undone in
-            // onServiceDisconnected.
+            // onServiceDisconnected or unbindForce.
             EventBus.getInst().subscribe(PlayerController.this);
             mPlayerService = IPlayerService.Stub.asInterface(service);
             executeCommand(new Command() {
@@ -164,6 +164,10 @@ public final class PlayerController implements Handler.Callback {
                 // Cleared even when unbindService throws, so a failed unbind is not retried.
                 mLastBoundActivity = null;
             }
+        }
+        if (mPlayerService != null) {
+            EventBus.getInst().unsubscribe(PlayerController.this);
+            mPlayerService = null;
         }
     }
 
