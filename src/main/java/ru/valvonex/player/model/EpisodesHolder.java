@@ -225,6 +225,11 @@ public class EpisodesHolder implements EpisodesProvider {
             // Season 0 or below starts no task, and the listener is not called.
             if (season > 0) {
                 loadSeason(season, forward, listener);
+            } else {
+                Runnable followTask = mLoadTasks.poll();
+                if (followTask != null) {
+                    followTask.run();
+                }
             }
         } else {
             if (video != null) {
@@ -309,7 +314,7 @@ public class EpisodesHolder implements EpisodesProvider {
                 hasNewEpisodes = true;
             }
 
-            boolean hasNext = getHasNext(loadedEpisodeVideos);
+            boolean hasNext = mForward ? getHasNext(loadedEpisodeVideos) : mHasNext;
             boolean hasPrev = getHasPrev(loadedEpisodeVideos);
 
             if (mHasNext != hasNext || mHasPrev != hasPrev) {
@@ -409,7 +414,12 @@ public class EpisodesHolder implements EpisodesProvider {
             } else {
                 to = LOAD_ALL_TO;
             }
-            return mEpisodesLoader.loadEpisodes(mContentInfo.id, mSeason, 0, to);
+            try {
+                return mEpisodesLoader.loadEpisodes(mContentInfo.id, mSeason, 0, to);
+            } catch (Exception ex) {
+                L.e(ex);
+                return null;
+            }
         }
 
         @Override
