@@ -924,6 +924,7 @@ public abstract class BasePlayerService<O extends VideoOutputData>
         // creation, so it is held even before any delegate attaches.
         mWakeLock = ((PowerManager) getSystemService(POWER_SERVICE))
                 .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, SESSION_NAME);
+        mWakeLock.setReferenceCounted(false);
         acquireWakeLock();
 
         mSystemVolumeChangedObserver = new SystemVolumeChangedObserver(context);
