@@ -322,7 +322,7 @@ public class PlaybackSessionController
         L.l2();
         // Runs on the session thread. Nulling mHandler first makes later enque calls no-ops, and
         // quitting the looper drops queued tasks while this one runs to completion.
-        enque(() -> {
+        final Runnable cleanup = () -> {
             final HandlerThread handlerThread = mHandlerThread;
             mHandlerThread = null;
             mHandler = null;
@@ -365,7 +365,17 @@ public class PlaybackSessionController
             destroyAdvs();
             mStatistics.sendEnquedEvents();
             stopVigoPlaybackSession();
-        });
+        };
+        final Handler handler = mHandler;
+        final HandlerThread sessionThread = mHandlerThread;
+        if (handler == null || sessionThread == null) {
+            return;
+        }
+        if (Thread.currentThread().getId() == sessionThread.getThreadId()) {
+            cleanup.run();
+        } else {
+            handler.post(cleanup);
+        }
     }
 
     private void deInitListeners() {
