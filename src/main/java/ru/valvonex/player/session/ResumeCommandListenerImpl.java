@@ -30,7 +30,7 @@ class ResumeCommandListenerImpl implements MediaAdapterController.OnResumeComman
                     if (advList == null || advList.advs.length > 0) {
                         controller.pauseContentAndStartAdvBlock(controller.mMediaPlayer.getCurrentPosition() / 1000, controller.mPauserolls[controller.mCurrentPauseroll]);
                         ++controller.mCurrentPauseroll;
-                    } else if (controller.mPauserolls[controller.mCurrentPauseroll].isEmpty()) {
+                    } else {
                         ++controller.mCurrentPauseroll;
                     }
                 } else if (controller.mPauserolls[controller.mCurrentPauseroll].isEmpty()) {
