@@ -98,7 +98,7 @@ public class ContentSettingsController {
      */
     private void fireOnSettingsChange(final ContentQuality quality) {
         if (quality != null) {
-            for (OnSettingsChangeListener onSettingsChangeListener : mOnSettingsChangeListeners) {
+            for (OnSettingsChangeListener onSettingsChangeListener : new ArrayList<>(mOnSettingsChangeListeners)) {
                 onSettingsChangeListener.onSettingsChange(this, mCurrentLocalizationLang, mCurrentSubtitlesLang, quality);
             }
         }
