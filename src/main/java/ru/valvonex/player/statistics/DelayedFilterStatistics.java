@@ -30,11 +30,11 @@ public class DelayedFilterStatistics extends VideoStatistics implements SquashEv
     private static final int SQUASH_THRESHOLD_SECONDS = 1;
     /**
      * The TreeSet uses this comparator for equality, so a new event that compares 0 is dropped.
-     * When Seconds or FromStart match, buffering events sort after the others. Two buffering
+     * When Seconds and FromStart both match, buffering events sort after the others. Two buffering
      * events then compare equal, and two events of the same type do too.
      */
     protected static final Comparator<PendingEvent> EVENT_COMPARATOR = (evt1, evt2) -> {
-        if (evt1.FromStart != evt2.FromStart && evt1.Seconds != evt2.Seconds) {
+        if (evt1.FromStart != evt2.FromStart || evt1.Seconds != evt2.Seconds) {
             if (evt1.Seconds != evt2.Seconds) {
                 return evt1.Seconds - evt2.Seconds;
             } else {
