@@ -423,9 +423,9 @@ public class VideoStatistics implements IVideoStatistics
     {
         VideoWatchedEvent videoWatchedEvent = new VideoWatchedEvent();
         videoWatchedEvent.rpcContext = rpcContext;
-        // create() is called for each event, so each watched event carries the object returned by
-        // that call.
-        videoWatchedEvent.advDatabase = mDatabaseFactory.create();
+        // When a factory is set, create() is called for each event, so each watched event carries
+        // the object returned by that call. Without a factory advDatabase stays null.
+        videoWatchedEvent.advDatabase = mDatabaseFactory != null ? mDatabaseFactory.create() : null;
         videoWatchedEvent.isRemote = isRemoteController;
         videoWatchedEvent.contentId = contentId;
         return videoWatchedEvent;
