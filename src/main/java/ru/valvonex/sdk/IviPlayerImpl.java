@@ -98,6 +98,7 @@ class IviPlayerImpl implements IviPlayer,
     private volatile IviPlayerPlaybackFlowController mPlaybackFlowController = null;
     private SurfaceView mSurfaceView;
     private SplashController mSplashController;
+    private View mSplashView;
     private ContentSettingsController mContentSettingsController;
     private HolderSettingsProvider mSettingsProvider;
 
@@ -155,6 +156,7 @@ class IviPlayerImpl implements IviPlayer,
     @Override
     public void start(final int appVersion, String subsiteId, String deviceId, String encryptKey, final String session, final int contentId, final int trailerId) {
         RequestSignatureKeysHolder.registerKeys(appVersion, subsiteId, deviceId, encryptKey);
+        final IviPlayerPlaybackFlowController requestFlowController;
         synchronized (mLock) {
             // The field is cleared before the old controller is torn down. Late callbacks from it
             // then find no controller, and splash events are not forwarded.
@@ -194,6 +196,10 @@ class IviPlayerImpl implements IviPlayer,
             if (mPlayerLayout != mSurfaceView.getParent()) {
                 mPlayerLayout.addView(mSurfaceView);
             }
+            if (mSplashView != null) {
+                mPlayerLayout.removeView(mSplashView);
+            }
+            mSplashView = splashView;
             mSplashController = new SplashController(splashView, SPLASH_SHOWING_TIME, SPLASH_SHOWING_TIME);
 
             mPlayerLayout.addView(splashView);
@@ -203,6 +209,7 @@ class IviPlayerImpl implements IviPlayer,
                     mActivity);
 
             mPlaybackFlowController = playbackFlowController;
+            requestFlowController = playbackFlowController;
             playbackFlowController.setControllerListener(this);
             playbackFlowController.setPlaybackListener(this);
             playbackFlowController.setContentSettingsListener(this);
@@ -268,7 +275,7 @@ class IviPlayerImpl implements IviPlayer,
             public void onPostExecute(ShortContentInfo contentInfo, RequestRetrier.MapiErrorContainer error) {
                 if (contentInfo != null) {
                     synchronized (mLock) {
-                        if (mState == State.PREPARING) {
+                        if (mState == State.PREPARING && mPlaybackFlowController == requestFlowController) {
                             final IviPlayerPlaybackFlowController playbackFlowController = mPlaybackFlowController;
                             if (playbackFlowController != null) {
                                 // The version and subsite passed here come from Cast, not from the
@@ -293,12 +300,17 @@ class IviPlayerImpl implements IviPlayer,
                 } else {
                     // Failure resets the state so that a later start() begins clean. The error is
                     // built from the retrier's error container.
+                    final boolean isStale;
                     synchronized (mLock) {
-                        mState = State.STOPPED;
-                        mIsRestarting = false;
+                        final IviPlayerPlaybackFlowController currentFlowController = mPlaybackFlowController;
+                        isStale = currentFlowController != null && currentFlowController != requestFlowController;
+                        if (!isStale) {
+                            mState = State.STOPPED;
+                            mIsRestarting = false;
+                        }
                     }
                     final IviPlayerListener playerListener = mPlayerListener;
-                    if (playerListener != null) {
+                    if (!isStale && playerListener != null) {
                         playerListener.onError(
                                 IviPlayerImpl.this,
                                 IviPlayerErrorProvider.from(error)
