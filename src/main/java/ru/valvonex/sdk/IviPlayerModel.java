@@ -87,7 +87,7 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
             }
         }
         // VersionInfo is cached per actual app version, and only a cache miss asks the server. On
-        // a hit, data.RpcContext.versionInfo is not assigned here.
+        // a hit, data.RpcContext.versionInfo is assigned below from the cached value.
         VersionContext versionContext = mVersions.get(pair.first.actual_app_version);
         VersionInfo versionInfo = (versionContext == null) ? null : versionContext.VersionInfo;
         final boolean requestVersionFromServer = (versionInfo == null);
@@ -113,6 +113,7 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
         Assert.assertNotNull("versionInfo == null : 4028818A542F5FA30154333DB7020004", versionInfo);
         Assert.assertEquals("versionContext.VersionInfo != versionInfo : 4028818A542F5FA30154333DC0E40005",
                 versionContext.VersionInfo, versionInfo);
+        data.RpcContext.versionInfo = versionInfo;
         data.RpcContext.actualAppVersion = pair.first.actual_app_version;
         data.RpcContext.actualSubsiteId = versionInfo.subsite_id;
         // When needReload is set, these options are replaced for the reloaded content further
@@ -331,7 +332,7 @@ public class IviPlayerModel implements EventBus.ModelLayerInterface {
                             try {
                                 // getInt throws when error_code is missing, and so does unparsable
                                 // text. Both cases fall through to 3005.
-                                final JSONObject jex = new JSONObject(exCause.getMessage());
+                                final JSONObject jex = new JSONObject(String.valueOf(exCause.getMessage()));
                                 if (jex.getInt("error_code") == RequestRetrier.MapiError.NOT_ALLOWED_ERROR.ErrorCode) {
                                     EventBus.getInst().sendViewMessage(6356, senderId, 0, null);
                                     return;
