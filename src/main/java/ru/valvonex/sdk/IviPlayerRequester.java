@@ -3,6 +3,7 @@ package ru.valvonex.sdk;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -182,41 +183,48 @@ class IviPlayerRequester {
 
         final long requestStartTimestamp = System.currentTimeMillis();
         final HttpURLConnection connection = createConnection(url + httpParams);
+        try {
+            connection.setRequestProperty(PARAM_USER_AGENT, AndroidConstants.USER_AGENT);
+            connection.setConnectTimeout(CONNECTION_TIMEOUT_MILLIS);
+            connection.setReadTimeout(CONNECTION_READ_TIMEOUT_MILLIS);
+            connection.connect();
 
-        connection.setRequestProperty(PARAM_USER_AGENT, AndroidConstants.USER_AGENT);
-        connection.setConnectTimeout(CONNECTION_TIMEOUT_MILLIS);
-        connection.setReadTimeout(CONNECTION_READ_TIMEOUT_MILLIS);
-        connection.connect();
+            final int responseCode = connection.getResponseCode();
+            String responseRaw;
 
-        final int responseCode = connection.getResponseCode();
-        String responseRaw;
+            // A non-200 answer returns null before the body is read, and no AppLog record is made for
+            // it.
+            if (responseCode != HttpURLConnection.HTTP_OK) {
+                final InputStream errorStream = connection.getErrorStream();
+                if (errorStream != null) {
+                    errorStream.close();
+                }
+                return null;
+            }
 
-        // A non-200 answer returns null before the body is read, and no AppLog record is made for
-        // it.
-        if (responseCode != HttpURLConnection.HTTP_OK) {
-            return null;
+            // Decoded with the platform default charset, which is UTF-8 on Android.
+            responseRaw = new String(IoUtils.readBytes(connection.getInputStream(), true));
+
+            final AppLog appLog = new AppLog();
+            appLog.setRequestDate(requestStartTimestamp);
+            appLog.setRequestType("mapi");
+            appLog.setHttpMethod(connection.getRequestMethod());
+            appLog.setRequestUrl(url);
+            appLog.setParams(httpParams);
+            // Measured from before the connection was opened, so it covers connect and read. For
+            // example, a start at 1000 and an end at 1350 give 350 ms.
+            final long responseTimeMillis = System.currentTimeMillis() - requestStartTimestamp;
+            L.d(LOG_TAG_RESPONSE, responseRaw, " time: " + responseTimeMillis);
+
+            appLog.setResponseCode(responseCode);
+            appLog.setResponseMessage(responseRaw);
+            appLog.setResponseTime(responseTimeMillis);
+            // fire logging
+            AppLogger.getInstance().log(appLog);
+            return responseRaw;
+        } finally {
+            connection.disconnect();
         }
-
-        // Decoded with the platform default charset, which is UTF-8 on Android.
-        responseRaw = new String(IoUtils.readBytes(connection.getInputStream(), true));
-
-        final AppLog appLog = new AppLog();
-        appLog.setRequestDate(requestStartTimestamp);
-        appLog.setRequestType("mapi");
-        appLog.setHttpMethod(connection.getRequestMethod());
-        appLog.setRequestUrl(url);
-        appLog.setParams(httpParams);
-        // Measured from before the connection was opened, so it covers connect and read. For
-        // example, a start at 1000 and an end at 1350 give 350 ms.
-        final long responseTimeMillis = System.currentTimeMillis() - requestStartTimestamp;
-        L.d(LOG_TAG_RESPONSE, responseRaw, " time: " + responseTimeMillis);
-
-        appLog.setResponseCode(responseCode);
-        appLog.setResponseMessage(responseRaw);
-        appLog.setResponseTime(responseTimeMillis);
-        // fire logging
-        AppLogger.getInstance().log(appLog);
-        return responseRaw;
     }
 
     private static JSONObject requestObject(String url, RequestBuilder builder)
