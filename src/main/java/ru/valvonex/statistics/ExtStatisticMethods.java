@@ -102,9 +102,8 @@ public class ExtStatisticMethods {
                                            final String deviceId,
                                            final String uid,
                                            final int versionCode) throws IOException {
-        // The arguments are passed in the order from, duration, seconds into the internal method's
-        // slots from, seconds, duration.
-        loggerLoadingTimeInternal(watchId, from, duration, seconds, format, videoId, subsite, deviceId, uid, WATCH_LOAD_BUFFERING_TYPE_ID, versionCode);
+        // The arguments are passed in the internal method's own order, from, seconds, duration.
+        loggerLoadingTimeInternal(watchId, from, seconds, duration, format, videoId, subsite, deviceId, uid, WATCH_LOAD_BUFFERING_TYPE_ID, versionCode);
     }
 
     /**
@@ -121,7 +120,7 @@ public class ExtStatisticMethods {
                                           int versionCode) throws IOException {
         // The argument order is the same as in loggerBufferingTime, so the slot mapping is the
         // same too.
-        loggerLoadingTimeInternal(watchId, from, duration, seconds, format, videoId, subsite, deviceId, uid, WATCH_LOAD_REWIND_TYPE_ID, versionCode);
+        loggerLoadingTimeInternal(watchId, from, seconds, duration, format, videoId, subsite, deviceId, uid, WATCH_LOAD_REWIND_TYPE_ID, versionCode);
     }
 
     public static void loggerBufferingStart(String watchId, int from,
@@ -135,7 +134,7 @@ public class ExtStatisticMethods {
                                             int versionCode) throws IOException {
         // The argument order is the same as in loggerBufferingTime, so the slot mapping is the
         // same too.
-        loggerLoadingTimeInternal(watchId, from, duration, seconds, format, videoId, subsiteId, deviceId, uid, WATCH_LOAD_BUFFERING_START_TYPE_ID, versionCode);
+        loggerLoadingTimeInternal(watchId, from, seconds, duration, format, videoId, subsiteId, deviceId, uid, WATCH_LOAD_BUFFERING_START_TYPE_ID, versionCode);
     }
 
     /**
@@ -569,21 +568,28 @@ public class ExtStatisticMethods {
         conn.setDoInput(true);
         conn.connect();
 
-        // When args is null, the POST is sent with no body.
-        if (args != null) {
-            final DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-            // writeBytes keeps only the low eight bits of each char, so args must already be plain
-            // ASCII, which percent-encoded text is. Any other character would be altered on the
-            // wire.
-            out.writeBytes(args);
-            out.flush();
-            out.close();
-        }
+        try {
+            // When args is null, the POST is sent with no body.
+            if (args != null) {
+                final DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+                try {
+                    // writeBytes keeps only the low eight bits of each char, so args must already be plain
+                    // ASCII, which percent-encoded text is. Any other character would be altered on the
+                    // wire.
+                    out.writeBytes(args);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+            }
 
-        // The response body is read only for status 200. Any other status is not read and raises
-        // no exception here. Only failures to connect or write surface as IOException.
-        if (conn.getResponseCode() == 200) {
-            IoUtils.readFake(conn.getInputStream(), true);
+            // The response body is read only for status 200. Any other status is not read and raises
+            // no exception here. Only failures to connect or write surface as IOException.
+            if (conn.getResponseCode() == 200) {
+                IoUtils.readFake(conn.getInputStream(), true);
+            }
+        } finally {
+            conn.disconnect();
         }
     }
 }
