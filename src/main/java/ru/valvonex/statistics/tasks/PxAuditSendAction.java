@@ -59,16 +59,20 @@ public class PxAuditSendAction extends BaseStatSendAction {
         try {
             if (!CookieProcessor.AdriverCookieProcessor.isAdriver(url)) return false;
             final DefaultHttpClient httpClient = new DefaultHttpClient();
-            final HttpGet httpGet = new HttpGet(url);
-            httpGet.setHeader("Referer", "http://video-service.example/");
-            httpGet.setHeader("User-Agent", USER_AGENT_FOR_ADV);
-            SingleCookieStore store = SingleCookieStore.getInstance();
-            // Stored cookies are attached before the request, and cookies from the response are
-            // saved afterwards.
-            store.applyCookies(httpGet);
-            httpClient.execute(httpGet);
-            store.processCookies(httpGet.getURI().toURL(), httpClient);
-            return true;
+            try {
+                final HttpGet httpGet = new HttpGet(url);
+                httpGet.setHeader("Referer", "http://video-service.example/");
+                httpGet.setHeader("User-Agent", USER_AGENT_FOR_ADV);
+                SingleCookieStore store = SingleCookieStore.getInstance();
+                // Stored cookies are attached before the request, and cookies from the response are
+                // saved afterwards.
+                store.applyCookies(httpGet);
+                httpClient.execute(httpGet);
+                store.processCookies(httpGet.getURI().toURL(), httpClient);
+                return true;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
         } catch (Exception ex) {
             L.e(ex);
         }
