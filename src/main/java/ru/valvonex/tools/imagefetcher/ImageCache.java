@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -29,7 +30,7 @@ public class ImageCache {
 
 	private static final Bitmap.CompressFormat DEFAULT_COMPRESS_FORMAT = Bitmap.CompressFormat.PNG;
 	private static final int DEFAULT_COMPRESS_QUALITY = 70;
-	private static final Collection<String> DISC_CACHE_MAP = new HashSet<>();
+	private static final Collection<String> DISC_CACHE_MAP = Collections.synchronizedSet(new HashSet<String>());
 	private static final float DEFAULT_MEM_CACHE_PERCENT = 0.1f;//of total
 	private static final long DISK_CACHE_TIME = 1000L * 60 * 60 * 24 * 30;//30 days
 	private static final int DEFAULT_DISK_CACHE_SIZE = 1024 * 1024 * 200;//200 mb
@@ -185,7 +186,7 @@ public class ImageCache {
 		// files are still returned.
 		if (cacheTimeExpired(key)) {
 			deleteFromSD(key);
-			DISC_CACHE_MAP.remove(key);
+			DISC_CACHE_MAP.remove(url);
 		} else if (new File(key).exists()) {
 			try {
 				return loadBitmap(key);
@@ -211,8 +212,11 @@ public class ImageCache {
 				f.createNewFile();
 				final FileOutputStream fo = new FileOutputStream(f);
 
-				data.compress(DEFAULT_COMPRESS_FORMAT, DEFAULT_COMPRESS_QUALITY, fo);
-				fo.close();
+				try {
+					data.compress(DEFAULT_COMPRESS_FORMAT, DEFAULT_COMPRESS_QUALITY, fo);
+				} finally {
+					fo.close();
+				}
 				DISC_CACHE_MAP.add(filename);
 				synchronized (mSizeLock) {
 					// Java monitors are reentrant, so the mSizeLock taken again inside
@@ -311,7 +315,7 @@ public class ImageCache {
 				synchronized (mSizeLock) {
 					mCurrentCacheSize -= fileLength;
 				}
-				DISC_CACHE_MAP.remove(key);
+				DISC_CACHE_MAP.remove(url);
 				return true;
 			}
 		} catch (Exception e) {
