@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -43,7 +44,7 @@ public class PersistTasksManager {
      * Keys of stored tasks whose run has not finished yet. Removing a key in execute both tests
      * and clears it, so a later run of the same key counts as a new task.
      */
-    private final Collection<String> mTasksFromStorage = new HashSet<>();
+    private final Collection<String> mTasksFromStorage = Collections.synchronizedSet(new HashSet<>());
     private final Executor mExecutor = Executors.newCachedThreadPool();
     private Handler mStorageHandler;
     private PersistTaskStorage mStorage;
