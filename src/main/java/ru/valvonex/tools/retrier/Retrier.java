@@ -92,6 +92,7 @@ public abstract class Retrier<Result, ErrorCode, ErrorCntnr extends Retrier.Erro
             // The container is cleared before each attempt, so after the loop it describes only
             // the last attempt.
             mErrorContainer.setNoError();
+            mIsSuccessful = false;
             try {
                 mResult = doTrying(mErrorContainer);
                 // A result counts as success if it is non-null and, when it is a Boolean, TRUE.
