@@ -19,7 +19,7 @@ public final class PackageUtils {
      */
     public static void launchPackage(@NonNull final Context context, @Nullable final String packageName) {
         final PackageManager manager = context.getPackageManager();
-        final Intent intent = manager.getLaunchIntentForPackage(packageName);
+        final Intent intent = TextUtils.isEmpty(packageName) ? null : manager.getLaunchIntentForPackage(packageName);
         boolean launched = false;
         if (intent != null) {
             try {
