@@ -179,7 +179,7 @@ public final class StorageUtils {
      */
     public static void createFile(String fileName, byte[] data) throws IOException {
         final File file = new File(fileName);
-        if (file.isFile()) {
+        if (!file.isDirectory()) {
             if (!file.exists()) {
                 file.createNewFile();
             }
@@ -187,8 +187,11 @@ public final class StorageUtils {
             try {
                 out.write(data);
             } finally {
-                out.flush();
-                out.close();
+                try {
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             }
         }
     }
@@ -200,7 +203,7 @@ public final class StorageUtils {
      * @return - кол-во.
      */
     public static long getTotalMemorySizeBytes(@NonNull File dir) {
-        if (!dir.exists() && dir.canWrite()) {
+        if (!dir.exists()) {
             dir.mkdirs();
         }
         return dir.getTotalSpace();
@@ -213,7 +216,7 @@ public final class StorageUtils {
      * @return - кол-во.
      */
     public static long getFreeMemorySizeBytes(@NonNull File dir) {
-        if (!dir.exists() && dir.canWrite()) {
+        if (!dir.exists()) {
             dir.mkdirs();
         }
         return dir.getFreeSpace();
