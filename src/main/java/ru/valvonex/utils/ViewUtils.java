@@ -94,6 +94,7 @@ public final class ViewUtils {
         // Shown first, then made fully transparent, so the fade starts from nothing.
         view.setAlpha(0f);
         view.animate()
+                .setListener(null)
                 .alpha(1f)
                 .setDuration(interval)
                 .start();
@@ -381,20 +382,15 @@ public final class ViewUtils {
 
     public static void smoothScroll(final ListView listView, final int position) {
         if (listView != null) {
-            listView.post(new Runnable() {
+            // wait before scrolling
+            listView.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    // wait before scrolling
-                    try {
-                        Thread.sleep(500);
-                    } catch (final InterruptedException e) {
-                        // ignore interruption
-                    }
                     ViewUtils.smoothScrollTo(listView, position);
                 }
 
-            });
+            }, 500);
         }
     }
 
@@ -435,7 +431,7 @@ public final class ViewUtils {
             // The view starts t px and r degrees off and animates back to no offset.
             v.setTranslationY(t);
             v.setRotation(r);
-            v.animate().translationYBy(-t).rotationBy(-r).setDuration(d);
+            v.animate().setListener(null).translationYBy(-t).rotationBy(-r).setDuration(d);
         }
     }
 
@@ -654,7 +650,7 @@ public final class ViewUtils {
             try {
                 // Any exception from measure is swallowed, and the sizes are then read from
                 // whatever measurement the view already holds.
-                final int wspec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+                final int wspec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 view.measure(wspec, wspec);
             } catch (final Exception ex) {}
             if (checkSizes(view, view.getMeasuredWidth(), view.getMeasuredHeight(), vml)) {
