@@ -23,7 +23,7 @@ public final class TranslatorUtils {
                 case 'b': out.append('\b'); break;
                 case 'f': out.append('\f'); break;
                 case 'u':
-                    if (i + 4 < s.length()) {
+                    if (i + 4 < s.length() && isHex4(s, i + 1)) {
                         out.append((char) Integer.parseInt(s.substring(i + 1, i + 5), 16));
                         i += 4;
                     } else {
@@ -34,5 +34,12 @@ public final class TranslatorUtils {
             }
         }
         return out.toString();
+    }
+
+    private static boolean isHex4(String s, int from) {
+        for (int k = from; k < from + 4; k++) {
+            if (Character.digit(s.charAt(k), 16) < 0) return false;
+        }
+        return true;
     }
 }
