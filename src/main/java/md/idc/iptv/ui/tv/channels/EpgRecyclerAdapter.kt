@@ -17,6 +17,7 @@ import md.idc.iptv.repository.model.Channel
 import md.idc.iptv.repository.model.Epg
 import md.idc.iptv.ui.view.StyledImageView
 import md.idc.iptv.utils.helpers.TimeHelper
+import org.joda.time.DateTime
 
 /**
  * Adapter for a channel's programme list. A same-channel day can be joined to either end instead
@@ -191,11 +192,11 @@ class EpgRecyclerAdapter(
                     return
                 }
 
-                // Dates are ddMMyy strings, and one day is 86_400_000 ms. The new block's first
-                // date is matched against the day before the list start and the day after the list
-                // end.
-                val firstTime : String = dateFormat.format(TimeHelper.getTimeFromDate(mItems.first().date!!) - (1000 * 60 * 60 * 24))
-                val lastTime : String = dateFormat.format(TimeHelper.getTimeFromDate(mItems.last().date!!) + (1000 * 60 * 60 * 24))
+                // Dates are ddMMyy strings, stepped by calendar days so clock changes do not shift
+                // them. The new block's first date is matched against the day before the list start
+                // and the day after the list end.
+                val firstTime : String = dateFormat.format(DateTime(TimeHelper.getTimeFromDate(mItems.first().date!!)).minusDays(1).millis)
+                val lastTime : String = dateFormat.format(DateTime(TimeHelper.getTimeFromDate(mItems.last().date!!)).plusDays(1).millis)
                 val currentDateToInsert : String? = items.first().date
 
                 // If neither neighbouring day matches, control falls through to a full replace.
