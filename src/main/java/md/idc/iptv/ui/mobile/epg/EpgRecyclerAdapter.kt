@@ -1,5 +1,6 @@
 package md.idc.iptv.ui.mobile.epg
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -110,7 +111,7 @@ class EpgRecyclerAdapter(private var mParent: PlayerAdapterManager) : RecyclerVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val itemView: View = View.inflate(parent.context, R.layout.rowview_epg, null)
+        val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.rowview_epg, parent, false)
         return EpgViewHolder(itemView)
     }
 
