@@ -51,6 +51,18 @@ public class PlayerVodActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mPlayer.play();
+    }
+
+    @Override
+    protected void onStop() {
+        mPlayer.pause();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         mPlayer.release();
         super.onDestroy();
