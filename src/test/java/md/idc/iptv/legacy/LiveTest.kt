@@ -28,6 +28,7 @@ import md.idc.iptv.fragments.player.epg.PlayerOverlayFragment
 import md.idc.iptv.tv.TVLiveFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,6 +99,18 @@ class LiveTest {
         login()
         tap(101)
         assertEquals(stream(101) + "&timeshift=0", playing())
+    }
+
+    @Test
+    fun playerPausesInTheBackground() {
+        login()
+        tap(101)
+        playing()
+        val player = driver.view<StyledPlayerView>(R.id.player_view).player!!
+        driver.controller!!.pause().stop()  // the home key
+        assertFalse(player.playWhenReady)
+        driver.controller!!.restart().resume()
+        assertTrue(player.playWhenReady)
     }
 
     @Test
