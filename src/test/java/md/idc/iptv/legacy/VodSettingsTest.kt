@@ -30,6 +30,8 @@ import md.idc.iptv.activity.MainActivity
 import md.idc.iptv.activity.VodFavoriteActivity
 import md.idc.iptv.controlles.DB
 import md.idc.iptv.controlles.SettingsController
+import md.idc.iptv.entities.Film
+import md.idc.iptv.entities.MovieInfo
 import md.idc.iptv.entities.VodItem
 import md.idc.iptv.fragments.MoviesFragment
 import md.idc.iptv.tv.InfoTVFragment
@@ -130,6 +132,19 @@ class VodSettingsTest {
         driver.start(Intent(driver.app, VodFavoriteActivity::class.java).putExtra("vod", "vod_kartina"))
         driver.settleUntil { shows("Little Robot") }
         assertTrue(shows("Little Robot"))
+    }
+
+    @Test
+    fun cardWithoutPosterStillListsItsVideos() {
+        moviesList().findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        driver.settle(1500)
+        val film = shadowOf(driver.app).peekNextStartedActivity().getParcelableExtra<MovieInfo>("movieItem")!!.film
+        Film::class.java.getDeclaredField("poster").apply { isAccessible = true }.set(film, "/no-poster.png")  // the host has none
+        driver.follow()
+        driver.settleUntil { shows("Canada") }
+        driver.controller!!.pause().stop().restart().resume()  // back to the card, Glide tries the poster again
+        driver.settle(1500)
+        assertEquals(2, driver.view<ViewGroup>(R.id.series).childCount)
     }
 
     @Test
