@@ -116,7 +116,7 @@ public class ChannelsPlayerFragment extends BasePlayerFragment<Channel> {
     }
 
     public void onShown(TVItemRealm channel, Channel selectedChannel) {
-        final ArrayList<Channel> channels = getChannels(channel);
+        final ArrayList<Channel> channels = channel != null ? getChannels(channel) : new ArrayList<Channel>();
         mAdapter.loadChanges(channels);
         for (Channel channel1 : channels) {
             // The first match wins, which is the favorites copy when the channel is a favorite.
