@@ -40,6 +40,7 @@ public class CardMoviePresenter extends BasePresenter {
             Glide.with(cardView.getContext()).load(R.drawable.ic_videocam_off_orange_48dp).into(cardView.getMainImageView());
         } else {
             // CENTER_CROP fills the whole frame and trims whatever overflows it.
+            cardView.getMainImageView().setPadding(0, 0, 0, 0);
             cardView.getMainImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
             String posterUrl = movieItem.getPosterLink();
             // The poster link is preferred; the poster field is used when the link is null or
