@@ -117,7 +117,7 @@ public class IVIFavoriteTVFragment extends BaseBrowseFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(final VolleyError error) {
-
+                ErrorHelper.requestError(IVIFavoriteTVFragment.this, error);
             }
         });
         // The request is queued under the tag "vod_list", which can be used to cancel it.
