@@ -116,6 +116,23 @@ class MegogoTvTest {
     }
 
     @Test
+    fun cardLeftBeforeFavouriteAnswer() {
+        login()
+        val home = driver.controller
+        card("Night Train")
+        val info = tv() as MegogoInfoTVFragment
+        val row = info.adapter.get(0) as DetailsOverviewRow
+        synchronized(driver.server) {  // the stand-in answers once the card is closed
+            (info.adapter.presenterSelector.getPresenter(row) as FullWidthDetailsOverviewRowPresenter).onActionClickedListener
+                .onActionClicked((row.actionsAdapter as SparseArrayObjectAdapter).lookup(0) as Action)
+            driver.controller!!.pause().stop().destroy()
+        }
+        driver.controller = home
+        driver.settle(1500)
+        assertTrue(tv() is MoviesMegogoTVFragment)
+    }
+
+    @Test
     fun favourites() {
         login()
         val home = driver.controller
