@@ -189,4 +189,19 @@ class MegogoTvTest {
         driver.settle(1500)
         assertEquals(41, list.adapter!!.itemCount)
     }
+
+    @Test
+    fun phoneSearchPaging() {
+        val list = phoneList()
+        val search = driver.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView!!.findViewById<TextView>(R.id.search_src_text)
+        search.text = "e"  // all 41 films, by name
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        driver.settle(1500)
+        assertEquals(40, list.adapter!!.itemCount)
+        list.scrollToPosition(39)  // the end of the list asks for page 2 of the search
+        driver.settle(1500)
+        list.scrollToPosition(40)
+        driver.settle(1500)
+        assertEquals("Wild Rivers", list.findViewHolderForAdapterPosition(40)!!.itemView.findViewById<TextView>(R.id.movies_item_name).text.toString())
+    }
 }
