@@ -756,9 +756,8 @@ class PlayerChannelActivity : Hilt_PlayerChannelActivity() {
             val first = list[0]
             val format = SimpleDateFormat("ddMMyy", App.currentLocale)
             val timeFromDate = TimeHelper.getTimeFromDate(strPDate)
-            val dayMillis = 86400000L
-            val pDate = format.format(timeFromDate - dayMillis)
-            val nDate = format.format(timeFromDate + dayMillis)
+            val pDate = format.format(DateTime(timeFromDate).minusDays(1).millis)
+            val nDate = format.format(DateTime(timeFromDate).plusDays(1).millis)
             // If the day's first show starts before the time, the next day ("ddMMyy") is loaded;
             // otherwise the previous day.
             val date = if (first.utStart < utTime) nDate else pDate
