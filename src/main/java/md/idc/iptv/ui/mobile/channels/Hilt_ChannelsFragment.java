@@ -48,9 +48,9 @@ public abstract class Hilt_ChannelsFragment extends Fragment implements Generate
   // Guaranteed to be non-null by initializeComponentContext().
   @SuppressWarnings("UnknownNullness")
   public Context getContext() {
-    // Before attach, with no wrapper yet, this returns null as Fragment does rather than wrapping
-    // a null context.
-    if (super.getContext() == null && componentContext == null) {
+    // While not attached, this returns null as Fragment does rather than wrapping a null or
+    // former host context.
+    if (super.getContext() == null) {
       return null;
     }
     initializeComponentContext();
