@@ -1,6 +1,8 @@
 package md.idc.iptv
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
@@ -172,6 +174,18 @@ class PhoneLiveTest {
         driver.settleUntil { uri() != null }
         assertTrue(fragment() is ChannelInfoFragment)
         assertEquals(url("cid=102"), uri())
+    }
+
+    @Test
+    fun expandThenLeaveHandsTheRotationBackToTheSensor() {
+        start()
+        play(101)
+        Settings.System.putInt(driver.app.contentResolver, Settings.System.ACCELEROMETER_ROTATION, 1)
+        driver.view<View>(R.id.expand).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, driver.activity.requestedOrientation)
+        driver.view<View>(R.id.l_channels).performClick()
+        driver.settle(5100)
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, driver.activity.requestedOrientation)
     }
 
     @Test
