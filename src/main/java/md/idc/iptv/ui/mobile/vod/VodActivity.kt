@@ -112,6 +112,7 @@ class VodActivity : Hilt_VodActivity() {
      */
     override fun loadData() {
         mVodAdapter.clearData()
+        mVodAdapter.notifyDataSetChanged()
         loadNextDataFromApi(0)
         getGenres()
     }
