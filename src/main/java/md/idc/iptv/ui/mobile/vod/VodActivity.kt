@@ -128,6 +128,7 @@ class VodActivity : Hilt_VodActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         val toggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
         mGenreAdapter = GenreArrayAdapter(this, android.R.layout.simple_spinner_item)
         binding.navView.setNavigationItemSelectedListener(this)
