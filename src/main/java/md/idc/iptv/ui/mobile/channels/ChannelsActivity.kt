@@ -19,7 +19,7 @@ class ChannelsActivity : Hilt_ChannelsActivity() {
         binding = ActivitySettingsMobileBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close).syncState()
+        ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close).also { binding.drawerLayout.addDrawerListener(it) }.syncState()
         binding.navView.setNavigationItemSelectedListener(this)
         supportFragmentManager.beginTransaction().replace(R.id.content, ChannelsFragment()).commit()
     }
