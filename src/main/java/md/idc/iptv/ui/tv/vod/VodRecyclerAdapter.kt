@@ -56,10 +56,11 @@ class VodRecyclerAdapter(private val listener: VodListener) :
     }
 
     /**
-     * This does not notify the view. The next setData sees an empty list and refreshes everything.
+     * This notifies a full change. The next setData sees an empty list and refreshes everything.
      */
     fun clearData() {
         mItems.clear()
+        notifyDataSetChanged()
     }
 
     fun setData(items: List<Vod>) {
