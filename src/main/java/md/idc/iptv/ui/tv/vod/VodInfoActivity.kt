@@ -194,7 +194,7 @@ class VodInfoActivity : Hilt_VodInfoActivity() {
     }
 
     private fun onClickFavorite() {
-        if(vod == null || info == null)
+        if(vod == null || info == null || !binding.actionLayout.isEnabled)
             return
 
         // A null favorite counts as not favorite, so the click requests adding it.
