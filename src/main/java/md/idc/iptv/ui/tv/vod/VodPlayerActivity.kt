@@ -122,7 +122,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
                 it.status.isSuccessful -> {
                     it.data?.let { it1 -> loadUrl(it1) }
                 }
-                it.status.isError -> {}
+                it.status.isError -> onPlayChanged(false)
                 else -> {}
             }
         }
@@ -191,7 +191,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
         // The episode is set before the title is built, because titleSuccessfully reads it.
         currentEpisode = response.episode
         titleSuccessfully()
-        player!!.run {
+        player?.run {
             setMediaItem(mediaItem)
             playWhenReady = true
             prepare()
