@@ -416,7 +416,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
             updateWidgetControl()
         }
         // Restore the saved position once the media duration is known
-        if (lastPosition != null && player!!.duration > 0) {
+        if (lastPosition != null && player!!.playbackState != Player.STATE_IDLE && player!!.duration > 0) {
             player!!.seekTo(lastPosition!!)
             lastPosition = null
         }
