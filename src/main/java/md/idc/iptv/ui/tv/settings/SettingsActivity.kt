@@ -56,7 +56,7 @@ class SettingsActivity : Hilt_SettingsActivity(), SettingsGroupListener, Setting
                         binding.groups.post { loadItems(0) }
                     }
                 }else if (res.status.isError){
-
+                    makeToast("Не удалось загрузить данные аккаунта")
                 }
             }
         }
