@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.preference.PreferenceFragmentCompat
@@ -143,6 +144,20 @@ class OtherScreensTest {
         driver.settle(1500)
         assertEquals(expected, list.adapter!!.itemCount)
         assertNotEquals(all, expected)
+    }
+
+    @Test
+    fun mobileVodSearchStaysAfterResume() {
+        login()
+        driver.start(Intent(driver.app, md.idc.iptv.ui.mobile.vod.VodActivity::class.java))
+        driver.settle(1500)
+        val list = driver.view<RecyclerView>(R.id.rv_list)
+        (driver.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search).actionView as SearchView).setQuery("robot", false)
+        driver.settle(1500)
+        assertEquals(1, list.adapter!!.itemCount)
+        driver.controller!!.pause().resume()
+        driver.settle(1500)
+        assertEquals(1, list.adapter!!.itemCount)
     }
 
     @Test
