@@ -90,18 +90,22 @@ public class PxAuditSendAction extends BaseStatSendAction {
         L.d("url: ", url);
         URL pixelUrl = new URL(url);
         final HttpURLConnection connection = (HttpURLConnection) pixelUrl.openConnection();
-        if (timeout > 0) {
-            connection.setConnectTimeout(timeout);
-            connection.setReadTimeout(timeout);
-        }
+        try {
+            if (timeout > 0) {
+                connection.setConnectTimeout(timeout);
+                connection.setReadTimeout(timeout);
+            }
 
-        final int responseCode = connection.getResponseCode();
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            final InputStream inStream = connection.getInputStream();
-            // On 200 the body is passed to IoUtils.readFake.
-            IoUtils.readFake(inStream, true);
-        } else {
-            L.d("loadUrl failed: responseCode=", responseCode);
+            final int responseCode = connection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                final InputStream inStream = connection.getInputStream();
+                // On 200 the body is passed to IoUtils.readFake.
+                IoUtils.readFake(inStream, true);
+            } else {
+                L.d("loadUrl failed: responseCode=", responseCode);
+            }
+        } finally {
+            connection.disconnect();
         }
     }
 
