@@ -92,6 +92,16 @@ public class IviPlayerTest {
     }
 
     @Test
+    public void startingAgainReplacesTheSplash() {
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9001);
+        awaitEvent("start");
+        events.clear();
+        player.start(APP_VERSION, K, K1, K2, "session-alice", 9001);
+        awaitEvent("start");
+        assertEquals(2, layout.getChildCount()); // the surface and one splash
+    }
+
+    @Test
     public void trailerOfAPaidTitlePlays() {
         player.start(APP_VERSION, K, K1, K2, "session-alice", 9002, 90021);
         awaitEvent("start");
