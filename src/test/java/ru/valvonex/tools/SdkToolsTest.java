@@ -28,6 +28,7 @@ import ru.valvonex.mapi.Requester;
 import ru.valvonex.models.WhoAmI;
 import ru.valvonex.models.content.ShortContentInfo;
 import ru.valvonex.sdk.IviSdk;
+import ru.valvonex.statistics.tasks.ContentBufferingSendAction;
 import ru.valvonex.statistics.tasks.ContentTimeSendAction;
 import ru.valvonex.tools.persisttask.PersistTask;
 import ru.valvonex.tools.persisttask.PersistTasksManager;
@@ -81,6 +82,19 @@ public class SdkToolsTest {
         until(() -> server.requests().contains("POST /logger/content/time/ contentid=101&watchid=w-1&fromstart=0&seconds=5"
                 + "&app_version=2182&iviuid=7&site=s1&uid=uid-1"));
         until(() -> !stored(action.getKey()));
+    }
+
+    @Test
+    public void bufferingReportSendsDurationAndSecondsInTheirFields() throws Exception {
+        // 3 s of buffering at 12 s into the title, 40 s into the watch
+        PersistTasksManager.getInstance().execute(new ContentBufferingSendAction("7", "w-2", 12, 40, 3, "MP4-hi", 101, "s1", "dev-1", "uid-1", APP_VERSION));
+        final String report = await(() -> {
+            for (String request : server.requests()) {
+                if (request.startsWith("POST /logger/content/load/ ")) return request;
+            }
+            return null;
+        });
+        assertTrue(report, report.contains("&fromstart=12&duration=3&seconds=40&"));
     }
 
     @Test
