@@ -35,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowAlertDialog
 import java.net.URL
 
-/** The screens of other versions (issue 9), each opened by the intent its callers build. */
+/** The screens of other versions, each opened by the intent its callers build. */
 @RunWith(AppTestRunner::class)
 class OtherScreensTest {
     private val driver: AppDriver

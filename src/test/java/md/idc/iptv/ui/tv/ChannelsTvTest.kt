@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The TV jobs of issue 7 (help, channels, EPG, archive, favourites, parental code, left menu, home), driven by remote keys. */
+/** The TV channel jobs (help, channels, EPG, archive, favourites, parental code, left menu, home), driven by remote keys. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class ChannelsTvTest {

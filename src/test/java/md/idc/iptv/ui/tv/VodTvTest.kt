@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The TV jobs of issue 8 (films, film card, series, player, settings), driven by remote keys. */
+/** The TV VOD jobs (films, film card, series, player, settings), driven by remote keys. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class VodTvTest {
