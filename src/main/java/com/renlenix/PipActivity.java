@@ -31,7 +31,7 @@ public final class PipActivity extends Activity {
     private final Function0<Unit> finishAction = new Function0<Unit>() {
         public final Unit invoke() {
             Unit result;
-            result = PipActivity.finishAction$lambda$0(PipActivity.this);
+            result = PipActivity.finishPip(PipActivity.this);
             return result;
         }
     };
@@ -65,16 +65,16 @@ public final class PipActivity extends Activity {
         sendBroadcast(intent);
     }
 
-    static Unit finishAction$lambda$0(PipActivity pipActivity) {
+    static Unit finishPip(PipActivity pipActivity) {
         pipActivity.finish();
         return Unit.INSTANCE;
     }
 
-    static void onPictureInPictureModeChanged$lambda$1(Function0<Unit> finishAction) {
+    static void runFinishAction(Function0<Unit> finishAction) {
         finishAction.invoke();
     }
 
-    static void onPictureInPictureModeChanged$lambda$2(PipActivity pipActivity) {
+    static void markCloseOnDestroy(PipActivity pipActivity) {
         pipActivity.closeOnDestroy = true;
     }
 
@@ -175,7 +175,7 @@ public final class PipActivity extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    PipActivity.onPictureInPictureModeChanged$lambda$1(finishAction);
+                    PipActivity.runFinishAction(finishAction);
                 }
             }, 1000L);
         } else {
@@ -184,7 +184,7 @@ public final class PipActivity extends Activity {
             getHandler().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    PipActivity.onPictureInPictureModeChanged$lambda$2(PipActivity.this);
+                    PipActivity.markCloseOnDestroy(PipActivity.this);
                 }
             }, 200L);
         }
