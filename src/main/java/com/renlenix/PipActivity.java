@@ -30,9 +30,7 @@ public final class PipActivity extends Activity {
     public Handler handler;
     private final Function0<Unit> finishAction = new Function0<Unit>() {
         public final Unit invoke() {
-            Unit result;
-            result = PipActivity.finishPip(PipActivity.this);
-            return result;
+            return PipActivity.finishPip(PipActivity.this);
         }
     };
     private final AnalyticsListener analyticsListener = new AnalyticsListener() {
@@ -200,8 +198,7 @@ public final class PipActivity extends Activity {
             return;
         }
         this.closeOnDestroy = false;
-        Handler handler = getHandler();
-        handler.removeCallbacksAndMessages(null);
+        getHandler().removeCallbacksAndMessages(null);
         Intent intent = new Intent("com.idc.player.IDC_PLAYER_PIP_BROADCAST");
         intent.putExtra("type", "EXPAND");
         sendBroadcast(intent);
