@@ -95,7 +95,7 @@ public final class PipActivity extends Activity {
         // Saved state is not passed on, so a recreated activity starts from scratch.
         super.onCreate(null);
         setHandler(new Handler(getMainLooper()));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 2 is RECEIVER_EXPORTED (Context.registerReceiver with flags, API 26+; core 1.8 has no ContextCompat form)
             registerReceiver(this.closeReceiver, new IntentFilter("com.idc.player.IDC_PLAYER_PIP_BROADCAST"), 2);
             // The picture-in-picture window is always 16:9, whatever the video's shape.
@@ -150,7 +150,7 @@ public final class PipActivity extends Activity {
             playerView2.setPlayer(null);
         }
         // The receiver is only registered on API 26 and above
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             unregisterReceiver(this.closeReceiver);
         }
         // CLOSE is sent only when the window reached picture-in-picture and onResume did not treat

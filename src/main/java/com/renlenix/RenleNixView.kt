@@ -52,7 +52,7 @@ class RenleNixView(private val reactContext: ThemedReactContext) : FrameLayout(r
     addView(playerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     RenleNixViewModule.players[playerId] = player
     val filter = IntentFilter(PIP_BROADCAST)
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       reactContext.registerReceiver(pipReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
     } else {
       reactContext.registerReceiver(pipReceiver, filter)

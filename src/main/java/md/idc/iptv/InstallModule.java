@@ -58,7 +58,7 @@ public final class InstallModule extends ReactContextBaseJavaModule {
     public final void openSettingsIfNotAllowed(String text, Promise promise) {
         // canRequestPackageInstalls exists only from API 26; older versions resolve true without
         // checking.
-        if (Build.VERSION.SDK_INT >= 26 && !reactContext.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !reactContext.getPackageManager().canRequestPackageInstalls()) {
             Activity currentActivity = reactContext.getCurrentActivity();
             // Only MainActivity holds the settings launcher, so any other activity, or none,
             // resolves false without prompting.
@@ -89,7 +89,7 @@ public final class InstallModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public final void permissionGranted(Promise promise) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             promise.resolve(reactContext.getPackageManager().canRequestPackageInstalls());
         } else {
             promise.resolve(true);

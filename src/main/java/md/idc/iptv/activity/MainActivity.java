@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements IviListener, Navi
             }
         }
         final boolean suggest = !prefs.getBoolean(getString(R.string.suggest_tv_key), false);
-        return Build.VERSION.SDK_INT > 17 && IdcApp.isTablet() && suggest && timeElapsed;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && IdcApp.isTablet() && suggest && timeElapsed;
     }
 
     @Override

@@ -201,7 +201,7 @@ public class SettingsController {
 				});
 		// The TV UI switch is wired only on API 17 and above. Below that, the preference gets no
 		// state or listener here.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			final Preference tvUiPref = mListener.findPref(activity.getString(R.string.tv_ui_key));
 			((TwoStatePreference) tvUiPref).setChecked(mTV);
 			tvUiPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {

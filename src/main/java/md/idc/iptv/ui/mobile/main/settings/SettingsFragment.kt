@@ -40,7 +40,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     // The title is pushed down by the status-bar height plus 16dp. For example, a 24px inset gives
     // 24 + dpToPx(16).
     ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-      val topInset = if (Build.VERSION.SDK_INT >= 30) {
+      val topInset = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         insets.getInsets(WindowInsets.Type.statusBars()).top
       } else {
         @Suppress("DEPRECATION")
