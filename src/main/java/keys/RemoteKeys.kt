@@ -9,8 +9,7 @@ object RemoteKeys {
         KeyEvent.KEYCODE_DEL,
         KeyEvent.KEYCODE_PAGE_UP,
         KeyEvent.KEYCODE_PAGE_DOWN,
-        // KEYCODE_TV_ZOOM_MODE
-        255,
+        KeyEvent.KEYCODE_TV_ZOOM_MODE,
         KeyEvent.KEYCODE_CHANNEL_UP,
         KeyEvent.KEYCODE_CHANNEL_DOWN,
         KeyEvent.KEYCODE_PROG_RED,

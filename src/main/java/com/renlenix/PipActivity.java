@@ -96,8 +96,8 @@ public final class PipActivity extends Activity {
         super.onCreate(null);
         setHandler(new Handler(getMainLooper()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // 2 is RECEIVER_EXPORTED (Context.registerReceiver with flags, API 26+; core 1.8 has no ContextCompat form)
-            registerReceiver(this.closeReceiver, new IntentFilter("com.idc.player.IDC_PLAYER_PIP_BROADCAST"), 2);
+            // Context.registerReceiver with flags, API 26+; core 1.8 has no ContextCompat form
+            registerReceiver(this.closeReceiver, new IntentFilter("com.idc.player.IDC_PLAYER_PIP_BROADCAST"), Context.RECEIVER_EXPORTED);
             // The picture-in-picture window is always 16:9, whatever the video's shape.
             PictureInPictureParams params = PipParamsCompat.newBuilder().setAspectRatio(new Rational(16, 9)).build();
             boolean entered = false;

@@ -43,7 +43,7 @@ class MainActivity : ReactActivity() {
             updatedMap[KeyEvent.KEYCODE_DEL] = "backspace"
             updatedMap[KeyEvent.KEYCODE_PAGE_DOWN] = "pageDown"
             updatedMap[KeyEvent.KEYCODE_PAGE_UP] = "pageUp"
-            updatedMap[255] = "zoom"
+            updatedMap[KeyEvent.KEYCODE_TV_ZOOM_MODE] = "zoom"
 
             // Existing entries are kept, and the added codes replace any earlier names for them.
             field.set(null, updatedMap.toMap())
@@ -51,9 +51,9 @@ class MainActivity : ReactActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // Codes 7..16 are the digit keys 0-9. Matching keys go only to the React delegate and are
+        // The digit keys 0-9 and the remote keys go only to the React delegate and are
         // consumed.
-        if (keyCode in 7..16 ||
+        if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 ||
             keyCode in RemoteKeys.codes()) {
 
             reactActivityDelegate.onKeyDown(keyCode, event)

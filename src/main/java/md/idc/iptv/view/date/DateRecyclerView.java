@@ -21,11 +21,11 @@ public class DateRecyclerView extends RecyclerView {
     }
 
     /**
-     * Requires a CenterLayoutManager, or the cast throws. For key code 21 on the first visible
+     * Requires a CenterLayoutManager, or the cast throws. For DPAD_LEFT on the first visible
      * child, scrolls one item back so the previous item is laid out.
      */
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 21) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
             View v = getFocusedChild();
             int position;
             if (v != null) {
