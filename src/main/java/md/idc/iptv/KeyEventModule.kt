@@ -4,8 +4,6 @@ import android.content.Context
 import android.media.AudioManager
 import android.view.KeyEvent
 
-import b5.KeyCodes
-
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule

@@ -1,4 +1,4 @@
-package b5
+package md.idc.iptv
 
 import android.view.KeyEvent
 
