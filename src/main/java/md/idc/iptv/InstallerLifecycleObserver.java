@@ -44,7 +44,7 @@ public final class InstallerLifecycleObserver implements DefaultLifecycleObserve
         // Registering with a lifecycle owner has to happen before it reaches STARTED, so it is
         // done in onCreate. "key" must stay unique within this registry.
         this.setLauncher(this.registry.register("key", owner, new InstallSettingsContract(),
-                result -> onInstallResult(this, (Unit) result)));
+                result -> onInstallResult(this, result)));
     }
 
     public final void setLauncher(ActivityResultLauncher launcher) {

@@ -38,7 +38,6 @@ import md.idc.iptv.controlles.PlayerController;
 import md.idc.iptv.entities.FavoriteVideo;
 import md.idc.iptv.entities.MessageVod;
 import md.idc.iptv.entities.MovieInfo;
-import md.idc.iptv.entities.Video;
 import md.idc.iptv.entities.login.ChannelUrl;
 import md.idc.iptv.service.ConnectionHelper;
 import md.idc.iptv.service.IdcTvRequest;
@@ -245,7 +244,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             // An unknown format leaves quality empty. startsWith("") is then true, so the title is
             // kept unchanged.
             String quality = "";
-            switch (((Video) mMovieInfo.getFilm().getVideos().get(i)).getFormat()) {
+            switch (mMovieInfo.getFilm().getVideos().get(i).getFormat()) {
                 case "dvd":
                     quality = getString(R.string.standard);
                     break;
@@ -259,7 +258,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                     quality = getString(R.string.full_hd);
                     break;
             }
-            String title = ((Video) mMovieInfo.getFilm().getVideos().get(i)).getTitle();
+            String title = mMovieInfo.getFilm().getVideos().get(i).getTitle();
             // The quality label is added unless the title already starts with it, e.g. "HD" and
             // "Part 1" give "HD - Part 1".
             if (!title.equals(quality) && !title.startsWith(quality)) {
@@ -270,7 +269,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             // The tag holds video id, film name and length in that order. onClick sends index 0 as
             // the fileid.
             List<String> info = new ArrayList<>();
-            info.add(String.valueOf(((Video) mMovieInfo.getFilm().getVideos().get(i)).getId()));
+            info.add(String.valueOf(mMovieInfo.getFilm().getVideos().get(i).getId()));
             info.add(mMovieInfo.getFilm().getName());
             info.add(String.valueOf(mMovieInfo.getFilm().getLength()));
             view.setTag(info);

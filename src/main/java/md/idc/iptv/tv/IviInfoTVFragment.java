@@ -168,7 +168,7 @@ public class IviInfoTVFragment extends DetailsFragment {
             for (int j = 0; j < num; j++) {
                 int season = 0;
                 if (!mMovieInfo.getSeasons().isEmpty()) {
-                    season = (Integer) mMovieInfo.getSeasons().get(j);
+                    season = mMovieInfo.getSeasons().get(j);
                 }
                 // Page rows are titled with a 1-based item range, capped at the total. For
                 // example, j = 2 with 85 items gives 81 to 85. Season rows are titled with the
@@ -178,7 +178,7 @@ public class IviInfoTVFragment extends DetailsFragment {
                 mAdapter.add(new ListRow(header, listRowAdapter));
                 // Only the first row may set mId, so the Watch action starts from the first video
                 // of the first season or page.
-                getVideos(j == 0, listRowAdapter, j, mMovieInfo.getSeasons().isEmpty() ? 0 : (Integer) mMovieInfo.getSeasons().get(j));
+                getVideos(j == 0, listRowAdapter, j, mMovieInfo.getSeasons().isEmpty() ? 0 : mMovieInfo.getSeasons().get(j));
             }
         } else {
             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new CardIviMoviePresenter());
@@ -222,7 +222,7 @@ public class IviInfoTVFragment extends DetailsFragment {
                         } else if (firstTime) {
                             // This is read by onClick, where it takes priority over the item's own
                             // id when Watch is pressed.
-                            mId = ((IviVodItem) response.getVideos().get(0)).getId();
+                            mId = response.getVideos().get(0).getId();
                         }
                     }
                 }, new Response.ErrorListener() {
