@@ -76,8 +76,7 @@ public final class InstallModule extends ReactContextBaseJavaModule {
                 });
                 // A null text throws here; an empty text skips the toast.
                 if (text.length() > 0) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(reactContext, text, 1).show();
+                    Toast.makeText(reactContext, text, Toast.LENGTH_LONG).show();
                 }
                 // The dispatcher is set before launching so the result callback finds it.
                 activity.getObserver().launch();
