@@ -1961,8 +1961,7 @@ public class Requester {
         builder.putParam(PARAM_ID, id);
         builder.putParam(PARAM_FIELDS, FieldsParameterBuilder.getFieldsParameter(CollectionInfo.class));
         ResponseData responseData = requestGetStream(URL_COLLECTIONINFO, builder);
-        CollectionInfo collectionInfo = getResponseResultObject(responseData, CollectionInfo.class, null);
-        return collectionInfo;
+        return getResponseResultObject(responseData, CollectionInfo.class, null);
     }
 
     public static Video[] videosFromCompilation(int appVersion, int id, int season, int from, int to,

@@ -193,8 +193,7 @@ public final class ViewUtils {
     @Nullable
     public static <V extends View> V findViewNullable(@Nullable final View view, @IdRes final int resId) {
         if (view != null) {
-            final V v = view.findViewById(resId);
-            return v;
+            return view.findViewById(resId);
         }
         return null;
     }

@@ -66,8 +66,7 @@ public class AdvancedMediaAdapterFactory extends BaseMediaAdapterFactory {
     private PreferredPlayer getPreferredPlayer(MediaFormat contentFormat) {
         Assert.assertNotNull(contentFormat);
         final PreferredPlayerProvider playerProvider = mPreferredPlayerProviders.get(contentFormat.getClass());
-        final PreferredPlayer preferredPlayer = playerProvider != null ? playerProvider.getPreferredPlayer() : null;
-        return preferredPlayer;
+        return playerProvider != null ? playerProvider.getPreferredPlayer() : null;
     }
 
     private boolean isExoPlayerPreferredAndEnabled(MediaFormat contentFormat) {
