@@ -125,9 +125,9 @@ abstract class PlayerActivity : AppActivity() {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // 2 - буферизация, 3 - готов, 4 - завершено
             binding.progressBar.visibility =
-                if (playbackState == 2) View.VISIBLE else View.INVISIBLE
+                if (playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.INVISIBLE
             when (playbackState) {
-                3 -> {
+                Player.STATE_READY -> {
                     // Subclasses decide whether timeDuration is refreshed each time the player
                     // becomes ready.
                     if (needUpdateDuration()) {
@@ -135,7 +135,7 @@ abstract class PlayerActivity : AppActivity() {
                     }
                     onReadyPlay()
                 }
-                4 -> onEndedPlay()
+                Player.STATE_ENDED -> onEndedPlay()
             }
         }
 

@@ -23,7 +23,10 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
 import com.google.android.exoplayer2.util.Util
 
@@ -206,11 +209,11 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
             binding.playerView.resizeMode += 1
         makeToast(
             when (binding.playerView.resizeMode) {
-                0 -> "ORIGINAL"
-                1 -> "FIXED_WIDTH"
-                2 -> "FIXED_HEIGHT"
-                3 -> "FILL"
-                4 -> "ZOOM"
+                RESIZE_MODE_FIT -> "ORIGINAL"
+                RESIZE_MODE_FIXED_WIDTH -> "FIXED_WIDTH"
+                RESIZE_MODE_FIXED_HEIGHT -> "FIXED_HEIGHT"
+                RESIZE_MODE_FILL -> "FILL"
+                RESIZE_MODE_ZOOM -> "ZOOM"
                 else -> "UNKNOWN"
             }
         )

@@ -474,14 +474,12 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             // The buffering indicator is hidden on every state change and shown again only for
-            // state 2.
+            // STATE_BUFFERING.
             hideBuffering()
             when (playbackState) {
-                // buffering
-                2 ->
+                Player.STATE_BUFFERING ->
                     showBuffering()
-                // ended
-                4 ->
+                Player.STATE_ENDED ->
                     playNextEpisode()
             }
         }
