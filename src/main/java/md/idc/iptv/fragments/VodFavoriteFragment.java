@@ -113,7 +113,7 @@ public class VodFavoriteFragment extends BaseFragment implements ItemPickListene
         // columns instead of four. The column count applies to tablets only; other devices get a
         // single-column list.
         boolean xlarge = ((getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         if (xlarge) {
             columnSize = 5;
         }

@@ -113,7 +113,7 @@ public class IVIFavoriteFragment extends BaseFragment implements ItemPickListene
         // Screen size bits equal to 4 select five grid columns instead of four. Non-tablets always
         // get a single-column list.
         boolean xlarge = ((getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         if (xlarge) {
             columnSize = 5;
         }
