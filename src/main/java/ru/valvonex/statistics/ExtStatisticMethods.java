@@ -585,7 +585,7 @@ public class ExtStatisticMethods {
 
             // The response body is read only for status 200. Any other status is not read and raises
             // no exception here. Only failures to connect or write surface as IOException.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 IoUtils.readFake(conn.getInputStream(), true);
             }
         } finally {
