@@ -121,12 +121,8 @@ public final class PipActivity extends Activity {
                     // or the expand path in onResume, removes it from the player attached to the view.
                     player.addAnalyticsListener(this.analyticsListener);
                 }
-                StyledPlayerView playerView2 = this.playerView;
-                Intrinsics.checkNotNull(playerView2);
-                playerView2.setPlayer(player);
-                StyledPlayerView playerView3 = this.playerView;
-                Intrinsics.checkNotNull(playerView3);
-                playerView3.setUseController(false);
+                playerView.setPlayer(player);
+                playerView.setUseController(false);
                 setContentView(this.playerView);
                 return;
             }
@@ -145,9 +141,8 @@ public final class PipActivity extends Activity {
         if (exoPlayer != null) {
             exoPlayer.removeAnalyticsListener(this.analyticsListener);
         }
-        StyledPlayerView playerView2 = this.playerView;
-        if (playerView2 != null) {
-            playerView2.setPlayer(null);
+        if (playerView != null) {
+            playerView.setPlayer(null);
         }
         // The receiver is only registered on API 26 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
