@@ -163,4 +163,24 @@ class PhoneVodTest {
         assertTrue(view().player!!.currentPosition >= before + 10_000)
         assertEquals(View.GONE, driver.view<YouTubeOverlay>(R.id.ytOverlay).visibility)
     }
+
+    @Test
+    fun cardDescriptionAndPlayerAreRecreatedFromTheSavedState() {
+        open()
+        // as when the system restores the killed app: each shown fragment is created again from the saved state
+        val opens = listOf<() -> Unit>(
+            {},
+            { driver.view<View>(R.id.description).performClick(); driver.settle() },
+            { list(R.id.episodeList).findViewHolderForAdapterPosition(0)!!.itemView.performClick(); driver.settleUntil { playing() != null } })
+        for (screen in opens) {
+            card("office")
+            screen()
+            driver.controller!!.recreate()
+            driver.settle()
+            assertTrue(fragment() is md.idc.iptv.ui.mobile.main.channels.ChannelsFragment)  // the start screen
+            driver.view<View>(R.id.l_vod).performClick()
+            driver.settleUntil { (list(R.id.listDefault).adapter?.itemCount ?: 0) > 0 }
+        }
+    }
 }
+

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 
 import md.idc.iptv.R
@@ -18,12 +19,16 @@ import md.idc.iptv.utils.extensions.setMarginTop
 import md.idc.iptv.utils.helpers.StringHelper
 
 /**
- * Takes the film and its details directly, and only reads them to fill the text rows.
+ * Takes the film and its details, kept in the arguments so that a re-created fragment has them,
+ * and only reads them to fill the text rows.
  */
-class VodDescriptionFragment(
-        private val vod: Vod,
-        private val info: VodInfo
-): Hilt_VodDescriptionFragment() {
+class VodDescriptionFragment(): Hilt_VodDescriptionFragment() {
+    constructor(vod: Vod, info: VodInfo) : this() {
+        arguments = bundleOf("vod" to vod, "info" to info)
+    }
+
+    private val vod: Vod get() = requireArguments().getParcelable("vod")!!
+    private val info: VodInfo get() = requireArguments().getParcelable("info")!!
     private lateinit var binding: FragmentVodDescriptionBinding
 
     private fun initActions() {

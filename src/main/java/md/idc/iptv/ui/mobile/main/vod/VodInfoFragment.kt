@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -38,9 +39,13 @@ import md.idc.iptv.utils.helpers.StringHelper
 import md.idc.iptv.utils.helpers.UtilHelper
 
 @AndroidEntryPoint
-class VodInfoFragment(
-    private val vod: Vod
-) : Hilt_VodInfoFragment(), EpisodeListener {
+class VodInfoFragment() : Hilt_VodInfoFragment(), EpisodeListener {
+    // The film is kept in the arguments, so that a re-created fragment has it.
+    constructor(vod: Vod) : this() {
+        arguments = bundleOf("vod" to vod)
+    }
+
+    private val vod: Vod get() = requireArguments().getParcelable("vod")!!
 
     private lateinit var binding: FragmentVodInfoBinding
     private val viewModel: VodInfoViewModel by viewModels()

@@ -15,6 +15,7 @@ import android.widget.SeekBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 
@@ -50,8 +51,16 @@ import md.idc.iptv.utils.helpers.TimeHelper
 import timber.log.Timber
 
 @AndroidEntryPoint
-class VodPlayerFragment(private val vod: Vod, private val info: VodInfo, private val episode: Int? = null) :
-    Hilt_VodPlayerFragment() {
+class VodPlayerFragment() : Hilt_VodPlayerFragment() {
+    // The film, its details and the episode are kept in the arguments, so that a re-created
+    // fragment has them.
+    constructor(vod: Vod, info: VodInfo, episode: Int? = null) : this() {
+        arguments = bundleOf("vod" to vod, "info" to info, "episode" to episode)
+    }
+
+    private val vod: Vod get() = requireArguments().getParcelable("vod")!!
+    private val info: VodInfo get() = requireArguments().getParcelable("info")!!
+    private val episode: Int? get() = requireArguments().get("episode") as Int?
 
     private lateinit var binding: FragmentVodPlayerBinding
     private lateinit var controlsBinding: ExoPlaybackControlViewBinding
