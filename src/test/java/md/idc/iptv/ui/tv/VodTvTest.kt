@@ -14,6 +14,7 @@ import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
 import md.idc.iptv.Login
 import md.idc.iptv.R
+import md.idc.iptv.ui.tv.help.HelpActivity
 import md.idc.iptv.ui.tv.settings.SettingsActivity
 import md.idc.iptv.ui.tv.vod.VodActivity
 import md.idc.iptv.ui.tv.vod.VodInfoActivity
@@ -112,5 +113,16 @@ class VodTvTest {
             if (toast > 0) assertEquals(driver.app.getString(toast), text) else assertTrue(text, text != driver.app.getString(R.string.password_is_changed))
             dialog.dismiss()
         }
+    }
+
+    @Test
+    fun helpFromSettingsClosesOnBack() {
+        open(SettingsActivity::class.java)
+        press(driver.view(R.id.groups), 3)
+        press(driver.view(R.id.items), 1)
+        val help = driver.follow() as androidx.activity.ComponentActivity
+        assertEquals(HelpActivity::class.java, help.javaClass)
+        help.onBackPressedDispatcher.onBackPressed()
+        assertTrue(help.isFinishing)
     }
 }

@@ -40,11 +40,13 @@ class HelpActivity: AppCompatActivity() {
     }
 
     /**
-     * Back is always consumed by this callback. Without next_channels it does nothing.
+     * Back is always consumed by this callback. Without next_channels it closes the help.
      */
     private fun onBack() {
         if (nextChannels) {
             next()
+        } else {
+            finish()
         }
     }
 
