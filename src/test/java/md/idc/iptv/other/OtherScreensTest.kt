@@ -33,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
 /** The screens of other versions, each opened by the intent its callers build. */
@@ -126,6 +127,18 @@ class OtherScreensTest {
             driver.settle(1500)
             assertTrue(playing(), playing().contains("/vod/"))
         }
+    }
+
+    @Test
+    fun tvVodPlayerShowsAFailedUrlRequest() {
+        login()
+        val vod = gson.fromJson(api("vod_list?type=last&page=1&nums=20").getAsJsonArray("rows")[0], Vod::class.java)
+        val info = gson.fromJson(api("vod_info?id=${vod.id}").get("film"), VodInfo::class.java)
+        driver.server.stop()
+        val toasts = ShadowToast.shownToastCount()
+        driver.start(Intent(driver.app, md.idc.iptv.ui.tv.vod_player.VodPlayerActivity::class.java).putExtras(bundleOf("vod" to vod, "vod_info" to info)))
+        driver.settle(1500)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
     }
 
     @Test

@@ -26,6 +26,7 @@ import md.idc.iptv.repository.model.UrlResponse
 import md.idc.iptv.repository.model.Video
 import md.idc.iptv.repository.model.Vod
 import md.idc.iptv.repository.model.VodInfo
+import md.idc.iptv.utils.extensions.makeToast
 import md.idc.iptv.utils.helpers.StringHelper
 import md.idc.iptv.utils.helpers.TimeHelper
 
@@ -123,7 +124,7 @@ class VodPlayerActivity : Hilt_VodPlayerActivity() {
                     loadUrl(response)
                 }
             } else if (it.status.isError) {
-
+                makeToast(it.errorMessage)
             }
         }
 
