@@ -47,11 +47,10 @@ class EpgActivity : Hilt_EpgActivity() {
     }
 
     private fun loadEpg(list: List<Epg>) {
-        // The list is cleared before new data is set, so the insert notification covers only the
-        // new rows.
+        // The list is cleared before new data is set, so another day's rows replace the old ones.
         mAdapter.clear()
         mAdapter.setData(list)
-        mAdapter.notifyItemRangeInserted(0, list.size)
+        mAdapter.notifyDataSetChanged()
         val timeSeconds = TimeHelper.getTimeSeconds()
 
         // Scroll to the last programme that has already started

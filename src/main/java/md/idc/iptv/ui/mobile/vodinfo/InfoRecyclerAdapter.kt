@@ -40,7 +40,7 @@ class InfoRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setData(data: List<Info>) {
         items.clear()
         items.addAll(data)
-        notifyItemRangeInserted(0, data.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size

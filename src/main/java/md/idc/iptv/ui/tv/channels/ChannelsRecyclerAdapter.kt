@@ -177,7 +177,7 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerVi
             items.addAll(it.channels)
         }
 
-        update()
+        notifyDataSetChanged()
     }
 
     fun clearFocused() {

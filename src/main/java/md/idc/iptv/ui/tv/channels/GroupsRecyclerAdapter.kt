@@ -109,7 +109,7 @@ class GroupsRecyclerAdapter(private val listener: GroupListener) :
         items.forEach {
             this.mItems.add(it.group)
         }
-        notifyItemRangeChanged(0, mItems.size)
+        notifyDataSetChanged()
     }
 
     class GroupViewHolder(var container: View) : RecyclerView.ViewHolder(container) {

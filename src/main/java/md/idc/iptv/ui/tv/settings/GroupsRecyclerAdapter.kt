@@ -67,7 +67,7 @@ class GroupsRecyclerAdapter(private val listener: SettingsGroupListener) : Recyc
     fun setData(data: List<SettingsItem>) {
         mItems.clear()
         mItems.addAll(data)
-        notifyItemRangeInserted(0, data.size)
+        notifyDataSetChanged()
     }
 
 
