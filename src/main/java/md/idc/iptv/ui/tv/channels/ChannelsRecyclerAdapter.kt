@@ -126,8 +126,8 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerVi
         h.itemView.tag = data.idChannel
         h.favorite.visibility = (if (!data.isFavorite) View.GONE else View.VISIBLE)
 
-        // The logo is only replaced when the new bitmap is ready. Clearing the load leaves the
-        // view untouched.
+        // The logo is replaced when the new bitmap is ready; a failed or cleared load shows the
+        // request's drawable instead, so no earlier channel's logo stays on the row.
         Glide
             .with(h.itemView)
             .asBitmap()
@@ -137,7 +137,13 @@ class ChannelsRecyclerAdapter(private val listener: ChannelListener): RecyclerVi
                     h.logo.setImageBitmap(resource)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) { }
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    h.logo.setImageDrawable(errorDrawable)
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    h.logo.setImageDrawable(placeholder)
+                }
             })
 
         // The position is read when the click happens, not captured at bind time, so it stays
