@@ -87,8 +87,8 @@ public class MessagesListFragment extends BaseFragment {
                 mData.clear();
                 if (response.getMessages() != null) {
                     mData.addAll(response.getMessages());
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 if (mData.isEmpty())
                     IdcApp.showToast(getActivity(), getString(R.string.no_messages));
             }

@@ -136,11 +136,11 @@ public class MessagesListTVFragment extends VerticalGridFragment {
                                         // Clearing first means a null message list leaves mData
                                         // empty, which triggers the "no messages" toast below.
                                         mData.clear();
+                                        // The adapter's contents are replaced rather than
+                                        // appended to, so a reload never duplicates cards.
+                                        mAdapter.clear();
                                         if (response.getMessages() != null) {
                                             mData.addAll(response.getMessages());
-                                            // The adapter's contents are replaced rather than
-                                            // appended to, so a reload never duplicates cards.
-                                            mAdapter.clear();
                                             mAdapter.addAll(0, mData);
                                             mAdapter.notifyArrayItemRangeChanged(0, mData.size());
                                         }
