@@ -384,8 +384,9 @@ public class MainActivity extends AppCompatActivity implements IviListener, Navi
      * Shows dialog to suggest TV ui
      */
     private void showTvUseDialog() {
-        // Needed because this runs from a delayed post and the activity may already be finishing.
-        if (isFinishing())
+        // Needed because this runs from a delayed post and the activity may already be finishing,
+        // or destroyed by a configuration change.
+        if (isFinishing() || isDestroyed())
             return;
         final SharedPreferences.Editor editor = IdcApp.getPrefs().edit();
         final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this, R.style.AlertDialogLightStyle);
