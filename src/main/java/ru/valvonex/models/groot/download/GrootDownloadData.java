@@ -11,7 +11,7 @@ public class GrootDownloadData extends BaseGrootTrackData {
     private static final String DOWNLOAD_PLACE_INTERNAL = "inner";
 
     private static final String QUALITY_HD = "HD";
-    private static final String QUALITY_SHQ = "SQH";
+    private static final String QUALITY_SHQ = "SHQ";
 
     public GrootDownloadData(String name,
                              OfflineFile offlineFile,
