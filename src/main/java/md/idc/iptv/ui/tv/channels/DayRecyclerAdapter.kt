@@ -135,7 +135,7 @@ class DayRecyclerAdapter (
     ) {
         mItems.clear()
         mItems.addAll(items)
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
     inner class DayViewHolder(var container : View) : RecyclerView.ViewHolder(container) {

@@ -49,7 +49,7 @@ class EpisodeAdapter(
     fun setData(data: List<Video>) {
         items.clear()
         items.addAll(data)
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
     inner class EpisodeViewHolder(
