@@ -416,8 +416,10 @@ public class PlayerOverlayFragment extends Fragment implements PlayerEpgListener
     }
 
     private void notifyEpg(EpgPlayerFragment fragment, RealmList<EpgItemRealm> dataList, EpgController.State state, boolean isToday) {
-        // Answers that arrive after the page is detached are dropped.
+        // Answers that arrive after the page is detached are dropped. The page keeps the answered
+        // day, under which it stores the list when it prepends the day before.
         if (fragment != null && fragment.isAdded()) {
+            fragment.setDateString(mDate);
             fragment.notifyEpgChanged(dataList, hasRecord(), state, isToday);
         }
     }
