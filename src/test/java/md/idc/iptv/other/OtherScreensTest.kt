@@ -130,6 +130,19 @@ class OtherScreensTest {
     }
 
     @Test
+    fun mobileVodCardPlaysTheTappedEpisode() {
+        login()
+        driver.follow()  // the main screen
+        val vod = api("vod_list?type=last&page=1&nums=20").getAsJsonArray("rows").map { gson.fromJson(it, Vod::class.java) }.first { it.id == 4L }
+        driver.start(Intent(driver.app, md.idc.iptv.ui.mobile.vodinfo.VodInfoActivity::class.java).putExtras(bundleOf("vod" to vod)))
+        driver.settle(1500)
+        driver.view<RecyclerView>(R.id.rv_detail_series).findViewHolderForAdapterPosition(1)!!.itemView.performClick()  // the second episode's row
+        driver.follow()
+        driver.settle(1500)
+        assertTrue(playing(), playing().contains("/vod/4002."))
+    }
+
+    @Test
     fun tvVodPlayerShowsAFailedUrlRequest() {
         login()
         val vod = gson.fromJson(api("vod_list?type=last&page=1&nums=20").getAsJsonArray("rows")[0], Vod::class.java)

@@ -178,15 +178,15 @@ class VodInfoActivity : Hilt_VodInfoActivity() {
     }
 
     /**
-     * Does nothing until a Vod has been read; the player receives the Vod and the latest loaded
-     * info.
+     * Does nothing until a Vod has been read; the player receives the Vod, the latest loaded
+     * info and the tapped row as its 1-based episode.
      */
     fun showPlayerNew(position: Int) {
         if (item == null) {
             return
         }
         val startIntent = Intent(this, PlayerVodActivity::class.java)
-        val bundle = bundleOf("vod" to item, "vod_info" to info)
+        val bundle = bundleOf("vod" to item, "vod_info" to info, "episode" to position + 1)
         startIntent.putExtras(bundle)
         startActivity(startIntent)
     }

@@ -10,8 +10,8 @@ import md.idc.iptv.repository.model.VodInfo
 import md.idc.iptv.utils.helpers.TimeHelper
 
 /**
- * Plays a film, or the episodes of a serial one after another, from the extras "vod" and
- * "vod_info".
+ * Plays a film, or the episodes of a serial one after another from the extra "episode" (1 when
+ * absent), from the extras "vod" and "vod_info".
  */
 @AndroidEntryPoint
 class PlayerVodActivity : Hilt_PlayerVodActivity() {
@@ -32,7 +32,7 @@ class PlayerVodActivity : Hilt_PlayerVodActivity() {
             mVod = it.getParcelable("vod")
             mInfo = it.getParcelable("vod_info")
         }
-        if (mInfo?.isSerial == true) mEpisode = 1
+        if (mInfo?.isSerial == true) mEpisode = intent.getIntExtra("episode", 1)
         getUrl()
     }
 
