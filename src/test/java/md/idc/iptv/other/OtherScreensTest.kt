@@ -166,6 +166,11 @@ class OtherScreensTest {
         val genre = api("genres_url?nums=1").getAsJsonArray("genres")[0].asJsonObject.get("id").asLong
         val expected = api("vod_list?type=last&page=1&nums=20&genre=$genre").getAsJsonArray("rows").size()
         spinner.performClick()
+        driver.controller!!.windowFocusChanged(true)  // the popup closes with no pick
+        spinner.setSelection(2)  // then code moves the selection: no reload
+        driver.settle(1500)
+        assertEquals(all, list.adapter!!.itemCount)
+        spinner.performClick()
         spinner.setSelection(1)
         driver.settle(1500)
         assertEquals(expected, list.adapter!!.itemCount)

@@ -27,6 +27,16 @@ class CustomSpinner @JvmOverloads constructor(context: Context, attrs: Attribute
         return super.performClick()
     }
 
+    /**
+     * The window has its focus back once the popup is closed. A pick made there is already queued
+     * and is reported first; then the flag is cleared, also when nothing or the same item was
+     * picked, so a later selection from code is not taken as the user's.
+     */
+    override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+        if (hasWindowFocus) post { fromUser = false }
+    }
+
     override fun setOnItemSelectedListener(listener: AdapterView.OnItemSelectedListener?) {
         super.setOnItemSelectedListener(if (listener !is OnItemSelectedListener) listener else object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
