@@ -152,6 +152,7 @@ public class Realm implements Closeable {
                 v = store((RealmModel) v, done);
             } else if (v instanceof RealmList) {
                 RealmList<Object> list = new RealmList<>();
+                list.realm = this;
                 for (Object e : (RealmList<?>) v) list.add(e instanceof RealmModel ? store((RealmModel) e, done) : e);
                 v = list;
             }

@@ -185,7 +185,7 @@ public final class DB {
         save(epg);
     }
 
-    /** Drops the EPG days stored more than a day ago. */
+    /** Drops the EPG days stored more than a day ago, with their items. */
     public static void clearEpg() {
         final long oldest = TimeController.getTime() - EPG_KEEP_MS;
         realm().executeTransaction(new Realm.Transaction() {
@@ -193,6 +193,7 @@ public final class DB {
             public void execute(Realm realm) {
                 for (EpgRealm epg : realm.where(EpgRealm.class).findAll()) {
                     if (epg.getModified() < oldest) {
+                        epg.getEpgItems().deleteAllFromRealm();
                         realm.where(EpgRealm.class).equalTo("idChannelDate", epg.getIdChannelDate()).deleteAll();
                     }
                 }

@@ -14,6 +14,8 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import exo.PlayerActivity
+import io.realm.Realm
+import io.realm.RealmList
 import md.idc.iptv.AppDriver
 import md.idc.iptv.AppTestRunner
 import md.idc.iptv.R
@@ -22,6 +24,7 @@ import md.idc.iptv.controlles.DB
 import md.idc.iptv.entities.Channel
 import md.idc.iptv.entities.Group
 import md.idc.iptv.entities.realm.EpgItemRealm
+import md.idc.iptv.entities.realm.EpgRealm
 import md.idc.iptv.fragments.player.epg.ChannelsPlayerFragment
 import md.idc.iptv.fragments.player.epg.EpgPlayerFragment
 import md.idc.iptv.fragments.player.epg.PlayerOverlayFragment
@@ -143,6 +146,15 @@ class LiveTest {
         items.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         driver.settle(1000)
         assertEquals(stream(101) + "&gmt=" + twoDaysAgo, playing())  // its first programme starts at 00:00
+    }
+
+    @Test
+    fun mainScreenDropsExpiredEpgDaysWithTheirItems() {
+        login()
+        DB.updateEpg(EpgRealm(101, "010120", RealmList(EpgItemRealm(1577836800, "News"), EpgItemRealm(1577840400, "Film"))).apply { modified = 0 })
+        driver.start(Intent(driver.app, md.idc.iptv.activity.MainActivity::class.java))  // clears the EPG days stored more than a day ago
+        assertEquals(null, DB.getEpg(101, "010120"))
+        assertEquals(0, Realm.getDefaultInstance().where(EpgItemRealm::class.java).equalTo("programName", "News").count())
     }
 
     /** Clicks the row of the overlay's page whose item matches. */
