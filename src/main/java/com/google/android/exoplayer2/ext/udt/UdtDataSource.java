@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.TransferListener;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -53,12 +54,14 @@ public final class UdtDataSource
 
 
     @Override
-  public long open(DataSpec dataSpec) {
+  public long open(DataSpec dataSpec) throws IOException {
       // The native calls run in this order: startup, then socket, then connect on the returned
-      // handle.
+      // handle. A negative handle or connect result fails the open.
       startup();
       handle = socket();
-      connect(handle, dataSpec.uri.getHost(), dataSpec.uri.getPort());
+      if (handle < 0 || connect(handle, dataSpec.uri.getHost(), dataSpec.uri.getPort()) < 0) {
+          throw new IOException("UDT connection to " + dataSpec.uri.getHost() + " failed");
+      }
       // Construct the command to be sent to the server
       final Matcher matcher = Pattern.compile("(httpudt://)([^:^/]*)(:\\d*)?(.*)?").matcher(dataSpec.uri.toString());
       matcher.find();
