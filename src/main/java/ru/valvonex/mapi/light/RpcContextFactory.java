@@ -16,7 +16,10 @@ public final class RpcContextFactory {
         return context;
     }
 
-    /** An ad request's context: the playback's context plus the ad history of the database. */
+    /**
+     * An ad request's context: the playback's context plus the ad history of the database, counted
+     * per column of its shown ads. RpcAdvContext has no field for the skipped count.
+     */
     public static RpcAdvContext create(RpcContext rpcContext, int playerSkippedCount, IAdvDatabase database, String advDeviceId) {
         final RpcAdvContext context = new RpcAdvContext();
         fill(context, rpcContext.baseAppVersion, rpcContext.castAppVersion, rpcContext.castSubsiteId,
@@ -28,6 +31,10 @@ public final class RpcContextFactory {
         context.uid = rpcContext.uid;
         context.device = rpcContext.device;
         context.advDeviceId = advDeviceId;
+        context.prevVideos = database.getPrevious("id");
+        context.prevCampaigns = database.getPrevious("campaign_id");
+        context.prevOrders = database.getPrevious("order_id");
+        context.prevSites = database.getPrevious("site");
         return context;
     }
 
